@@ -174,7 +174,7 @@ public class RecordActivity extends MagBaseActivity {
                 // On failure the screen stays open and canPost is enabled again; the server
                 // message is shown in both cases.
                 if (result.success()) {
-                    setResult(RESULT_OK);
+                    RecordActivity.this.setResult(RESULT_OK);
                     Ioc.get(EventBus.class).fireEvent("recordOk");
                     finish();
                 } else {

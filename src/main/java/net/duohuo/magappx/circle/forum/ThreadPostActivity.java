@@ -469,7 +469,7 @@ public class ThreadPostActivity extends MagBaseActivity implements FormFieldView
 				public void onResult(Result result) {
 					if (result.success()) {
 						showToast("发布成功!");
-						setResult(RESULT_OK);
+						ThreadPostActivity.this.setResult(RESULT_OK);
 						if("true".equals(jumpTo)){
 							UrlSchemeProxy.forumThreadList(getActivity()).circleId(circleId).fid(fid).go();
 						}

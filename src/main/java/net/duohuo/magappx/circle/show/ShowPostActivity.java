@@ -418,7 +418,7 @@ public class ShowPostActivity extends MagBaseActivity implements OnClickListener
 				@Override
 				public void onResult(Result result) {
 					if (result.success()) {
-						setResult(Activity.RESULT_OK);
+						ShowPostActivity.this.setResult(Activity.RESULT_OK);
 						// "true" opens the circle's post list. Otherwise listeners are told
 						// through the "show_post" event.
 						if ("true".equals(jumpTo)) {

@@ -117,7 +117,7 @@ public class SimpleEditActivity extends MagBaseActivity {
 						if (result.success()) {
 							Intent it = getIntent();
 							it.putExtra("content", contentV.getText().toString());
-							setResult(RESULT_OK, it);
+							SimpleEditActivity.this.setResult(RESULT_OK, it);
 							showToast("已" + title);
 							finish();
 						} else {

@@ -85,7 +85,7 @@ public class TicketOpenActivity extends Activity {
                     if(Integer.valueOf(result.get("data").toString()) == 1){
                         Intent intent = getIntent();
                         intent.putExtra("infos",infos);
-                        setResult(Activity.RESULT_OK,intent);
+                        TicketOpenActivity.this.setResult(Activity.RESULT_OK,intent);
                     }
                 }
                 finish();

@@ -1,0 +1,124 @@
+package net.duohuo.magappx;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric as Android would: Robolectric makes the manifest's Application,
+ * the activities that the app starts are started in turn, the main looper runs while the app's
+ * worker threads go on. Net is pointed at the backend replacement by its base-URL setting.
+ */
+public class AppRun {
+
+    static BackendServer backend;
+
+    public static BackendServer backend() {
+        if (backend == null) {
+            backend = BackendServer.start();
+            System.setProperty("net.duohuo.baseUrl", backend.baseUrl());
+        }
+        return backend;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds; false when the time runs out. */
+    public static boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    public static <T extends Activity> T start(Class<T> clazz, Intent intent) {
+        return Robolectric.buildActivity(clazz, intent).setup().get();
+    }
+
+    /** Waits for the app to start an activity, then starts it; null when none comes in time. */
+    @SuppressWarnings("unchecked")
+    public static Activity next(long millis) {
+        if (!waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null, millis)) {
+            return null;
+        }
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        try {
+            return start((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The texts that the screen shows. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    public static String describe(Activity activity) {
+        return activity.getClass().getSimpleName() + " " + texts(activity.getWindow().getDecorView());
+    }
+
+    /** Draws the screen into a PNG (needs GraphicsMode NATIVE). */
+    public static void png(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

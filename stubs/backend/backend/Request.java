@@ -1,0 +1,121 @@
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * One request to the backend stand-in: the query params, and for a POST the urlencoded form
+ * fields or the multipart text fields (uploaded files are only noted by field and file name).
+ */
+public class Request {
+
+    public String method;
+
+    public String path;
+
+    public Map<String, String> params = new LinkedHashMap<>();
+
+    /** multipart file fields: field name -> file name */
+    public Map<String, String> files = new LinkedHashMap<>();
+
+    static Request read(HttpExchange exchange) throws IOException {
+        Request request = new Request();
+        request.method = exchange.getRequestMethod();
+        request.path = path(exchange.getRequestURI());
+        request.form(exchange.getRequestURI().getRawQuery());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (body.length > 0) {
+            if (type != null && type.startsWith("multipart/")) {
+                request.multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            } else {
+                request.form(new String(body, StandardCharsets.UTF_8));
+            }
+        }
+        return request;
+    }
+
+    /** A path sent as "//mag/..." reads as host "mag" to URI; it is put back together here. */
+    static String path(URI uri) {
+        if (uri.getScheme() == null && uri.getRawAuthority() != null) {
+            return "//" + uri.getRawAuthority() + uri.getRawPath();
+        }
+        return uri.getRawPath();
+    }
+
+    public String param(String name) {
+        return params.get(name);
+    }
+
+    public String param(String name, String def) {
+        String v = params.get(name);
+        return v == null || v.isEmpty() ? def : v;
+    }
+
+    public int intParam(String name, int def) {
+        try {
+            return Integer.parseInt(params.get(name));
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    void form(String text) throws UnsupportedEncodingException {
+        if (text == null || text.isEmpty()) return;
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+    }
+
+    /** Splits the body on the boundary; bytes are kept 1:1 as ISO-8859-1 and text re-read as UTF-8. */
+    void multipart(byte[] body, String boundary) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            String value = part.substring(head + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            String name = attr(headers, "name");
+            if (name == null) continue;
+            String fileName = attr(headers, "filename");
+            if (fileName != null) {
+                files.put(name, fileName);
+            } else {
+                params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    static String attr(String headers, String attr) {
+        String key = " " + attr + "=\"";
+        int i = headers.indexOf(key);
+        if (i < 0) i = headers.indexOf(";" + attr + "=\"");
+        if (i < 0) return null;
+        int from = i + key.length();
+        return headers.substring(from, headers.indexOf('"', from));
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

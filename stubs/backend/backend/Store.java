@@ -1,0 +1,103 @@
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The backend stand-in's data: one fastjson root read from backend/seed.json, holding objects
+ * (site_config, pages) and lists of rows by name (ads, info_cats, infos, circles, forums, users).
+ * What the app posts is added to the list that shows it, newest first.
+ */
+public class Store {
+
+    JSONObject root;
+
+    Store(JSONObject root) {
+        this.root = root;
+    }
+
+    static Store fromSeed() {
+        InputStream in = Store.class.getClassLoader().getResourceAsStream("backend/seed.json");
+        if (in == null) {
+            throw new IllegalStateException("backend/seed.json is not on the class path");
+        }
+        try {
+            String text = new String(Request.readAll(in), StandardCharsets.UTF_8);
+            in.close();
+            return new Store(JSON.parseObject(text, Feature.OrderedField));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public JSONObject object(String name) {
+        JSONObject jo = root.getJSONObject(name);
+        if (jo == null) {
+            jo = new JSONObject(true);
+            root.put(name, jo);
+        }
+        return jo;
+    }
+
+    public JSONArray list(String name) {
+        JSONArray list = root.getJSONArray(name);
+        if (list == null) {
+            list = new JSONArray();
+            root.put(name, list);
+        }
+        return list;
+    }
+
+    /** Rows of list whose key, as a string, equals value. */
+    public List<JSONObject> where(String list, String key, Object value) {
+        List<JSONObject> rows = new ArrayList<>();
+        JSONArray all = list(list);
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject row = all.getJSONObject(i);
+            if (String.valueOf(value).equals(row.getString(key))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    public JSONObject find(String list, String key, Object value) {
+        List<JSONObject> rows = where(list, key, value);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** Puts item first in list; without idKey it gets the next id. */
+    public JSONObject add(String list, String idKey, JSONObject item) {
+        JSONArray all = list(list);
+        if (item.get(idKey) == null) {
+            int max = 0;
+            for (int i = 0; i < all.size(); i++) {
+                Integer id = all.getJSONObject(i).getInteger(idKey);
+                if (id != null && id > max) max = id;
+            }
+            item.put(idKey, max + 1);
+        }
+        all.add(0, item);
+        return item;
+    }
+
+    /** The page asked by p (from 1) and step (default 20), as DataPageAdapter asks it. */
+    public static JSONArray page(List<JSONObject> rows, Request request) {
+        int p = Math.max(request.intParam("p", 1), 1);
+        int step = request.intParam("step", 20);
+        if (step <= 0) step = 20;
+        JSONArray page = new JSONArray();
+        for (int i = (p - 1) * step; i < rows.size() && i < p * step; i++) {
+            page.add(rows.get(i));
+        }
+        return page;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Baidu map's LatLng: a coordinate pair (ShowPositionActivity: new LatLng(lat, lng),
+// PoiInfo.location.latitude/longitude).
+package com.baidu.mapapi.model;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
