@@ -6,11 +6,22 @@ import android.content.Context;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
+import net.duohuo.core.adapter.DataPageAdapter;
 import net.duohuo.core.dialog.DialogImpl;
 import net.duohuo.core.dialog.IDialog;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.SimpleCookieJar;
 import net.duohuo.magapp.R;
+import net.duohuo.magappx.circle.circle.dataview.CircleSortView;
+import net.duohuo.magappx.circle.circle.model.CircleSortItem;
+import net.duohuo.magappx.circle.show.dataview.IconNameLineDataView;
+import net.duohuo.magappx.circle.show.dataview.ShowItemDataView;
+import net.duohuo.magappx.circle.show.dataview.ShowMemberDataView;
+import net.duohuo.magappx.circle.show.model.ShowItem;
+import net.duohuo.magappx.circle.show.model.ShowMember;
+import net.duohuo.magappx.common.dataview.CommentDataView;
+import net.duohuo.magappx.common.dataview.model.Comment;
+import net.duohuo.magappx.common.dataview.model.IconName;
 import net.duohuo.magappx.common.service.file.FileUploader;
 import net.duohuo.magappx.common.service.file.OssUploader;
 import net.duohuo.magappx.common.service.file.QiNiuUploader;
@@ -19,7 +30,7 @@ import okhttp3.CookieJar;
 
 /**
  * The app's Application: sets up the framework before any screen (Ioc context and bindings,
- * Fresco).
+ * Fresco) and names the row kinds that lists ask for by key.
  */
 public class MagApplication extends Application {
 
@@ -37,5 +48,11 @@ public class MagApplication extends Application {
         }
         Ioc.bind(NotificationManager.class, (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
         Fresco.initialize(this);
+
+        DataPageAdapter.registerType("show_item", ShowItem.class, ShowItemDataView.class);
+        DataPageAdapter.registerType("comment", Comment.class, CommentDataView.class);
+        DataPageAdapter.registerType("icon_name_line", IconName.class, IconNameLineDataView.class);
+        DataPageAdapter.registerType("circle_sort_item", CircleSortItem.class, CircleSortView.class);
+        DataPageAdapter.registerType("show_memeber", ShowMember.class, ShowMemberDataView.class);
     }
 }

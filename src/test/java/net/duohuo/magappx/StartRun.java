@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.View;
+
+import net.duohuo.magapp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,11 @@ public class StartRun {
             screen = next;
             AppRun.waitFor(() -> false, 1000);
             System.out.println("screen: " + AppRun.describe(screen));
+            View start = screen.findViewById(R.id.guide_start);
+            if (start != null) {
+                System.out.println("tap: guide_start");
+                start.performClick();
+            }
         }
         AppRun.png(screen, new File("target/start.png"));
         System.out.println("drawn: target/start.png");

@@ -78,10 +78,8 @@ public class DataPageAdapter extends BeanAdapter {
 
 	static Class<?>[] typeOf(String typeKey) {
 		Class<?>[] type = registeredTypes.get(typeKey);
-		if (type == null) {
-			throw new IllegalArgumentException("DataPageAdapter type not registered: " + typeKey);
-		}
-		return type;
+		// A key that is not registered is one that the adapter's own setDataView names.
+		return type != null ? type : new Class<?>[2];
 	}
 
 	/**

@@ -87,8 +87,8 @@ public class ThreadPostActivity_ViewBinding<T extends ThreadPostActivity> implem
     Context context = source.getContext();
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
-    target.grey_dark = Utils.getColor(res, theme, R.color.grey_dark);
-    target.white = Utils.getColor(res, theme, R.color.white);
+    target.grey_dark = res.getColor(R.color.grey_dark, theme);
+    target.white = res.getColor(R.color.white, theme);
   }
 
   @CallSuper

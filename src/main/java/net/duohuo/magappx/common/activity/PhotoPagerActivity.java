@@ -246,8 +246,8 @@ public class PhotoPagerActivity extends MagBaseActivity {
                             } else {
                                 try {
                                     MediaStore.Images.Media.insertImage(getContentResolver(),
-                                            file.getAbsolutePath(), getResources().getString(net.duohuo.core.R.string.app_name),
-                                            getResources().getString(net.duohuo.core.R.string.app_name));
+                                            file.getAbsolutePath(), getResources().getString(R.string.app_name),
+                                            getResources().getString(R.string.app_name));
                                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                                             .parse("file://" + file.getAbsolutePath())));
                                     showToast("保存成功");

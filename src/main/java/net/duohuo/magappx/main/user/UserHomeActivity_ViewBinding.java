@@ -56,7 +56,7 @@ public class UserHomeActivity_ViewBinding<T extends UserHomeActivity> implements
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
     // The color is resolved with the context theme, the same value the @BindColor field expects.
-    target.grey_bg = Utils.getColor(res, theme, R.color.grey_bg);
+    target.grey_bg = res.getColor(R.color.grey_bg, theme);
   }
 
   @Override

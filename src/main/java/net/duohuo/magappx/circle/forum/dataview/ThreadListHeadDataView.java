@@ -76,6 +76,8 @@ public class ThreadListHeadDataView  extends DataView<ThreadCircle> {
 
     @BindView(R.id.filter_box)
     LinearLayout filterBox;
+    @BindView(R.id.order_box)
+    LinearLayout orderBox;
 
     @BindColor(R.color.link)
     int link;

@@ -108,9 +108,9 @@ public class ThreadListHeadDataView_ViewBinding<T extends ThreadListHeadDataView
     Context context = source.getContext();
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
-    target.grey_dark = Utils.getColor(res, theme, net.duohuo.magapp.R.color.grey_dark);
-    target.link = Utils.getColor(res, theme, net.duohuo.magapp.R.color.link);
-    target.greyLight = Utils.getColor(res, theme, net.duohuo.magapp.R.color.grey_light);
+    target.grey_dark = res.getColor(net.duohuo.magapp.R.color.grey_dark, theme);
+    target.link = res.getColor(net.duohuo.magapp.R.color.link, theme);
+    target.greyLight = res.getColor(net.duohuo.magapp.R.color.grey_light, theme);
     // This is a whole pixel value, not sp or dp.
     target.text_content = res.getDimensionPixelSize(net.duohuo.magapp.R.dimen.text_content);
   }

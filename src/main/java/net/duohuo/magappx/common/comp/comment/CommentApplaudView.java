@@ -130,6 +130,7 @@ public class CommentApplaudView extends DataView<CommentInfo> {
         if (t == null) {
             return;
         }
+        t.bindView(this);
         String commentText = t.getCommentText();
         if(TextUtils.isEmpty(commentText)){
             // Fallback label used when no comment text is set.

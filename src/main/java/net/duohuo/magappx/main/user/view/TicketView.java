@@ -1,0 +1,50 @@
+package net.duohuo.magappx.main.user.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import net.duohuo.core.dataview.DataView;
+
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.main.user.model.Ticket;
+
+/**
+ * A coupon tile: name, description, validity and count. It is a list row and can also be put into any
+ * ViewGroup with addToView.
+ */
+public class TicketView extends DataView<Ticket> {
+
+    @BindView(R.id.name)
+    TextView nameV;
+    @BindView(R.id.des)
+    TextView desV;
+    @BindView(R.id.time)
+    TextView timeV;
+    @BindView(R.id.num)
+    TextView numV;
+
+    public TicketView(Context context) {
+        super(context);
+        setView(LayoutInflater.from(context).inflate(R.layout.ticket_item, null));
+    }
+
+    @Override
+    public void bindView(Ticket item) {
+        if (item == null) {
+            return;
+        }
+        nameV.setText(item.getName());
+        desV.setText(item.getDes());
+        timeV.setText(item.getTimeStr());
+        numV.setText("x" + item.getNum());
+    }
+
+    public void addToView(ViewGroup parent) {
+        parent.addView(getRootView());
+    }
+}

@@ -1,0 +1,65 @@
+package net.duohuo.magappx.main;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import net.duohuo.core.ioc.Ioc;
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.AppRun;
+import net.duohuo.magappx.common.util.AppPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** From the launcher to the main tabs, with the tabs and the first tab's items from the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        AppRun.backend();
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        Ioc.get(AppPreference.class).reset();
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return AppRun.texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    static void assertTabs(Activity tabs) {
+        assertTrue(tabs instanceof IndexTabActivity);
+        assertTrue(AppRun.waitFor(() -> shows(tabs, "资讯") && shows(tabs, "同城秀") && shows(tabs, "关于"), 10000));
+        assertTrue(AppRun.waitFor(() -> shows(tabs, "本地资讯") && shows(tabs, "城区主干道今起分段施工"), 10000));
+    }
+
+    @Test
+    public void firstStartShowsTheGuideThenTheTabs() {
+        AppRun.start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        Activity guide = AppRun.next(10000);
+        assertTrue(guide instanceof GuideActivity);
+        guide.findViewById(R.id.guide_start).performClick();
+        assertTabs(AppRun.next(10000));
+        AppPreference preference = new AppPreference();
+        preference.load();
+        assertTrue(preference.hasShowGuide);
+    }
+
+    @Test
+    public void laterStartsCountDownToTheTabs() {
+        AppPreference preference = Ioc.get(AppPreference.class);
+        preference.hasShowGuide = true;
+        preference.commit();
+        WelcomeActivity welcome = AppRun.start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        TextView close = welcome.findViewById(R.id.close);
+        assertTrue(AppRun.waitFor(() -> close.getText().toString().endsWith("s跳过"), 5000));
+        assertTabs(AppRun.next(10000));
+    }
+}
