@@ -9,12 +9,14 @@ import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
 import net.duohuo.magappx.common.util.AppPreference;
+import net.duohuo.magappx.common.web.CommonWebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +63,19 @@ public class StartTest {
         TextView close = welcome.findViewById(R.id.close);
         assertTrue(AppRun.waitFor(() -> close.getText().toString().endsWith("s跳过"), 5000));
         assertTabs(AppRun.next(10000));
+    }
+
+    @Test
+    public void aPushLinkIsOpenedOverTheTabs() {
+        AppPreference preference = Ioc.get(AppPreference.class);
+        preference.hasShowGuide = true;
+        preference.commit();
+        AppRun.start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)
+                .putExtra("link", "http://m.app.example/mag/page/notice"));
+        Activity tabs = AppRun.next(10000);
+        assertEquals("http://m.app.example/mag/page/notice", tabs.getIntent().getStringExtra("toUrl"));
+        Activity web = AppRun.next(10000);
+        assertTrue(web instanceof CommonWebActivity);
+        assertEquals("http://m.app.example/mag/page/notice", web.getIntent().getStringExtra("url"));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 
+import java.io.Serializable;
 import java.util.List;
 
 import butterknife.BindView;
@@ -16,6 +17,7 @@ import butterknife.BindView;
 import net.duohuo.core.adapter.BeanAdapter;
 import net.duohuo.core.adapter.DataPage;
 import net.duohuo.core.adapter.DataPageAdapter;
+import net.duohuo.core.dataview.DataView;
 import net.duohuo.core.eventbus.Event;
 import net.duohuo.core.eventbus.EventBus;
 import net.duohuo.core.eventbus.OnEventListener;
@@ -44,14 +46,27 @@ public class SelectCardActivity extends MagBaseActivity implements BeanAdapter.O
 
     EventBus bus;
 
+    String title = "选择会员卡";
+
+    String api = API.User.vipCardPage;
+
+    Class<?> bean = Card.class;
+
+    Class<? extends DataView> row = CardView.class;
+
+    String emptyText = "暂无可用会员卡";
+
+    /** The extra that SendTicketActivity reads: its "type" and the key of the picked item. */
+    String type = "card";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cardlist);
-        setTitle("选择会员卡");
+        setTitle(title);
         from = getIntent().getStringExtra("from");
         listV.setPadding(0, IUtil.dip2px(this, 15), 0, 0);
-        adapter = new DataPageAdapter(getActivity(), API.User.vipCardPage, Card.class, CardView.class);
+        adapter = new DataPageAdapter(getActivity(), api, bean, row);
         adapter.setOnItemClickListener(this);
         // Only the current cards ("list") can be given; the history is left out.
         adapter.setDataBuilder(new DataPage.DataBuilder() {
@@ -60,7 +75,7 @@ public class SelectCardActivity extends MagBaseActivity implements BeanAdapter.O
                 if (!result.success() || result.getData() == null) {
                     return null;
                 }
-                return JSON.parseArray(result.getData().getJSONArray("list").toJSONString(), Card.class);
+                return JSON.parseArray(result.getData().getJSONArray("list").toJSONString(), bean);
             }
         });
         adapter.refresh();
@@ -69,7 +84,7 @@ public class SelectCardActivity extends MagBaseActivity implements BeanAdapter.O
         ViewStub viewStub = (ViewStub) findViewById(R.id.empty_box);
         viewStub.inflate();
         ((ImageView) findViewById(R.id.list_empty_image)).setImageResource(R.drawable.defaultpage_card);
-        ((TextView) findViewById(R.id.list_empty_text)).setText("暂无可用会员卡");
+        ((TextView) findViewById(R.id.list_empty_text)).setText(emptyText);
         listV.setEmptyView(findViewById(R.id.listview_empty));
 
         bus = Ioc.get(EventBus.class);
@@ -84,12 +99,12 @@ public class SelectCardActivity extends MagBaseActivity implements BeanAdapter.O
 
     @Override
     public void onItemClick(Object obj, int position) {
-        if (!(obj instanceof Card)) {
+        if (!bean.isInstance(obj)) {
             return;
         }
         Intent it = new Intent(getActivity(), SendTicketActivity.class);
-        it.putExtra("type", "card");
-        it.putExtra("card", (Card) obj);
+        it.putExtra("type", type);
+        it.putExtra(type, (Serializable) obj);
         it.putExtra("from", from);
         startActivity(it);
     }
