@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-/** Site config, page (tab) config and ads: what the splash screen asks at start. */
+/** Backend replacement (stand-in for the app server): site config, page (tab) config and ads, what the splash screen asks at start. */
 public class CommonApi {
 
     static void routes(BackendServer backend) {

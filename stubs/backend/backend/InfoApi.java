@@ -2,7 +2,7 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
-/** News (info): a category and its paged list, for InfoListFragment. */
+/** Backend replacement (stand-in for the app server): news (info), a category and its paged list, for InfoListFragment. */
 public class InfoApi {
 
     static void routes(BackendServer backend) {
