@@ -1,26 +1,22 @@
 package net.duohuo.magappx.chat.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import net.duohuo.core.adapter.BeanAdapter;
 import net.duohuo.core.adapter.DataPageAdapter;
 import net.duohuo.core.annotation.Inject;
 import net.duohuo.core.annotation.SchemeName;
-import net.duohuo.core.dataview.DataView;
 import net.duohuo.core.db.DhDB;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.API;
 import net.duohuo.magappx.UrlScheme;
+import net.duohuo.magappx.chat.dataview.NoticeDataView;
 import net.duohuo.magappx.chat.view.dialog.SystemNotifyDialog;
 import net.duohuo.magappx.common.base.MagBaseActivity;
 import net.duohuo.magappx.common.view.MagListView;
@@ -56,7 +52,7 @@ public class SystemNotifyActivity extends MagBaseActivity {
                 dialog.show();
             }
         });
-        adapter = new DataPageAdapter(this, API.Chat.notifyList, JSONObject.class, NotifyDataView.class);
+        adapter = new DataPageAdapter(this, API.Chat.notifyList, JSONObject.class, NoticeDataView.class);
         adapter.setOnItemClickListener(new BeanAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Object object, int position) {
@@ -68,33 +64,5 @@ public class SystemNotifyActivity extends MagBaseActivity {
         });
         adapter.next();
         listView.setAdapter(adapter);
-    }
-
-    /**
-     * One notice: picture, title, text and time.
-     */
-    public static class NotifyDataView extends DataView<JSONObject> {
-        SimpleDraweeView headV;
-        TextView titleV;
-        TextView contentV;
-        TextView timeV;
-
-        public NotifyDataView(Context context) {
-            super(context);
-            View v = LayoutInflater.from(context).inflate(R.layout.chatb_item_notice, null);
-            setView(v);
-            headV = (SimpleDraweeView) v.findViewById(R.id.item_head);
-            titleV = (TextView) v.findViewById(R.id.item_title);
-            contentV = (TextView) v.findViewById(R.id.item_content);
-            timeV = (TextView) v.findViewById(R.id.item_time);
-        }
-
-        @Override
-        public void bindView(JSONObject data) {
-            headV.setImageURI(data.getString("pic"));
-            titleV.setText(data.getString("title"));
-            contentV.setText(data.getString("content"));
-            timeV.setText(data.getString("create_time_str"));
-        }
     }
 }
