@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -19,6 +17,7 @@ import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.API;
+import net.duohuo.magappx.common.view.MagListView;
 import net.duohuo.magappx.info.dataview.InfoItemDataView;
 import net.duohuo.magappx.info.model.InfoItem;
 import net.duohuo.magappx.main.IndexTabActivity;
@@ -36,7 +35,7 @@ public class InfoListFragment extends TabFragment {
     @BindView(R.id.navi_back)
     View backV;
     @BindView(R.id.listview)
-    ListView listview;
+    MagListView listview;
 
     View view;
     String catId;
@@ -55,20 +54,7 @@ public class InfoListFragment extends TabFragment {
             adapter = new DataPageAdapter(getActivity(), API.Info.list, InfoItem.class, InfoItemDataView.class);
             adapter.param("cat_id", catId);
             listview.setAdapter(adapter);
-            // The next page is asked when the last row comes into view.
-            listview.setOnScrollListener(new AbsListView.OnScrollListener() {
-                @Override
-                public void onScrollStateChanged(AbsListView view, int scrollState) {
-
-                }
-
-                @Override
-                public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                    if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                        adapter.next();
-                    }
-                }
-            });
+            listview.setAutoLoad();
             adapter.refresh();
             loadCatInfo();
         }

@@ -1,8 +1,6 @@
 package net.duohuo.magappx.common.activity;
 
 import android.os.Bundle;
-import android.widget.AbsListView;
-import android.widget.ListView;
 
 import butterknife.BindView;
 
@@ -14,6 +12,7 @@ import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.API;
+import net.duohuo.magappx.common.view.MagListView;
 import net.duohuo.magappx.common.base.MagBaseActivity;
 import net.duohuo.magappx.info.dataview.InfoItemDataView;
 import net.duohuo.magappx.info.model.InfoItem;
@@ -26,7 +25,7 @@ import net.duohuo.magappx.info.model.InfoItem;
 public class RollingNoticeActivity extends MagBaseActivity {
 
     @BindView(R.id.listview)
-    ListView listview;
+    MagListView listview;
 
     @Extra
     String catId;
@@ -41,19 +40,7 @@ public class RollingNoticeActivity extends MagBaseActivity {
         adapter = new DataPageAdapter(this, API.Info.list, InfoItem.class, InfoItemDataView.class);
         adapter.param("cat_id", catId);
         listview.setAdapter(adapter);
-        // The next page is asked when the last row comes into view.
-        listview.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    adapter.next();
-                }
-            }
-        });
+        listview.setAutoLoad();
         adapter.refresh();
         Net net = Net.url(API.Info.catInfo);
         net.param("cat_id", catId);
