@@ -37,6 +37,7 @@ public class BackendServer {
         BackendServer backend = new BackendServer(Store.fromSeed());
         CommonApi.routes(backend);
         InfoApi.routes(backend);
+        LoginApi.routes(backend);
         try {
             backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
@@ -83,7 +84,13 @@ public class BackendServer {
         int status = 200;
         try {
             if (handler != null) {
-                answer = handler.handle(Request.read(exchange));
+                Request request = Request.read(exchange);
+                request.store = store;
+                answer = handler.handle(request);
+                if (request.newSession != null) {
+                    exchange.getResponseHeaders().add("Set-Cookie", Store.SESSION_COOKIE + "=" + request.newSession
+                            + "; Path=/" + (request.newSession.isEmpty() ? "; Max-Age=0" : ""));
+                }
             }
             if (answer == null) {
                 status = 404;

@@ -1,5 +1,6 @@
 package backend;
 
+import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -11,6 +12,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * One request to the backend stand-in: the query params, and for a POST the urlencoded form
@@ -27,11 +29,26 @@ public class Request {
     /** multipart file fields: field name -> file name */
     public Map<String, String> files = new LinkedHashMap<>();
 
+    /** the request's cookies, by name */
+    public Map<String, String> cookies = new LinkedHashMap<>();
+
+    /** a session begun or ended by the handler, sent back as the session cookie ("" ends it) */
+    String newSession;
+
+    Store store;
+
     static Request read(HttpExchange exchange) throws IOException {
         Request request = new Request();
         request.method = exchange.getRequestMethod();
         request.path = path(exchange.getRequestURI());
         request.form(exchange.getRequestURI().getRawQuery());
+        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        if (cookie != null) {
+            for (String pair : cookie.split(";")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) request.cookies.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(exchange.getRequestBody());
         if (body.length > 0) {
@@ -50,6 +67,30 @@ public class Request {
             return "//" + uri.getRawAuthority() + uri.getRawPath();
         }
         return uri.getRawPath();
+    }
+
+    /** The user whose session cookie this request carries, or null. */
+    public JSONObject user() {
+        String uid = store.sessions.get(cookies.get(Store.SESSION_COOKIE));
+        return uid == null ? null : store.find("users", "user_id", uid);
+    }
+
+    /** The user_id of {@link #user()}, or 0 when nobody is logged in. */
+    public int userId() {
+        JSONObject user = user();
+        return user == null ? 0 : user.getIntValue("user_id");
+    }
+
+    /** Begins a session for user: the answer sets its cookie, later requests are this user's. */
+    public void login(JSONObject user) {
+        newSession = UUID.randomUUID().toString().replace("-", "");
+        store.sessions.put(newSession, user.getString("user_id"));
+    }
+
+    /** Ends this request's session. */
+    public void logout() {
+        store.sessions.remove(cookies.get(Store.SESSION_COOKIE));
+        newSession = "";
     }
 
     public String param(String name) {

@@ -10,32 +10,59 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The backend stand-in's data: one fastjson root read from backend/seed.json, holding objects
+ * The backend stand-in's data: one fastjson root read from backend/seed.json and the areas' seed files, holding objects
  * (site_config, pages) and lists of rows by name (ads, info_cats, infos, circles, forums, users).
  * What the app posts is added to the list that shows it, newest first.
  */
 public class Store {
 
+    /** name of the session cookie that a login sets */
+    static final String SESSION_COOKIE = "mag_session";
+
     JSONObject root;
+
+    /** live sessions: cookie value -> user_id */
+    final Map<String, String> sessions = new ConcurrentHashMap<>();
 
     Store(JSONObject root) {
         this.root = root;
     }
 
+    /** backend/seed.json, then each area's seed file that is there; an area's lists add to the same lists. */
+    static final String[] SEEDS = {"seed.json", "seed-login.json", "seed-user.json", "seed-circle.json",
+            "seed-show.json", "seed-clockin.json", "seed-chat.json", "seed-common.json", "seed-tools.json"};
+
     static Store fromSeed() {
-        InputStream in = Store.class.getClassLoader().getResourceAsStream("backend/seed.json");
-        if (in == null) {
-            throw new IllegalStateException("backend/seed.json is not on the class path");
+        JSONObject root = new JSONObject(true);
+        for (String name : SEEDS) {
+            InputStream in = Store.class.getClassLoader().getResourceAsStream("backend/" + name);
+            if (in == null) {
+                if (name.equals("seed.json")) throw new IllegalStateException("backend/seed.json is not on the class path");
+                continue;
+            }
+            try {
+                String text = new String(Request.readAll(in), StandardCharsets.UTF_8);
+                in.close();
+                JSONObject seed = JSON.parseObject(text, Feature.OrderedField);
+                for (String key : seed.keySet()) {
+                    Object value = seed.get(key);
+                    if (value instanceof JSONArray && root.get(key) instanceof JSONArray) {
+                        root.getJSONArray(key).addAll((JSONArray) value);
+                    } else if (value instanceof JSONObject && root.get(key) instanceof JSONObject) {
+                        root.getJSONObject(key).putAll((JSONObject) value);
+                    } else {
+                        root.put(key, value);
+                    }
+                }
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
         }
-        try {
-            String text = new String(Request.readAll(in), StandardCharsets.UTF_8);
-            in.close();
-            return new Store(JSON.parseObject(text, Feature.OrderedField));
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
+        return new Store(root);
     }
 
     public JSONObject object(String name) {

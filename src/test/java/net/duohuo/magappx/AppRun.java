@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import net.duohuo.magappx.main.login.UserApi;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,14 @@ public class AppRun {
             } catch (InterruptedException e) {
                 return false;
             }
+        }
+    }
+
+    /** Logs in through the app's own UserApi, as the login screen does: the session cookie is kept by the app. */
+    public static void login(String account, String password) {
+        new UserApi(app()).login(account, password, null, null);
+        if (!waitFor(UserApi::checkLogin, 10000)) {
+            throw new AssertionError("login of " + account + " failed");
         }
     }
 
