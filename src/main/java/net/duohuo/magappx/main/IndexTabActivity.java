@@ -131,14 +131,14 @@ public class IndexTabActivity extends MagBaseActivity implements TabView.OnTabCl
     }
 
     /**
-     * The head opens the user's own home page, after login when needed.
+     * The head opens the personal center, after login when needed.
      */
     @OnClick(R.id.slide_bar)
     public void headClick(View view) {
         UserApi.afterLogin(this, new UserApi.LoginCallBack() {
             @Override
             public void onLogin() {
-                UrlSchemeProxy.userHome(getActivity()).userId(Ioc.get(UserPreference.class).getUserId()).go();
+                UrlSchemeProxy.userInfo(getActivity()).go();
             }
         });
     }

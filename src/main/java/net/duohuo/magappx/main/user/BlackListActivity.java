@@ -79,7 +79,7 @@ public class BlackListActivity extends MagBaseActivity implements DataPage.DataB
                                         Toast.makeText(BlackListActivity.this, "移除成功", Toast.LENGTH_SHORT).show();
                                         // On success the row is dropped locally and the list
                                         // redrawn without reloading.
-                                        adapter.remove(position);
+                                        adapter.remove(realposition);
                                         adapter.refresh();
                                     }else {
                                         Toast.makeText(BlackListActivity.this, "移除失败，请重试", Toast.LENGTH_SHORT).show();

@@ -75,7 +75,7 @@ public class SimpleEditActivity extends MagBaseActivity {
 				}
 
 				if (value.length() > Integer.parseInt(max)) {
-					showToast("输入内容过程,最多输入" + max + "个字符");
+					showToast("输入内容过长,最多输入" + max + "个字符");
 					return;
 				}
 

@@ -74,7 +74,7 @@ public class TicketlistAcitivity extends MagBaseActivity implements BeanAdapter.
                 List list = new ArrayList();
                 list = JSON.parseArray(result.json().getJSONObject("data").getJSONArray("list").toJSONString(), Ticket.class);
                 List expiredList = JSON.parseArray(result.json().getJSONObject("data").getJSONArray("historylist").toJSONString(), Ticket.class);
-                if(expiredList.size()>0) {
+                if(page == 1 && expiredList.size()>0) {
                     Title title = new Title();
                     title.setTitle("历史卡券");
                     TypeBean typeBean = new TypeBean("expired_separete", title);

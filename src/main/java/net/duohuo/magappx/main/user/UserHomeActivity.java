@@ -23,6 +23,9 @@ import net.duohuo.core.annotation.SchemeName;
 import net.duohuo.core.build.UrlSchemeProxy;
 import net.duohuo.core.dialog.DialogCallBack;
 import net.duohuo.core.dialog.IDialog;
+import net.duohuo.core.eventbus.Event;
+import net.duohuo.core.eventbus.EventBus;
+import net.duohuo.core.eventbus.OnEventListener;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.Net;
 import net.duohuo.core.net.Result;
@@ -174,7 +177,13 @@ public class UserHomeActivity extends MagBaseActivity implements DataPage.OnLoad
             listView.setAutoLoad();
             listView.setAdapter(adapter);
             listView.hideTopBottom();
-
+            Ioc.get(EventBus.class).registerListener("changeUserHead", getClass().getSimpleName(), new OnEventListener() {
+                @Override
+                public boolean doInUI(Event event) {
+                    loadHeadViewInfo();
+                    return super.doInUI(event);
+                }
+            });
         }
 
     }
@@ -410,6 +419,12 @@ public class UserHomeActivity extends MagBaseActivity implements DataPage.OnLoad
             }
         };
         net.get(task);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Ioc.get(EventBus.class).unregisterListener("changeUserHead", getClass().getSimpleName());
     }
 
     @Override

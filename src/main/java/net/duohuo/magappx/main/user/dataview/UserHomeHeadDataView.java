@@ -16,6 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import net.duohuo.core.annotation.ClickAlpha;
 import net.duohuo.core.build.UrlSchemeProxy;
 import net.duohuo.core.dataview.DataView;
+import net.duohuo.core.eventbus.EventBus;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.util.IUtil;
 import net.duohuo.magapp.R;
@@ -73,6 +74,15 @@ public class UserHomeHeadDataView extends DataView<UserInfo> {
         // container here.
         View view = LayoutInflater.from(context).inflate(R.layout.user_home_head_item, null);
         setView(view);
+        // A new head or cover is told to the screens that show them; the home page reloads this header.
+        PicView.UploadSuccess uploaded = new PicView.UploadSuccess() {
+            @Override
+            public void onPicSuccess() {
+                Ioc.get(EventBus.class).fireEvent("changeUserHead");
+            }
+        };
+        headV.setUploadSuccess(uploaded);
+        picBgV.setUploadSuccess(uploaded);
     }
 
     @Override

@@ -1,0 +1,53 @@
+package net.duohuo.magappx.main.user;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.AppRun;
+import net.duohuo.magappx.main.IndexTabActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Store;
+
+import static org.junit.Assert.assertTrue;
+
+/** The personal center: reached from the main screen's head, its figures from the backend, one tap to the home page. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+
+    Store store;
+
+    @Before
+    public void setUp() {
+        store = AppRun.backend().store();
+        AppRun.login("小明", "123456");
+    }
+
+    @Test
+    public void theHeadOpensThePersonalCenterAndItsHomePage() {
+        JSONObject me = store.find("users", "user_id", 1);
+        String score = String.valueOf(System.nanoTime() % 100000);
+        me.put("score", score);
+        me.put("sign", "签名" + score);
+        IndexTabActivity tabs = AppRun.start(IndexTabActivity.class, new Intent());
+        tabs.findViewById(R.id.slide_bar).performClick();
+        Activity center = AppRun.next(5000);
+        assertTrue(center instanceof UserInfoActivity);
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(center, "签名" + score) && AppRun.shows(center, score)
+                && AppRun.shows(center, "小明") && AppRun.shows(center, "新手上路") && AppRun.shows(center, "金币"), 5000));
+
+        center.findViewById(R.id.dynamic).performClick();
+        Activity home = AppRun.next(5000);
+        assertTrue(home instanceof UserHomeActivity);
+        String fans = String.valueOf(store.where("follows", "follow_id", 1).size());
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(home, "我的主页") && AppRun.shows(home, "签名" + score)
+                && AppRun.shows(home, fans) && AppRun.shows(home, "老街哪家面馆好吃"), 5000));
+    }
+}
