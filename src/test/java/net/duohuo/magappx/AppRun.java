@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
 import net.duohuo.magappx.main.login.UserApi;
 import net.duohuo.magappx.main.login.model.UserPreference;
 
@@ -97,6 +98,21 @@ public class AppRun {
     /** Hands the result that a finished activity set to the activity that started it for a result. */
     public static void back(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the album that a "手机相册中选择" sheet opens for activity with a new 400x200 picture. */
+    public static void pickFromAlbum(Activity activity) throws Exception {
+        File picture = new File(activity.getCacheDir(), System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tap(popup(), "手机相册中选择");
+        Intent album = shadowOf(app()).getNextStartedActivity();
+        if (!PicPickAlbumActivity.class.getName().equals(album.getComponent().getClassName())) {
+            throw new AssertionError("no album but " + album);
+        }
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("result", "[\"" + picture.getPath() + "\"]"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

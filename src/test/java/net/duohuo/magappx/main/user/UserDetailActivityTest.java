@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,7 +12,6 @@ import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
 import net.duohuo.magappx.common.comp.picpick.ImageZoomActivity;
-import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
 import net.duohuo.magappx.main.login.model.UserPreference;
 
 import org.junit.Before;
@@ -23,15 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Editing the profile from the personal center: sex, birth date, signature and avatar, each kept by the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,15 +93,8 @@ public class UserDetailActivityTest {
     @Test
     public void aNewAvatarIsUploadedAndShown() throws Exception {
         UserDetailActivity detail = openDetail();
-        File picture = new File(detail.getCacheDir(), "album.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         detail.findViewById(R.id.avatar_layout).performClick();
-        AppRun.tap(AppRun.popup(), "手机相册中选择");
-        Intent album = shadowOf(AppRun.app()).getNextStartedActivity();
-        assertEquals(PicPickAlbumActivity.class.getName(), album.getComponent().getClassName());
-        shadowOf(detail).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("result", "[\"" + picture.getPath() + "\"]"));
+        AppRun.pickFromAlbum(detail);
         Activity zoom = AppRun.next(5000);
         assertTrue(zoom instanceof ImageZoomActivity);
         AppRun.tap(zoom.getWindow().getDecorView(), "完成");

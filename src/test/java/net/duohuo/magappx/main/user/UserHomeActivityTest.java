@@ -2,7 +2,6 @@ package net.duohuo.magappx.main.user;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,14 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A user's home page: another user's (follow, unfollow, ask to chat, block) and one's own (a new cover). */
 @RunWith(RobolectricTestRunner.class)
@@ -91,14 +87,8 @@ public class UserHomeActivityTest {
     public void aNewCoverOfOnesOwnPageShowsAfterTheUpload() throws Exception {
         UserHomeActivity home = open("1");
         assertTrue(AppRun.shows(home, "我的主页"));
-        File picture = new File(home.getCacheDir(), "cover.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         home.findViewById(R.id.headBg).performClick();
-        AppRun.tap(AppRun.popup(), "手机相册中选择");
-        Intent album = shadowOf(AppRun.app()).getNextStartedActivity();
-        shadowOf(home).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("result", "[\"" + picture.getPath() + "\"]"));
+        AppRun.pickFromAlbum(home);
         JSONObject me = store.find("users", "user_id", 1);
         assertTrue(AppRun.waitFor(() -> me.getString("headpic").endsWith("temp.jpg")
                 && me.getString("headpic").equals(home.userHomeHeadDataView.getData().getHeadpic()), 10000));
