@@ -1,0 +1,74 @@
+package net.duohuo.magappx.main.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import net.duohuo.core.db.DhDB;
+import net.duohuo.core.ioc.Ioc;
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.AppRun;
+import net.duohuo.magappx.main.login.model.UserPreference;
+import net.duohuo.magappx.main.user.model.MagUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Sub-accounts from the settings: the host's children listed, one pinned, one deleted, then a switch to the other. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountManageActivityTest {
+
+    static String name(ViewGroup accounts, int row) {
+        return ((TextView) accounts.getChildAt(row).findViewById(R.id.name)).getText().toString();
+    }
+
+    @Test
+    public void childAccountsArePinnedDeletedAndSwitchedTo() {
+        Store store = AppRun.backend().store();
+        store.list("child_accounts").removeIf(c -> ((JSONObject) c).getIntValue("parent_id") == 1);
+        store.list("child_accounts").add(new JSONObject().fluentPut("parent_id", 1).fluentPut("user_id", 101));
+        store.list("child_accounts").add(new JSONObject().fluentPut("parent_id", 1).fluentPut("user_id", 102));
+        AppRun.login("小明", "123456");
+        assertTrue(AppRun.waitFor(() -> Ioc.get(DhDB.class).queryFrist(MagUser.class, "userId=?", 1) != null, 5000));
+        UserInfoActivity center = AppRun.start(UserInfoActivity.class, new Intent());
+        center.findViewById(R.id.settinglayout).performClick();
+        Activity setting = AppRun.next(5000);
+        AppRun.tap(setting.getWindow().getDecorView(), "账号管理");
+        Activity manage = AppRun.next(5000);
+        ViewGroup accounts = manage.findViewById(R.id.account_layout);
+        assertTrue(AppRun.waitFor(() -> accounts.getChildCount() == 4, 5000));
+        assertEquals("小明", name(accounts, 0));
+        assertEquals("小明家的", name(accounts, 1));
+        assertEquals("小明的店", name(accounts, 2));
+
+        accounts.getChildAt(2).performLongClick();
+        AppRun.tap(AppRun.popup(), "置顶");
+        assertTrue(AppRun.waitFor(() -> "小明的店".equals(name(accounts, 1)), 5000));
+        assertEquals(102, store.where("child_accounts", "parent_id", 1).get(0).getIntValue("user_id"));
+
+        accounts.getChildAt(2).performLongClick();
+        AppRun.tap(AppRun.popup(), "删除");
+        assertTrue(AppRun.waitFor(() -> accounts.getChildCount() == 3, 5000));
+        List<JSONObject> children = store.where("child_accounts", "parent_id", 1);
+        assertEquals(1, children.size());
+        assertEquals(102, children.get(0).getIntValue("user_id"));
+
+        accounts.getChildAt(1).performClick();
+        UserPreference preference = Ioc.get(UserPreference.class);
+        assertTrue(AppRun.waitFor(() -> preference.getUserId() == 102 && "小明的店".equals(preference.getName()), 5000));
+        assertEquals(View.VISIBLE, accounts.getChildAt(1).findViewById(R.id.isLoginImg).getVisibility());
+        assertEquals(View.GONE, accounts.getChildAt(0).findViewById(R.id.isLoginImg).getVisibility());
+    }
+}
