@@ -33,6 +33,9 @@ public class BackendServer {
 
     Map<String, Handler> routes = new HashMap<>();
 
+    /** answers the paths that no route names (the stored files), or null */
+    Handler otherwise;
+
     public static BackendServer start() {
         BackendServer backend = new BackendServer(Store.fromSeed());
         CommonApi.routes(backend);
@@ -69,6 +72,11 @@ public class BackendServer {
         routes.put(key(path), handler);
     }
 
+    /** Asked for every path that no route names (files stored and served by path); null from it is a 404. */
+    public void otherwise(Handler handler) {
+        otherwise = handler;
+    }
+
     /** Folds runs of slashes, drops the ones at the ends; the code calls some paths with "//". */
     static String key(String path) {
         String p = path.replaceAll("/+", "/");
@@ -79,12 +87,13 @@ public class BackendServer {
 
     void serve(HttpExchange exchange) throws IOException {
         String path = Request.path(exchange.getRequestURI());
-        Handler handler = routes.get(key(path));
+        Handler handler = routes.getOrDefault(key(path), otherwise);
         JSONObject answer = null;
+        Request request = null;
         int status = 200;
         try {
             if (handler != null) {
-                Request request = Request.read(exchange);
+                request = Request.read(exchange);
                 request.store = store;
                 answer = handler.handle(request);
                 if (request.newSession != null) {
@@ -102,7 +111,12 @@ public class BackendServer {
             e.printStackTrace();
         }
         byte[] body = (answer == null ? "" : answer.toJSONString()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        String type = "application/json; charset=utf-8";
+        if (status == 200 && request.answer != null) {
+            body = request.answer;
+            type = request.answerType;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);

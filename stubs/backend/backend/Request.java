@@ -1,6 +1,7 @@
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -16,7 +17,7 @@ import java.util.UUID;
 
 /**
  * One request to the backend stand-in: the query params, and for a POST the urlencoded form
- * fields or the multipart text fields (uploaded files are only noted by field and file name).
+ * fields or the multipart text fields; the raw body and the bytes of multipart files are kept too.
  */
 public class Request {
 
@@ -28,6 +29,18 @@ public class Request {
 
     /** multipart file fields: field name -> file name */
     public Map<String, String> files = new LinkedHashMap<>();
+
+    /** multipart file fields: field name -> the file's bytes */
+    public Map<String, byte[]> fileData = new LinkedHashMap<>();
+
+    /** the request body as sent (a PUT's file, a form's text) */
+    public byte[] body;
+
+    Headers headers;
+
+    /** a non-JSON answer set by {@link #bytes}, with its content type */
+    byte[] answer;
+    String answerType;
 
     /** the request's cookies, by name */
     public Map<String, String> cookies = new LinkedHashMap<>();
@@ -42,6 +55,7 @@ public class Request {
         request.method = exchange.getRequestMethod();
         request.path = path(exchange.getRequestURI());
         request.form(exchange.getRequestURI().getRawQuery());
+        request.headers = exchange.getRequestHeaders();
         String cookie = exchange.getRequestHeaders().getFirst("Cookie");
         if (cookie != null) {
             for (String pair : cookie.split(";")) {
@@ -51,7 +65,8 @@ public class Request {
         }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(exchange.getRequestBody());
-        if (body.length > 0) {
+        request.body = body;
+        if (body.length > 0 && !"PUT".equals(request.method)) {
             if (type != null && type.startsWith("multipart/")) {
                 request.multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
             } else {
@@ -91,6 +106,18 @@ public class Request {
     public void logout() {
         store.sessions.remove(cookies.get(Store.SESSION_COOKIE));
         newSession = "";
+    }
+
+    /** A request header, or null. */
+    public String header(String name) {
+        return headers == null ? null : headers.getFirst(name);
+    }
+
+    /** Answers with these bytes instead of JSON; the handler returns what this returns. */
+    public JSONObject bytes(byte[] data, String type) {
+        answer = data;
+        answerType = type;
+        return new JSONObject();
     }
 
     public String param(String name) {
@@ -135,6 +162,7 @@ public class Request {
             String fileName = attr(headers, "filename");
             if (fileName != null) {
                 files.put(name, fileName);
+                fileData.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
