@@ -99,7 +99,7 @@ public class CommentActivity extends MagBaseActivity implements View.OnClickList
 				Set<String> keySet = bundle.keySet();
 				for (String key : keySet) {
 					Object object = bundle.get(key);
-					if (!key.equals("commentPicsKey") && !key.equals("commentContentKey")&& !key.equals("commentUrl") && !key.equals("hint")) {
+					if (!key.equals("picsKey") && !key.equals("contentKey")&& !key.equals("postUrl") && !key.equals("hint")) {
 						net.param(key, object);
 					}
 				}

@@ -73,7 +73,10 @@ public class OssUploader implements FileUploader {
 
     @Override
     public void upload(RichContent.Pic pic, UploadCallBack uploadCallBack) {
-        pics = new ArrayList<>();
+        // a picture picked while others still upload joins their queue
+        if (pics == null) {
+            pics = new ArrayList<>();
+        }
         pics.add(pic);
         this.uploadCallBack = uploadCallBack;
         upload();
