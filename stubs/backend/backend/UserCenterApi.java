@@ -50,8 +50,8 @@ public class UserCenterApi {
         }));
 
         // the uploaded picture's address is the answer's data
-        backend.route("mag/user/v1/user/changUserHead", request -> answer(request, user -> picture(request, user, "image", "head")));
-        backend.route("mag/user/v1/User/changeHeadpic", request -> answer(request, user -> picture(request, user, "file", "headpic")));
+        backend.route("mag/user/v1/user/changUserHead", request -> answer(request, user -> picture(backend, request, user, "image", "head")));
+        backend.route("mag/user/v1/User/changeHeadpic", request -> answer(request, user -> picture(backend, request, user, "file", "headpic")));
 
         // privacy 0 when the viewer may see the page, else the owner's setting (4 when blocked)
         backend.route("mag/user/v1/user/userHome", request -> {
@@ -382,11 +382,11 @@ public class UserCenterApi {
         return row;
     }
 
-    /** A file sent as field becomes the user's key (head or headpic); its address is the answer. */
-    static Object picture(Request request, JSONObject user, String field, String key) {
-        String name = request.files.get(field);
-        if (name == null) return BackendServer.fail("", "请选择图片");
-        String url = "http://m.app.example/attachment/" + user.get("user_id") + "/" + name;
+    /** A picture sent as field is kept (UploadApi) and becomes the user's key (head or headpic); its address is the answer. */
+    static Object picture(BackendServer backend, Request request, JSONObject user, String field, String key) {
+        byte[] bytes = request.fileData.get(field);
+        if (bytes == null) return BackendServer.fail("", "请选择图片");
+        String url = UploadApi.keep(backend, "user/" + user.get("user_id") + "/" + request.files.get(field), bytes, "pic").getString("url");
         user.put(key, url);
         return url;
     }

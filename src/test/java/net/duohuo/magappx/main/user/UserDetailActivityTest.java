@@ -103,5 +103,8 @@ public class UserDetailActivityTest {
         UserPreference preference = Ioc.get(UserPreference.class);
         assertTrue(AppRun.waitFor(() -> me.getString("head").endsWith(".jpg") && me.getString("head").equals(preference.getHead()), 5000));
         assertEquals("图片上传成功!", ShadowToast.getTextOfLatestToast());
+        JSONObject picture = store.find("attachments", "url", me.getString("head"));
+        assertTrue(picture.getIntValue("width") > 0);
+        assertEquals(picture.getIntValue("width"), picture.getIntValue("height"));
     }
 }
