@@ -18,7 +18,9 @@ import java.util.Random;
  * {id, user_id (to), friend_id (from), name, head, apply_message, status 0 new / 1 agreed},
  * dynamics {.., user_id}, collects {.., user_id, to_user_id}, child_accounts {parent_id, user_id},
  * sms_codes {phone, code}, cards {id, user_id, kind card|coupon, name, des, time_str, num, link,
- * pic, expired}, card_gifts, red_packets. A user's balance (yuan) pays red packets.
+ * pic, expired}, card_gifts {id, card_id, user_id, num, give_type, receivers}, red_packets {id, key,
+ * user_id, type, des, money, num, receivers}. A user's balance (yuan) pays red packets. A new head
+ * or cover is kept as an attachment (UploadApi.keep) and served by its url.
  */
 public class UserCenterApi {
 
