@@ -1,7 +1,9 @@
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -43,6 +45,7 @@ public class BackendServer {
         LoginApi.routes(backend);
         UploadApi.routes(backend);
         UserCenterApi.routes(backend);
+        ToolsApi.routes(backend);
         try {
             backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
@@ -112,7 +115,8 @@ public class BackendServer {
             System.err.println("backend: 500 " + exchange.getRequestMethod() + " " + path + ": " + e);
             e.printStackTrace();
         }
-        byte[] body = (answer == null ? "" : answer.toJSONString()).getBytes(StandardCharsets.UTF_8);
+        // a row shown twice in one answer is sent twice, as a server does, not as fastjson's "$ref"
+        byte[] body = (answer == null ? "" : JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect)).getBytes(StandardCharsets.UTF_8);
         String type = "application/json; charset=utf-8";
         if (status == 200 && request.answer != null) {
             body = request.answer;

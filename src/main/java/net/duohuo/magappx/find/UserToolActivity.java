@@ -15,20 +15,22 @@ import java.util.List;
 import butterknife.BindView;
 
 import net.duohuo.core.annotation.SchemeName;
+import net.duohuo.core.fresco.FrescoImageView;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.Net;
 import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.API;
+import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.common.base.MagBaseActivity;
 import net.duohuo.magappx.common.service.ConfigService;
 import net.duohuo.magappx.find.model.ToolItem;
 
 /**
  * Edits the tools on the user's page: "我的工具" lists the ones the user has (ConfigService), "全部工具"
- * every tool the server offers. A tap adds or removes a tool; "完成" saves the user's tools, which
- * fires "user_tools_change".
+ * every tool the server offers. A tap on a tool opens its link, on its action adds or removes it; "完成"
+ * saves the user's tools, which fires "user_tools_change".
  */
 @SchemeName("user_tools")
 public class UserToolActivity extends MagBaseActivity {
@@ -118,9 +120,16 @@ public class UserToolActivity extends MagBaseActivity {
         }
     }
 
-    private void addRow(LinearLayout box, ToolItem item, String action, View.OnClickListener listener) {
+    private void addRow(LinearLayout box, final ToolItem item, String action, View.OnClickListener listener) {
         View row = LayoutInflater.from(this).inflate(R.layout.user_tool_item, box, false);
-        ((TextView) row.findViewById(R.id.name)).setText(item.marking);
+        ((FrescoImageView) row.findViewById(R.id.icon)).loadView(item.pic, R.color.image_def);
+        ((TextView) row.findViewById(R.id.name)).setText(item.name);
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UrlScheme.toUrl(UserToolActivity.this, item.link);
+            }
+        });
         TextView actionV = (TextView) row.findViewById(R.id.action);
         actionV.setText(action);
         actionV.setOnClickListener(listener);
