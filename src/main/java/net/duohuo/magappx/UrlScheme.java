@@ -171,7 +171,7 @@ public class UrlScheme {
 
 	private static String buildLink(String link, Bundle params) {
 
-		String s = link + "?";
+		String s = params.isEmpty() ? link : link + "?";
 
 		for (String key : params.keySet()) {
 			s = s + key + "=" + params.getString(key) + "&";

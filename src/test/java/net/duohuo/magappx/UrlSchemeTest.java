@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Links: app routes with their params, fragment routes, web pages, and posting behind the login. */
+/** Links: app routes with their params, fragment routes, web pages, other schemes (the dialer), and posting behind the login. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlSchemeTest {
 
@@ -46,6 +46,10 @@ public class UrlSchemeTest {
         Intent web = open("http://m.app.example/mag/page/about");
         assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://m.app.example/mag/page/about", web.getStringExtra("url"));
+
+        Intent dial = open("tel:10086");
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
     }
 
     @Test
