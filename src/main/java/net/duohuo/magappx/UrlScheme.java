@@ -141,7 +141,7 @@ public class UrlScheme {
 						.jumpTo(true)
 						.circleId(circleId)
 						.fid(fid)
-						.name(name).go();
+						.name(name).sortId(StringUtils.defaultString(sortId)).go();
 			}
 		}
 

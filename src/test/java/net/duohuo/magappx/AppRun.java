@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -88,6 +89,49 @@ public class AppRun {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Opens a link as the app does (UrlScheme) and starts the screen that it leads to. */
+    public static Activity open(String link) {
+        UrlScheme.toUrl(Robolectric.buildActivity(Activity.class).setup().get(), link);
+        return next(10000);
+    }
+
+    /** Waits until the screen shows all the texts. */
+    public static boolean waitForTexts(Activity activity, String... texts) {
+        return waitFor(() -> texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList(texts)), 10000);
+    }
+
+    /** The shown TextView whose text is text, or null. */
+    public static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps what shows text: the nearest view up from it that has a click listener. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row that shows text in the popup (ActionSheet) shown last. */
+    public static void pick(String text) {
+        tap(shadowOf(app()).getLatestPopupWindow().getContentView(), text);
     }
 
     /** The texts that the screen shows. */

@@ -14,14 +14,17 @@ import net.duohuo.core.adapter.DataPage;
 import net.duohuo.core.adapter.DataPageAdapter;
 import net.duohuo.core.annotation.Extra;
 import net.duohuo.core.annotation.SchemeName;
+import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.Task;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.circle.circle.dataview.CircleTitleDataView;
+import net.duohuo.magappx.circle.circle.dataview.CircleUserDataView;
 import net.duohuo.magappx.circle.circle.dataview.JoinCircleDataView;
 import net.duohuo.magappx.circle.circle.model.CircleItem;
 import net.duohuo.magappx.common.base.MagBaseActivity;
 import net.duohuo.magappx.common.dataview.model.Title;
 import net.duohuo.magappx.common.view.MagListView;
+import net.duohuo.magappx.main.login.model.UserPreference;
 
 /**
  * Lists the circles a user has joined. user_id from the Intent is sent unchanged as the request
@@ -55,7 +58,9 @@ public class ShowAllCircleActivity extends MagBaseActivity implements DataPage.O
         titleDataView = new CircleTitleDataView(this);
         title = new Title();
         listView.addHeaderView(titleDataView.getRootView());
-        DataPageAdapter adapter = new DataPageAdapter(this, "http://m.app.example/mag/user/v1/user/userCircle", CircleItem.class, JoinCircleDataView.class);
+        // The user's own circles get the joined-circle rows (latest contents, new count, pin, leave).
+        boolean mine = String.valueOf(Ioc.get(UserPreference.class).getUserId()).equals(user_id);
+        DataPageAdapter adapter = new DataPageAdapter(this, "http://m.app.example/mag/user/v1/user/userCircle", CircleItem.class, mine ? CircleUserDataView.class : JoinCircleDataView.class);
         adapter.param("user_id", user_id);
         adapter.next();
         adapter.addOnLoadSuccessCallBack(this);

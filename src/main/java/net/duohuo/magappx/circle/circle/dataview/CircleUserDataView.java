@@ -144,8 +144,8 @@ public class CircleUserDataView extends DataView<CircleItem> {
             }
         });
         actioSheet.show((Activity)context);
-        // Returns false, so the long press is reported as not consumed.
-        return false;
+        // Consumed, so lifting the finger does not also tap the row (open the circle).
+        return true;
     }
 
 
