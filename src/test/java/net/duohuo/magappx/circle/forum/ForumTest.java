@@ -1,0 +1,150 @@
+package net.duohuo.magappx.circle.forum;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.AppRun;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Boards (forums): detail, join bar, members, the thread list and its filters, posting a thread. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1280dp")
+public class ForumTest {
+
+    Store store;
+
+    @Before
+    public void setUp() {
+        store = AppRun.backend().store();
+    }
+
+    static View decor(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return AppRun.texts(decor(activity)).contains(text);
+    }
+
+    /** The list row that shows text. */
+    static View row(Activity activity, String text) {
+        View view = AppRun.find(decor(activity), text);
+        while (!(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static boolean above(Activity activity, String upper, String lower) {
+        return shows(activity, upper) && shows(activity, lower) && row(activity, upper).getTop() < row(activity, lower).getTop();
+    }
+
+    /** Hands what the finished screen set as its result to the screen that started it. */
+    static void returnResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    @Test
+    public void boardDetailShowsItsCircleAndOpensASubBoard() {
+        Activity detail = AppRun.open("magapp://threadInfo?fid=1&circleId=20");
+        String fans = "" + store.where("circle_joins", "circle_id", 20).size();
+        assertTrue(AppRun.waitForTexts(detail, "详情", "本地论坛", "本地生活", "本地大小事，大家一起聊", fans, "二手市场", "闲置好物换新主人"));
+        AppRun.tap(decor(detail), "二手市场");
+        Activity board = AppRun.next(10000);
+        assertTrue(AppRun.waitForTexts(board, "二手市场", "二手相机出售"));
+        assertFalse(shows(board, "城西出闲置书桌"));
+    }
+
+    @Test
+    public void joinBarJoinsAndLeavesTheCircle() {
+        AppRun.login("小明", "123456");
+        Activity detail = AppRun.open("magapp://threadInfo?fid=4&circleId=22");
+        assertTrue(AppRun.waitForTexts(detail, "摄影圈", "加入圈子"));
+        AppRun.tap(decor(detail), "加入圈子");
+        assertTrue(AppRun.waitForTexts(detail, "退出圈子"));
+        assertEquals(1, store.where("circle_joins", "circle_id", 22).stream().filter(join -> join.getIntValue("user_id") == 1).count());
+        AppRun.tap(decor(detail), "退出圈子");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitForTexts(detail, "加入圈子"));
+        assertEquals(0, store.where("circle_joins", "circle_id", 22).stream().filter(join -> join.getIntValue("user_id") == 1).count());
+    }
+
+    @Test
+    public void membersOfTheBoardsCircle() {
+        Activity detail = AppRun.open("magapp://threadInfo?fid=1&circleId=20");
+        assertTrue(AppRun.waitForTexts(detail, "本地论坛"));
+        detail.findViewById(R.id.member).performClick();
+        Activity members = AppRun.next(10000);
+        assertTrue(AppRun.waitForTexts(members, "成员", "小明", "小红"));
+    }
+
+    @Test
+    public void threadListByCategoryHotAndOrder() {
+        Activity list = AppRun.open("magapp://forumThreadList?fid=1&circleId=20");
+        assertTrue(AppRun.waitForTexts(list, "本地论坛", "本版版规，发帖前必读", "城东两室出租", "城西出闲置书桌", "最新发表"));
+        AppRun.tap(decor(list), "二手闲置");
+        assertTrue(AppRun.waitFor(() -> !shows(list, "城东两室出租") && shows(list, "城西出闲置书桌") && shows(list, "筛选"), 10000));
+        AppRun.tap(decor(list), "热门");
+        assertTrue(AppRun.waitFor(() -> !shows(list, "城西出闲置书桌") && shows(list, "城东转让九成新自行车"), 10000));
+        AppRun.tap(decor(list), "二手闲置");
+        assertTrue(AppRun.waitFor(() -> above(list, "求推荐靠谱的搬家公司", "城东转让九成新自行车") && !shows(list, "城东两室出租"), 10000));
+        AppRun.tap(decor(list), "最新发表");
+        AppRun.pick("最新回复");
+        assertTrue(AppRun.waitFor(() -> above(list, "城东转让九成新自行车", "求推荐靠谱的搬家公司") && shows(list, "最新回复"), 10000));
+    }
+
+    @Test
+    public void filterPicksAndResets() {
+        Activity list = AppRun.open("magapp://forumThreadList?fid=1&circleId=20");
+        assertTrue(AppRun.waitForTexts(list, "二手闲置"));
+        AppRun.tap(decor(list), "二手闲置");
+        AppRun.tap(decor(list), "筛选");
+        Activity filter = AppRun.next(10000);
+        assertTrue(AppRun.waitForTexts(filter, "筛选", "区域", "不限", "城东", "城西"));
+        AppRun.tap(decor(filter), "城东");
+        AppRun.tap(decor(filter), "确定");
+        returnResult(filter, list);
+        assertTrue(AppRun.waitFor(() -> shows(list, "城东转让九成新自行车") && !shows(list, "城西出闲置书桌"), 10000));
+
+        AppRun.tap(decor(list), "筛选");
+        Activity again = AppRun.next(10000);
+        assertTrue(AppRun.waitForTexts(again, "城东"));
+        AppRun.tap(decor(again), "重置");
+        assertTrue(AppRun.waitForTexts(again, "城东"));
+        AppRun.tap(decor(again), "确定");
+        returnResult(again, list);
+        assertTrue(AppRun.waitFor(() -> shows(list, "城东转让九成新自行车") && shows(list, "城西出闲置书桌"), 10000));
+    }
+
+    @Test
+    public void aPostCategoryIsPickedBeforePosting() {
+        AppRun.login("小明", "123456");
+        Activity sorts = AppRun.open("magapp://threadPost?fid=1&circleId=20&isSort=1");
+        assertTrue(AppRun.waitForTexts(sorts, "选择发布类别", "二手闲置", "房屋租赁"));
+        ListView listView = sorts.findViewById(R.id.listview);
+        View row = row(sorts, "房屋租赁");
+        int position = listView.getPositionForView(row);
+        listView.performItemClick(row, position, listView.getItemIdAtPosition(position));
+        Activity post = AppRun.next(10000);
+        assertTrue(sorts.isFinishing());
+        assertTrue(AppRun.waitForTexts(post, "房屋租赁", "户型", "求助", "分享"));
+    }
+}
