@@ -100,6 +100,9 @@ public class ForumTest {
     public void threadListByCategoryHotAndOrder() {
         Activity list = AppRun.open("magapp://forumThreadList?fid=1&circleId=20");
         assertTrue(AppRun.waitForTexts(list, "本地论坛", "本版版规，发帖前必读", "城东两室出租", "城西出闲置书桌", "最新发表"));
+        AppRun.tap(decor(list), "求助");
+        assertTrue(AppRun.waitFor(() -> !shows(list, "城西出闲置书桌") && shows(list, "求推荐靠谱的搬家公司"), 10000));
+        AppRun.tap(decor(list), "求助");
         AppRun.tap(decor(list), "二手闲置");
         assertTrue(AppRun.waitFor(() -> !shows(list, "城东两室出租") && shows(list, "城西出闲置书桌") && shows(list, "筛选"), 10000));
         AppRun.tap(decor(list), "热门");
