@@ -22,6 +22,8 @@ public class EventBusTest {
     @Test
     public void firedFromAWorkerIsDeliveredOnTheUiThreadUntilUnregistered() throws Exception {
         EventBus bus = Ioc.get(EventBus.class);
+        // The bus outlives a test: drop what an earlier test fired with nobody listening.
+        bus.clearEvents("circle_join_change");
         final List<Object[]> got = new ArrayList<>();
         final List<Boolean> onMain = new ArrayList<>();
         bus.registerListener("circle_join_change", "test", new OnEventListener() {
