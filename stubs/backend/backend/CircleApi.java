@@ -257,7 +257,7 @@ public class CircleApi {
                 JSONObject content = (JSONObject) block;
                 if ("img".equals(content.getString("type"))) {
                     for (Object aid : content.getJSONArray("list")) {
-                        JSONObject attachment = store.find("attachments", "id", aid);
+                        JSONObject attachment = UploadApi.attachment(store, aid);
                         if (attachment != null) {
                             pics.add(attachment.getString("url"));
                         }

@@ -69,13 +69,13 @@ public class CircleTest {
         EditText content = search.findViewById(R.id.content);
         content.setText("美食");
         assertTrue(AppRun.waitForTexts(search, "与\"美食\"相关的圈子", "美食圈"));
-        assertFalse(AppRun.texts(search.getWindow().getDecorView()).contains("摄影圈"));
+        assertFalse(AppRun.shows(search, "摄影圈"));
         content.setText("摄影");
         assertTrue(AppRun.waitForTexts(search, "与\"摄影\"相关的圈子", "摄影圈"));
-        assertFalse(AppRun.texts(search.getWindow().getDecorView()).contains("美食圈"));
+        assertFalse(AppRun.shows(search, "美食圈"));
         content.setText("");
         assertTrue(AppRun.waitForTexts(search, "本地论坛", "美食圈", "摄影圈"));
-        assertFalse(AppRun.texts(search.getWindow().getDecorView()).contains("与\"摄影\"相关的圈子"));
+        assertFalse(AppRun.shows(search, "与\"摄影\"相关的圈子"));
     }
 
     @Test
@@ -103,15 +103,15 @@ public class CircleTest {
 
         longPress(row(circles, "美食圈"));
         assertNull(shadowOf(AppRun.app()).peekNextStartedActivity());
-        AppRun.pick("置顶");
+        AppRun.tap(AppRun.popup(), "置顶");
         assertTrue(AppRun.waitFor(() -> row(circles, "美食圈").getTop() < row(circles, "本地论坛").getTop(), 10000));
 
         row(circles, "美食圈").performLongClick();
-        AppRun.pick("退出圈子");
+        AppRun.tap(AppRun.popup(), "退出圈子");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.waitForTexts(circles, "共加入了1个圈子"));
         assertFalse(joined(21, 1));
-        assertFalse(AppRun.texts(circles.getWindow().getDecorView()).contains("美食圈"));
+        assertFalse(AppRun.shows(circles, "美食圈"));
     }
 
     @Test
@@ -121,7 +121,7 @@ public class CircleTest {
         AppRun.tap(groups.getWindow().getDecorView(), "兴趣爱好");
         Activity circles = AppRun.next(10000);
         assertTrue(AppRun.waitForTexts(circles, "兴趣爱好", "摄影圈", "用镜头记录城市"));
-        assertFalse(AppRun.texts(circles.getWindow().getDecorView()).contains("美食圈"));
+        assertFalse(AppRun.shows(circles, "美食圈"));
     }
 
     @Test

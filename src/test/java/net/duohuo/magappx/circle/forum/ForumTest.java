@@ -21,7 +21,6 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Boards (forums): detail, join bar, members, the thread list and its filters, posting a thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +38,6 @@ public class ForumTest {
         return activity.getWindow().getDecorView();
     }
 
-    static boolean shows(Activity activity, String text) {
-        return AppRun.texts(decor(activity)).contains(text);
-    }
-
     /** The list row that shows text. */
     static View row(Activity activity, String text) {
         View view = AppRun.find(decor(activity), text);
@@ -53,13 +48,7 @@ public class ForumTest {
     }
 
     static boolean above(Activity activity, String upper, String lower) {
-        return shows(activity, upper) && shows(activity, lower) && row(activity, upper).getTop() < row(activity, lower).getTop();
-    }
-
-    /** Hands what the finished screen set as its result to the screen that started it. */
-    static void returnResult(Activity from, Activity to) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        return AppRun.shows(activity, upper) && AppRun.shows(activity, lower) && row(activity, upper).getTop() < row(activity, lower).getTop();
     }
 
     @Test
@@ -70,7 +59,7 @@ public class ForumTest {
         AppRun.tap(decor(detail), "二手市场");
         Activity board = AppRun.next(10000);
         assertTrue(AppRun.waitForTexts(board, "二手市场", "二手相机出售"));
-        assertFalse(shows(board, "城西出闲置书桌"));
+        assertFalse(AppRun.shows(board, "城西出闲置书桌"));
     }
 
     @Test
@@ -101,17 +90,17 @@ public class ForumTest {
         Activity list = AppRun.open("magapp://forumThreadList?fid=1&circleId=20");
         assertTrue(AppRun.waitForTexts(list, "本地论坛", "本版版规，发帖前必读", "城东两室出租", "城西出闲置书桌", "最新发表"));
         AppRun.tap(decor(list), "求助");
-        assertTrue(AppRun.waitFor(() -> !shows(list, "城西出闲置书桌") && shows(list, "求推荐靠谱的搬家公司"), 10000));
+        assertTrue(AppRun.waitFor(() -> !AppRun.shows(list, "城西出闲置书桌") && AppRun.shows(list, "求推荐靠谱的搬家公司"), 10000));
         AppRun.tap(decor(list), "求助");
         AppRun.tap(decor(list), "二手闲置");
-        assertTrue(AppRun.waitFor(() -> !shows(list, "城东两室出租") && shows(list, "城西出闲置书桌") && shows(list, "筛选"), 10000));
+        assertTrue(AppRun.waitFor(() -> !AppRun.shows(list, "城东两室出租") && AppRun.shows(list, "城西出闲置书桌") && AppRun.shows(list, "筛选"), 10000));
         AppRun.tap(decor(list), "热门");
-        assertTrue(AppRun.waitFor(() -> !shows(list, "城西出闲置书桌") && shows(list, "城东转让九成新自行车"), 10000));
+        assertTrue(AppRun.waitFor(() -> !AppRun.shows(list, "城西出闲置书桌") && AppRun.shows(list, "城东转让九成新自行车"), 10000));
         AppRun.tap(decor(list), "二手闲置");
-        assertTrue(AppRun.waitFor(() -> above(list, "求推荐靠谱的搬家公司", "城东转让九成新自行车") && !shows(list, "城东两室出租"), 10000));
+        assertTrue(AppRun.waitFor(() -> above(list, "求推荐靠谱的搬家公司", "城东转让九成新自行车") && !AppRun.shows(list, "城东两室出租"), 10000));
         AppRun.tap(decor(list), "最新发表");
-        AppRun.pick("最新回复");
-        assertTrue(AppRun.waitFor(() -> above(list, "城东转让九成新自行车", "求推荐靠谱的搬家公司") && shows(list, "最新回复"), 10000));
+        AppRun.tap(AppRun.popup(), "最新回复");
+        assertTrue(AppRun.waitFor(() -> above(list, "城东转让九成新自行车", "求推荐靠谱的搬家公司") && AppRun.shows(list, "最新回复"), 10000));
     }
 
     @Test
@@ -124,8 +113,8 @@ public class ForumTest {
         assertTrue(AppRun.waitForTexts(filter, "筛选", "区域", "不限", "城东", "城西"));
         AppRun.tap(decor(filter), "城东");
         AppRun.tap(decor(filter), "确定");
-        returnResult(filter, list);
-        assertTrue(AppRun.waitFor(() -> shows(list, "城东转让九成新自行车") && !shows(list, "城西出闲置书桌"), 10000));
+        AppRun.back(list, filter);
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(list, "城东转让九成新自行车") && !AppRun.shows(list, "城西出闲置书桌"), 10000));
 
         AppRun.tap(decor(list), "筛选");
         Activity again = AppRun.next(10000);
@@ -133,8 +122,8 @@ public class ForumTest {
         AppRun.tap(decor(again), "重置");
         assertTrue(AppRun.waitForTexts(again, "城东"));
         AppRun.tap(decor(again), "确定");
-        returnResult(again, list);
-        assertTrue(AppRun.waitFor(() -> shows(list, "城东转让九成新自行车") && shows(list, "城西出闲置书桌"), 10000));
+        AppRun.back(list, again);
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(list, "城东转让九成新自行车") && AppRun.shows(list, "城西出闲置书桌"), 10000));
     }
 
     @Test
