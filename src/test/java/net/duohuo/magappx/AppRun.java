@@ -119,11 +119,16 @@ public class AppRun {
 
     /** Answers the album that a "手机相册中选择" sheet opens for activity with a new 400x200 picture. */
     public static void pickFromAlbum(Activity activity) throws Exception {
+        tap(popup(), "手机相册中选择");
+        answerAlbum(activity);
+    }
+
+    /** Answers the album that activity has just opened with a new 400x200 picture. */
+    public static void answerAlbum(Activity activity) throws Exception {
         File picture = new File(activity.getCacheDir(), System.nanoTime() + ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        tap(popup(), "手机相册中选择");
         Intent album = shadowOf(app()).getNextStartedActivity();
         if (!PicPickAlbumActivity.class.getName().equals(album.getComponent().getClassName())) {
             throw new AssertionError("no album but " + album);

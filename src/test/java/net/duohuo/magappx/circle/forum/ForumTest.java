@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
+import net.duohuo.magappx.common.view.RichContent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +25,7 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Boards (forums): detail, join bar, members, the thread list and its filters, posting a thread. */
@@ -138,5 +144,36 @@ public class ForumTest {
         Activity post = AppRun.next(10000);
         assertTrue(sorts.isFinishing());
         assertTrue(AppRun.waitForTexts(post, "房屋租赁", "户型", "求助", "分享"));
+    }
+
+    @Test
+    public void aPostedThreadComesFirstInItsBoard() throws Exception {
+        AppRun.login("小明", "123456");
+        Activity post = AppRun.open("magapp://threadPost?fid=1&circleId=20&sortId=1");
+        assertTrue(AppRun.waitForTexts(post, "区域*", "价格", "求助", "分享"));
+        EditText title = post.findViewById(net.duohuo.core.R.id.title);
+        title.setText("城西转让婴儿车");
+        View box = post.findViewById(R.id.rich_content_box);
+        ((EditText) box.findViewById(R.id.content)).setText("九成新，自提。");
+        box.findViewById(R.id.pic_upload).performClick();
+        AppRun.answerAlbum(post);
+        ViewGroup pics = box.findViewById(R.id.pic_box);
+        assertTrue(AppRun.waitFor(() -> pics.getChildCount() == 1 && ((RichContent.Pic) pics.getChildAt(0).getTag()).aid != null, 10000));
+        ((ViewGroup) AppRun.find(decor(post), "区域*").getParent()).getChildAt(1).performClick();
+        AppRun.tap(AppRun.popup(), "城西");
+        AppRun.tap(decor(post), "分享");
+        AppRun.tap(decor(post), "发布");
+        assertTrue(AppRun.waitFor(post::isFinishing, 10000));
+        JSONObject thread = store.find("threads", "title", "城西转让婴儿车");
+        assertEquals("九成新，自提。", thread.getString("content"));
+        assertEquals("城西", thread.getString("area"));
+        assertEquals(2, thread.getIntValue("type_id"));
+        assertEquals(1, thread.getIntValue("sortid"));
+        assertEquals(1, thread.getIntValue("user_id"));
+        assertEquals(1, thread.getJSONArray("pics").size());
+        assertNotNull(store.find("attachments", "url", thread.getJSONArray("pics").getString(0)));
+
+        Activity list = AppRun.open("magapp://forumThreadList?fid=1&circleId=20");
+        assertTrue(AppRun.waitFor(() -> above(list, "城西转让婴儿车", "城东两室出租"), 10000));
     }
 }
