@@ -221,7 +221,7 @@ public class Net {
 					String cached = cacheManager.get(url, params);
 					if (!TextUtils.isEmpty(cached)) {
 						try {
-							deliver(task, cached);
+							deliver(task, cached, false);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -250,15 +250,13 @@ public class Net {
 				boolean delivered = false;
 				if (body != null) {
 					try {
-						delivered = deliver(task, body);
+						delivered = deliver(task, body, cache);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
 				if (!delivered) {
 					task.transfer(null, Task.TRANSFER_ERROR);
-				} else if (cache && task.getResult() != null && task.getResult().success()) {
-					cacheManager.create(url, params, body);
 				}
 				end();
 			}
@@ -267,10 +265,11 @@ public class Net {
 
 	/**
 	 * Parses the body and hands it to the task: setResult, buildResult here on the worker, then
-	 * the transfer to the UI thread. False when the body is no json object.
+	 * the transfer to the UI thread; a successful answer is cached first when store is set. False
+	 * when the body is no json object.
 	 */
 	@SuppressWarnings("unchecked")
-	boolean deliver(Task task, String body) {
+	boolean deliver(Task task, String body, boolean store) {
 		Result result;
 		try {
 			result = new Result(body);
@@ -283,6 +282,9 @@ public class Net {
 		}
 		task.setResult(result);
 		Object o = task.buildResult(result);
+		if (store && result.success()) {
+			Ioc.get(CacheManager.class).create(url, params, body);
+		}
 		task.transfer(o, Task.TRANSFER_RESULT);
 		return true;
 	}
