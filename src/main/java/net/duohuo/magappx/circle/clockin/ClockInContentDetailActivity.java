@@ -124,6 +124,10 @@ public class ClockInContentDetailActivity extends MagBaseActivity implements Dat
                             r.Clokin(id);
                         }
                     });
+                    sharePopWindow.setShare(share);
+                    if (collect != null) {
+                        sharePopWindow.setCollect(collect);
+                    }
                     sharePopWindow.hideCopyLink();
                     // The manage entry is offered only when the preference marks the user as a
                     // manager.
