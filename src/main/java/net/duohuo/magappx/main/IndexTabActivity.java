@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -29,6 +30,7 @@ import net.duohuo.magappx.main.indextab.TabFragment;
 import net.duohuo.magappx.main.indextab.TabView;
 import net.duohuo.magappx.main.login.UserApi;
 import net.duohuo.magappx.main.login.model.UserPreference;
+import net.duohuo.magappx.more.view.ShortPopuView;
 
 /**
  * The main screen: one bottom tab per entry of the cached page config "index_fragment", each
@@ -75,6 +77,13 @@ public class IndexTabActivity extends MagBaseActivity implements TabView.OnTabCl
         if (!TextUtils.isEmpty(toUrl)) {
             UrlScheme.toUrl(this, toUrl);
         }
+        // The bar's action opens the shortcut popup: search, scan and help.
+        findViewById(R.id.navi_action).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new ShortPopuView(IndexTabActivity.this).showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
+            }
+        });
     }
 
     @Override
