@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -192,6 +193,19 @@ public class ClockInTest {
         PopupWindow sheet = popup();
         assertTrue(sheet.isShowing());
         assertTrue(texts(sheet.getContentView()).contains("收藏"));
+    }
+
+    @Test
+    public void aPostedCheckInLeadsTheFeed() {
+        Activity page = circlePage();
+        page.findViewById(R.id.record).performClick();
+        Activity record = AppRun.next(5000);
+        assertTrue(record instanceof RecordActivity);
+        ((EditText) record.findViewById(R.id.content)).setText("今天五点半就起了");
+        record.findViewById(R.id.tv_action).performClick();
+        assertTrue(AppRun.waitFor(record::isFinishing, 10000));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.waitFor(() -> above(page, "今天五点半就起了", "坚持第二天"), 10000));
     }
 
     @Test
