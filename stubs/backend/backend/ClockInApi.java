@@ -201,7 +201,7 @@ public class ClockInApi {
             content.put("content", request.param("content", ""));
             JSONArray pics = new JSONArray();
             for (String aid : request.param("pics", "").split(",")) {
-                JSONObject attachment = store.find("attachments", "id", aid.trim());
+                JSONObject attachment = UploadApi.attachment(store, aid);
                 if (attachment != null) {
                     JSONObject pic = new JSONObject(true);
                     pic.put("id", attachment.get("id"));
@@ -210,7 +210,7 @@ public class ClockInApi {
                 }
             }
             content.put("pics_arr", pics);
-            JSONObject video = store.find("attachments", "id", request.param("video", ""));
+            JSONObject video = UploadApi.attachment(store, request.param("video"));
             content.put("video_url", video == null ? "" : video.getString("url"));
             content.put("location", request.param("location", ""));
             content.put("lng", request.param("lng", ""));

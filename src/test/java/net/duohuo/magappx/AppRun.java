@@ -36,12 +36,14 @@ public class AppRun {
     public static BackendServer backend() {
         if (backend == null) {
             backend = BackendServer.start();
-            System.setProperty("net.duohuo.baseUrl", backend.baseUrl());
-            // what the app fetches outside Net (the OSS SDK's puts to the host that the upload token
-            // names) reaches the backend as the HTTP proxy of every host but this machine
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", backend.baseUrl().substring(backend.baseUrl().lastIndexOf(':') + 1));
         }
+        // set on every call: each Robolectric sandbox (graphics mode ...) loads its own AppRun and
+        // backend, and the system properties, one for the JVM, must name this sandbox's backend
+        System.setProperty("net.duohuo.baseUrl", backend.baseUrl());
+        // what the app fetches outside Net (the OSS SDK's puts to the host that the upload token
+        // names) reaches the backend as the HTTP proxy of every host but this machine
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", backend.baseUrl().substring(backend.baseUrl().lastIndexOf(':') + 1));
         return backend;
     }
 

@@ -1,6 +1,9 @@
 package net.duohuo.magappx.circle.clockin;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -8,6 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.magapp.R;
@@ -21,11 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import backend.Store;
+import backend.UploadApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The clock-in circle's screens, started from their links and driven by taps, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClockInTest {
 
     Store store;
@@ -195,17 +205,42 @@ public class ClockInTest {
         assertTrue(texts(sheet.getContentView()).contains("收藏"));
     }
 
-    @Test
-    public void aPostedCheckInLeadsTheFeed() {
-        Activity page = circlePage();
+    /** Writes a check-in from the circle page's header, with the picture files picked in the album; the page once it leads the feed. */
+    static void post(Activity page, String text, String... pictures) {
         page.findViewById(R.id.record).performClick();
-        Activity record = AppRun.next(5000);
-        assertTrue(record instanceof RecordActivity);
-        ((EditText) record.findViewById(R.id.content)).setText("今天五点半就起了");
+        RecordActivity record = (RecordActivity) AppRun.next(5000);
+        ((EditText) record.findViewById(R.id.content)).setText(text);
+        if (pictures.length > 0) {
+            record.findViewById(R.id.pic_upload).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(record).getNextStartedActivityForResult();
+            shadowOf(record).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("result", JSON.toJSONString(pictures)).putExtra("mediatype", 1));
+            assertTrue(AppRun.waitFor(() -> record.picUploadLayoutV.getPics().size() == pictures.length
+                    && record.picUploadLayoutV.getPics().stream().allMatch(pic -> pic.aid != null), 10000));
+        }
         record.findViewById(R.id.tv_action).performClick();
         assertTrue(AppRun.waitFor(record::isFinishing, 10000));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppRun.waitFor(() -> above(page, "今天五点半就起了", "坚持第二天"), 10000));
+        assertTrue(AppRun.waitFor(() -> above(page, text, "坚持第二天"), 10000));
+    }
+
+    @Test
+    public void aPostedCheckInLeadsTheFeed() throws Exception {
+        Activity page = circlePage();
+        post(page, "今天五点半就起了");
+        assertEquals(View.GONE, row(page, "今天五点半就起了").findViewById(R.id.pic_box).getVisibility());
+
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.YELLOW);
+        File file = new File(AppRun.app().getCacheDir(), "sunrise.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        post(page, "日出", file.getAbsolutePath());
+        assertEquals(View.VISIBLE, row(page, "日出").findViewById(R.id.pic_box).getVisibility());
+        JSONObject pic = store.find("punch_contents", "content", "日出").getJSONArray("pics_arr").getJSONObject(0);
+        assertEquals("300x200", UploadApi.attachment(store, pic.get("id")).getString("width") + "x"
+                + UploadApi.attachment(store, pic.get("id")).getString("height"));
     }
 
     @Test

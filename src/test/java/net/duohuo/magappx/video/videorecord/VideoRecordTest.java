@@ -1,4 +1,4 @@
-package net.duohuo.magappx.video;
+package net.duohuo.magappx.video.videorecord;
 
 import android.app.Activity;
 import android.hardware.Camera;
@@ -10,7 +10,6 @@ import android.view.View;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
 import net.duohuo.magappx.UrlScheme;
-import net.duohuo.magappx.video.videorecord.VideoRecordActivity;
 
 import org.junit.Before;
 import org.junit.Test;
