@@ -42,6 +42,7 @@ public class BackendServer {
         InfoApi.routes(backend);
         LoginApi.routes(backend);
         UploadApi.routes(backend);
+        UserCenterApi.routes(backend);
         ClockInApi.routes(backend);
         try {
             backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
