@@ -75,31 +75,9 @@ public class ClockInTest {
         return texts.contains(first) && texts.contains(second) && texts.indexOf(first) < texts.indexOf(second);
     }
 
-    /** The shown view with this text. */
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        assertTrue("no " + text + " in " + texts(root), view != null);
-        view.performClick();
-        AppRun.waitFor(() -> true, 0);
-    }
-
     /** The list row that shows this text. */
     static View row(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AppRun.find(activity.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof ListView)) view = (View) view.getParent();
         return view;
     }
@@ -112,7 +90,7 @@ public class ClockInTest {
         AppRun.waitFor(() -> true, 0);
     }
 
-    static PopupWindow popup() {
+    static PopupWindow window() {
         return shadowOf(AppRun.app()).getLatestPopupWindow();
     }
 
@@ -154,7 +132,7 @@ public class ClockInTest {
         assertTrue(texts(page).contains("2人参与  已打卡" + checkIns(1) + "/7"));
         assertTrue(above(page, "坚持第二天", "第一天早起，空气真好"));
         assertTrue(texts(page).contains("小红回复小明: 一起加油"));
-        tap(page, "心得");
+        AppRun.tap(page.getWindow().getDecorView(), "心得");
         assertTrue(AppRun.waitFor(() -> above(page, "第一天早起，空气真好", "坚持第二天"), 10000));
     }
 
@@ -167,9 +145,9 @@ public class ClockInTest {
         Activity task = AppRun.next(5000);
         assertTrue(task instanceof TaskDetailsActivity);
         task.findViewById(R.id.task_clock_in).performClick();
-        assertTrue(AppRun.waitFor(() -> popup() != null && popup().isShowing(), 10000));
+        assertTrue(AppRun.waitFor(() -> window() != null && window().isShowing(), 10000));
         assertEquals("打卡完成" + (before + 1) + "/7,目前已有1人完成打卡任务",
-                ((TextView) popup().getContentView().findViewById(R.id.clock_text)).getText().toString());
+                ((TextView) window().getContentView().findViewById(R.id.clock_text)).getText().toString());
         assertEquals(before + 1, checkIns(1));
         assertTrue(task.isFinishing());
     }
@@ -178,13 +156,13 @@ public class ClockInTest {
     public void aFeedRowIsApplaudedAndCommented() {
         Activity page = circlePage();
         row(page, "晨跑打卡").findViewById(R.id.more).performClick();
-        tap(popup().getContentView(), "赞");
+        AppRun.tap(AppRun.popup(), "赞");
         View row = row(page, "晨跑打卡");
         assertTrue(AppRun.waitFor(() -> texts(row(page, "晨跑打卡")).contains("1赞"), 10000));
         assertTrue(store.find("punch_contents", "id", 2).getJSONArray("applauds").contains(1));
 
         row.findViewById(R.id.more).performClick();
-        tap(popup().getContentView(), "评论");
+        AppRun.tap(AppRun.popup(), "评论");
         comment("跑得真快");
         assertTrue(AppRun.waitFor(() -> texts(row(page, "晨跑打卡")).contains("小明: 跑得真快"), 10000));
         assertTrue(AppRun.waitFor(() -> store.find("punch_comments", "content", "跑得真快") != null, 10000));
@@ -200,7 +178,7 @@ public class ClockInTest {
         assertTrue(AppRun.waitFor(() -> above(detail, "明天继续", "早起的人最棒"), 10000));
 
         detail.findViewById(R.id.navi_action).performClick();
-        PopupWindow sheet = popup();
+        PopupWindow sheet = window();
         assertTrue(sheet.isShowing());
         assertTrue(texts(sheet.getContentView()).contains("收藏"));
     }
@@ -263,7 +241,7 @@ public class ClockInTest {
         assertTrue(AppRun.waitFor(() -> texts(row(rank, "小红")).contains("打卡7次，获得35"), 10000));
         assertTrue(texts(row(rank, "小红")).contains("1"));
         assertTrue(texts(rank).contains("打卡" + checkIns(1) + "次，获得" + checkIns(1) * 5));
-        tap(rank, "周榜");
+        AppRun.tap(rank.getWindow().getDecorView(), "周榜");
         assertTrue(AppRun.waitFor(() -> texts(row(rank, "小红")).contains("打卡4次，获得20"), 10000));
         assertEquals(View.GONE, rank.findViewById(R.id.tv_rankNum).getVisibility());
     }
@@ -271,7 +249,7 @@ public class ClockInTest {
     @Test
     public void theFinishListShowsWhoFinished() {
         Activity finish = fromCirclePage(R.id.finish, FinishListActivity.class);
-        assertTrue(AppRun.waitFor(() -> find(finish.getWindow().getDecorView(), "小红") != null, 10000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(finish, "小红"), 10000));
         assertTrue(texts(row(finish, "小红")).get(1).endsWith("打卡完成7/7"));
         assertTrue(((TextView) finish.findViewById(R.id.tv_content)).getText().toString().endsWith("打卡完成" + checkIns(1) + "/7"));
     }

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import backend.UploadApi;
 
@@ -40,10 +39,8 @@ public class VideoPicActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UrlScheme.toUrl(host, "magapp://punchCardList?circleId=200");
         Activity page = AppRun.next(5000);
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("晨跑打卡"), 10000));
-        ArrayList<View> found = new ArrayList<>();
-        page.getWindow().getDecorView().findViewsWithText(found, "晨跑打卡", View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(page, "晨跑打卡"), 10000));
+        View row = AppRun.find(page.getWindow().getDecorView(), "晨跑打卡");
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
         ViewGroup pics = row.findViewById(R.id.pic_box);
         ((ViewGroup) pics.getChildAt(0)).getChildAt(0).performClick();
