@@ -144,14 +144,15 @@ def main():
     for name in sorted(names):
         path = '%s/drawable/%s.xml' % (RES, name)
         if not os.path.exists(path) or ET.parse(path).getroot().tag != 'shape':
-            kept.append(name)
+            if not glob.glob('%s/drawable*/%s.png' % (RES, name)):
+                kept.append(name)
             continue
         w, h, pixels = draw(name, ET.parse(path).getroot(), colours)
         png('%s/drawable/%s.png' % (RES, name), w, h, pixels)
         os.remove(path)
         made.append('%s %dx%d%s' % (name, w, h, ' "%s"' % WORDS[name] if name in WORDS else ''))
     print('made:', ', '.join(made) or 'none')
-    print('left (not an XML shape):', ', '.join(kept))
+    print('left (a state list, an animation, or missing):', ', '.join(kept) or 'none')
 
 
 if __name__ == '__main__':
