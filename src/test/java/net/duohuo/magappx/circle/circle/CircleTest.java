@@ -82,7 +82,7 @@ public class CircleTest {
     public void anotherUsersCircleIsJoinedAndLeftFromItsRow() {
         AppRun.login("小明", "123456");
         Activity circles = AppRun.open("magapp://showAllCircle?user_id=2");
-        assertTrue(AppRun.waitForTexts(circles, "共加入了2个圈子", "本地论坛", "摄影圈"));
+        assertTrue(AppRun.waitForTexts(circles, "共加入了" + store.where("circle_joins", "user_id", 2).size() + "个圈子", "本地论坛", "摄影圈"));
         View row = row(circles, "摄影圈");
         assertTrue(row.findViewById(R.id.add).isShown());
         row.findViewById(R.id.add).performClick();
@@ -98,7 +98,9 @@ public class CircleTest {
     public void ownCirclesShowTheirNewsAndArePinnedAndLeft() {
         AppRun.login("小明", "123456");
         Activity circles = AppRun.open("magapp://showAllCircle?user_id=1");
-        assertTrue(AppRun.waitForTexts(circles, "共加入了2个圈子", "本地论坛", "美食圈", "老街新开的面馆怎么样", "1"));
+        int joins = store.where("circle_joins", "user_id", 1).size();
+        String before = "共加入了" + joins + "个圈子";
+        assertTrue(AppRun.waitForTexts(circles, before, "本地论坛", "美食圈", "老街新开的面馆怎么样", "1"));
         assertTrue(row(circles, "本地论坛").getTop() < row(circles, "美食圈").getTop());
 
         longPress(row(circles, "美食圈"));
@@ -109,7 +111,7 @@ public class CircleTest {
         row(circles, "美食圈").performLongClick();
         AppRun.tap(AppRun.popup(), "退出圈子");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        assertTrue(AppRun.waitForTexts(circles, "共加入了1个圈子"));
+        assertTrue(AppRun.waitForTexts(circles, "共加入了" + (joins - 1) + "个圈子"));
         assertFalse(joined(21, 1));
         assertFalse(AppRun.shows(circles, "美食圈"));
     }
