@@ -71,7 +71,8 @@ public class Request {
 
     /** The user whose session cookie this request carries, or null. */
     public JSONObject user() {
-        String uid = store.sessions.get(cookies.get(Store.SESSION_COOKIE));
+        String session = cookies.get(Store.SESSION_COOKIE);
+        String uid = session == null ? null : store.sessions.get(session);
         return uid == null ? null : store.find("users", "user_id", uid);
     }
 

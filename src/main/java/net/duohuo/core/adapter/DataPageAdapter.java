@@ -71,9 +71,20 @@ public class DataPageAdapter extends BeanAdapter {
 		params.put("step", 20);
 	}
 
+	/**
+	 * The type key of the constructor: setDataView under this key sets the view of the plain rows.
+	 */
+	String typeKey;
+
 	@SuppressWarnings("unchecked")
 	public DataPageAdapter(Activity context, String url, String typeKey) {
 		this(context, url, typeOf(typeKey)[0], (Class<? extends DataView>) typeOf(typeKey)[1]);
+		this.typeKey = typeKey;
+	}
+
+	@Override
+	public void setDataView(String type, Class<? extends DataView> dataView) {
+		super.setDataView(type.equals(typeKey) ? DEFAULT_TYPE : type, dataView);
 	}
 
 	static Class<?>[] typeOf(String typeKey) {

@@ -24,6 +24,8 @@ public class FragmentDisplayActivity extends MagBaseActivity {
         setContentView(R.layout.fragment_display_activity);
         Fragment fragment = UrlScheme.urlToFragment(url);
         if (fragment != null) {
+            // the link's params are the host's extras too: some fragments read them from the activity
+            if (fragment.getArguments() != null) getIntent().putExtras(fragment.getArguments());
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         }
     }

@@ -139,6 +139,7 @@ public class SearchTopicActivity extends MagBaseActivity implements DataPage.OnL
         // Empty text goes back to the full topic page; any other text runs a keyword search.
         if (TextUtils.isEmpty(contentV.getText().toString())) {
             adapter.setUrl("http://m.app.example/mag/circle/v1/show/topicPage");
+            adapter.param("keyword", null);
             adapter.hideProgress();
             adapter.setDataBuilder(this);
             adapter.refresh();

@@ -68,6 +68,7 @@ public class ShowTopicHeadDataView extends DataView<Topic> {
         if (data.getCoverPicWidth() > 0 & data.getCoverPicHeight() > 0) {
             int height = ((IUtil.getDisplayWidth() - IUtil.dip2px(context, 20)) * data.getCoverPicHeight()) / data.getCoverPicWidth();
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) picV.getLayoutParams();
+            params.height = height;
             picV.setLayoutParams(params);
         }
         desV.setText(data.getDes());

@@ -1,0 +1,231 @@
+package net.duohuo.magappx.circle.show;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import net.duohuo.core.dataview.DataView;
+import net.duohuo.core.ioc.Ioc;
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.AppRun;
+import net.duohuo.magappx.SiteConfig;
+import net.duohuo.magappx.UrlScheme;
+import net.duohuo.magappx.common.dataview.model.Comment;
+import net.duohuo.magappx.common.service.ConfigService;
+import net.duohuo.magappx.main.IndexTabActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The show feed against the backend replacement: seed circle 100 晒美食 and the home circle 1. A tall screen shows whole lists. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp")
+public class ShowFeedTest {
+
+    static final String BREAKFAST = "#早餐# 巷口的豆浆油条，还是小时候的味道";
+    static final String DUMPLINGS = "#早餐# #家常菜# 周末早上在家煎了饺子";
+    static final String NOODLES = "#探店# 新开的面馆，牛肉面分量很足";
+
+    Store store;
+
+    @Before
+    public void setUp() {
+        store = AppRun.backend().store();
+    }
+
+    static List<String> texts(Activity activity) {
+        return AppRun.texts(activity.getWindow().getDecorView());
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return texts(activity).contains(text);
+    }
+
+    /** Taps the view that shows text (or its nearest clickable parent), then lets the looper run. */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppRun.waitFor(() -> true, 0);
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static Activity open(String link) {
+        UrlScheme.toUrl(Robolectric.buildActivity(Activity.class).setup().get(), link);
+        return AppRun.next(5000);
+    }
+
+    /** Opens circle 100's feed, taps the header's text and returns the screen that it opens. */
+    static Activity fromCircleFeed(String text) {
+        Activity feed = open("magapp://showList?circleId=100");
+        assertTrue(AppRun.waitFor(() -> find(feed.getWindow().getDecorView(), text) != null, 10000));
+        tap(feed.getWindow().getDecorView(), text);
+        return AppRun.next(5000);
+    }
+
+    @Test
+    public void theShowTabShowsTheHomeCirclesPosts() {
+        Ioc.get(SiteConfig.class).refresh();
+        Ioc.get(ConfigService.class).loadPage();
+        assertTrue(AppRun.waitFor(() -> Ioc.get(ConfigService.class).loadPage("index_fragment") != null
+                && Ioc.get(SiteConfig.class).tabcontent != null, 10000));
+        Activity tabs = AppRun.start(IndexTabActivity.class, new Intent());
+        tap(tabs.getWindow().getDecorView(), "同城秀");
+        assertTrue(AppRun.waitFor(() -> shows(tabs, "#周末去哪儿# 市民公园的樱花开了") && shows(tabs, "城南菜市场改造完，干净多了"), 10000));
+        assertFalse(shows(tabs, BREAKFAST));
+    }
+
+    @Test
+    public void aCircleLinkOpensThatCirclesFeed() {
+        Activity feed = open("magapp://showList?circleId=100");
+        TextView title = feed.findViewById(R.id.navi_title);
+        assertTrue(AppRun.waitFor(() -> "晒美食".equals(title.getText().toString()) && shows(feed, BREAKFAST) && shows(feed, NOODLES), 10000));
+        assertTrue(shows(feed, "分享身边的美味"));
+        assertTrue(texts(feed).indexOf(BREAKFAST) < texts(feed).indexOf(NOODLES));
+        assertNotNull(feed.findViewById(R.id.navi_back));
+    }
+
+    @Test
+    public void theHotListRanksByPeriod() {
+        Activity hot = fromCircleFeed("热门推荐 >");
+        assertTrue(hot instanceof ShowHotListActivity);
+        assertTrue(AppRun.waitFor(() -> shows(hot, BREAKFAST), 10000));
+        assertFalse(shows(hot, DUMPLINGS));
+        tap(hot.getWindow().getDecorView(), "全部");
+        assertTrue(AppRun.waitFor(() -> shows(hot, NOODLES) && shows(hot, DUMPLINGS), 10000));
+        assertTrue(texts(hot).indexOf(NOODLES) < texts(hot).indexOf(DUMPLINGS));
+        assertTrue(texts(hot).indexOf(DUMPLINGS) < texts(hot).indexOf(BREAKFAST));
+    }
+
+    @Test
+    public void aTopicPageListsItsNewestAndHottestPosts() {
+        Activity topic = fromCircleFeed("#早餐#");
+        assertTrue(topic instanceof ShowTopicContentListActivity);
+        assertTrue(AppRun.waitFor(() -> shows(topic, "一天从早餐开始") && shows(topic, BREAKFAST) && shows(topic, DUMPLINGS), 10000));
+        assertFalse(shows(topic, NOODLES));
+        assertTrue(texts(topic).indexOf(BREAKFAST) < texts(topic).indexOf(DUMPLINGS));
+        tap(topic.getWindow().getDecorView(), "热门");
+        assertTrue(AppRun.waitFor(() -> shows(topic, BREAKFAST) && texts(topic).indexOf(DUMPLINGS) < texts(topic).indexOf(BREAKFAST), 10000));
+    }
+
+    @Test
+    public void thePostPageShowsCommentsAndTakesApplaudsAndDeletes() {
+        AppRun.login("小明", "123456");
+        Activity detail = open("magapp://showView?id=2");
+        assertTrue(AppRun.waitFor(() -> shows(detail, "这家我也去过") && shows(detail, "周五晚上人最多"), 10000));
+        assertTrue(AppRun.waitFor(() -> shows(detail, "已有2条回复,参与互动"), 10000));
+
+        detail.findViewById(R.id.comment_bar).findViewById(R.id.applauds_icon).performClick();
+        assertTrue(AppRun.waitFor(() -> store.where("show_applauds", "content_id", 2).stream().anyMatch(a -> a.getIntValue("user_id") == 1), 10000));
+
+        row(detail, 5).findViewById(R.id.applauds_icon).performClick();
+        assertTrue(AppRun.waitFor(() -> store.where("show_comment_applauds", "comment_id", 5).size() == 1, 10000));
+
+        AppRun.waitFor(() -> true, 0);
+        row(detail, 6).findViewById(R.id.more).performClick();
+        tap(shadowOf(AppRun.app()).getLatestPopupWindow().getContentView(), "删除");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> store.find("show_comments", "id", 6) == null && !shows(detail, "周五晚上人最多"), 10000));
+        assertTrue(shows(detail, "这家我也去过"));
+    }
+
+    /** The comment row of the post page that shows comment id. */
+    static View row(Activity detail, int id) {
+        ListView list = detail.findViewById(R.id.listview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object tag = list.getChildAt(i).getTag();
+            if (tag instanceof DataView && ((DataView) tag).getData() instanceof Comment && ((Comment) ((DataView) tag).getData()).getId() == id) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no comment " + id);
+    }
+
+    @Test
+    public void theCircleInfoLeadsToItsMembers() {
+        int members = store.where("circle_joins", "circle_id", 100).size();
+        Activity info = open("magapp://showInfodetail?circle_id=100");
+        assertTrue(AppRun.waitFor(() -> shows(info, "晒美食") && shows(info, "生活") && shows(info, "" + members), 10000));
+        info.findViewById(R.id.member).performClick();
+        Activity list = AppRun.next(5000);
+        assertTrue(list instanceof ShowMemberActivity);
+        assertTrue(AppRun.waitFor(() -> shows(list, "共有" + members + "名成员(按照成员活跃度排名)") && shows(list, "小红"), 10000));
+    }
+
+    @Test
+    public void searchingTopicsAndClearingTheKeyword() {
+        Activity search = open("magapp://search_topic?circle_id=100");
+        assertTrue(AppRun.waitFor(() -> shows(search, "#早餐#") && shows(search, "#夜宵#") && shows(search, "#探店#"), 10000));
+        EditText content = search.findViewById(R.id.content);
+        content.setText("夜");
+        assertTrue(AppRun.waitFor(() -> shows(search, "#夜宵#") && !shows(search, "#早餐#"), 10000));
+        content.setText("咖啡");
+        assertTrue(AppRun.waitFor(() -> shows(search, "#咖啡#") && !shows(search, "#夜宵#"), 10000));
+        search.findViewById(R.id.search_clear).performClick();
+        assertTrue(AppRun.waitFor(() -> shows(search, "#早餐#") && shows(search, "#夜宵#") && !shows(search, "#咖啡#"), 10000));
+        tap(search.getWindow().getDecorView(), "#夜宵#");
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        assertEquals("#夜宵#", shadowOf(search).getResultIntent().getStringExtra("name"));
+    }
+
+    @Test
+    public void aPlaceIsPickedForAShow() {
+        AppRun.login("小明", "123456");
+        Activity post = open("magapp://showPost?circle_id=100");
+        assertTrue(post instanceof ShowPostActivity);
+        post.findViewById(R.id.location).performClick();
+        Activity picker = AppRun.next(5000);
+        assertTrue(picker instanceof ShowPositionActivity);
+        assertTrue(AppRun.waitFor(() -> shows(picker, "附近地点1"), 10000));
+        ListView list = picker.findViewById(R.id.listview);
+        list.performItemClick(null, list.getPositionForView(find(list, "附近地点1")), 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(post).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("附近地点1", ((TextView) post.findViewById(R.id.locplace)).getText().toString());
+    }
+
+    @Test
+    public void aUsersTopicsAreThoseOfTheirPosts() {
+        Activity topics = open("magapp://showAllTopic?isMyTopic=true&userId=2");
+        assertTrue(AppRun.waitFor(() -> shows(topics, "#早餐#") && shows(topics, "#家常菜#") && shows(topics, "#周末去哪儿#"), 10000));
+        assertFalse(shows(topics, "#探店#"));
+    }
+}
