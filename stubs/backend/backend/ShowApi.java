@@ -256,16 +256,17 @@ public class ShowApi {
             show.put("content", request.param("content", ""));
             JSONArray pics = new JSONArray();
             for (String aid : request.param("pics", "").split(",")) {
-                JSONObject attachment = store.find("attachments", "id", aid.trim());
+                JSONObject attachment = UploadApi.attachment(store, aid);
                 if (attachment != null) {
                     JSONObject pic = new JSONObject(true);
-                    pic.put("id", attachment.get("id"));
-                    pic.put("url", attachment.get("url"));
+                    for (String key : new String[]{"id", "url", "width", "height"}) {
+                        pic.put(key, attachment.get(key));
+                    }
                     pics.add(pic);
                 }
             }
             show.put("pics_arr", pics);
-            JSONObject video = store.find("attachments", "id", request.param("video", ""));
+            JSONObject video = UploadApi.attachment(store, request.param("video"));
             show.put("video_url", video == null ? "" : video.getString("url"));
             show.put("location", request.param("location", ""));
             show.put("lng", request.param("lng", ""));

@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -36,12 +37,14 @@ public class AppRun {
     public static BackendServer backend() {
         if (backend == null) {
             backend = BackendServer.start();
-            System.setProperty("net.duohuo.baseUrl", backend.baseUrl());
-            // what the app fetches outside Net (the OSS SDK's puts to the host that the upload token
-            // names) reaches the backend as the HTTP proxy of every host but this machine
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", backend.baseUrl().substring(backend.baseUrl().lastIndexOf(':') + 1));
         }
+        // each Robolectric sandbox (one per graphics mode ...) has its own AppRun and backend, while
+        // the settings are the JVM's: they name the backend of the test that is running
+        System.setProperty("net.duohuo.baseUrl", backend.baseUrl());
+        // what the app fetches outside Net (the OSS SDK's puts to the host that the upload token
+        // names) reaches the backend as the HTTP proxy of every host but this machine
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", backend.baseUrl().substring(backend.baseUrl().lastIndexOf(':') + 1));
         return backend;
     }
 
@@ -92,6 +95,17 @@ public class AppRun {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** A JPEG of one colour in the app's cache, as the album hands one back; its path (needs GraphicsMode NATIVE). */
+    public static String picture(int width, int height, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(app().getCacheDir(), UUID.randomUUID() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
     }
 
     /** The texts that the screen shows. */

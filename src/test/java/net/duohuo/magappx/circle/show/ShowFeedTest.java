@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,8 +19,10 @@ import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
 import net.duohuo.magappx.SiteConfig;
 import net.duohuo.magappx.UrlScheme;
+import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
 import net.duohuo.magappx.common.dataview.model.Comment;
 import net.duohuo.magappx.common.service.ConfigService;
+import net.duohuo.magappx.main.FragmentDisplayActivity;
 import net.duohuo.magappx.main.IndexTabActivity;
 
 import org.junit.Before;
@@ -27,7 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -220,6 +226,37 @@ public class ShowFeedTest {
         assertTrue(picker.isFinishing());
         shadowOf(post).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("附近地点1", ((TextView) post.findViewById(R.id.locplace)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPostedShowWithAPictureLeadsItsCirclesFeed() throws Exception {
+        AppRun.login("小明", "123456");
+        UrlScheme.toUrl(Robolectric.buildActivity(Activity.class).setup().get(), "magapp://showList?circleId=100");
+        ActivityController<FragmentDisplayActivity> feedRun = Robolectric.buildActivity(FragmentDisplayActivity.class,
+                shadowOf(AppRun.app()).getNextStartedActivity()).setup();
+        Activity feed = feedRun.get();
+        assertTrue(AppRun.waitFor(() -> shows(feed, BREAKFAST), 10000));
+        feed.findViewById(R.id.navi_action).performClick();
+        tap(shadowOf(AppRun.app()).getLatestPopupWindow().getContentView(), "从相册选择");
+        feedRun.pause().stop();
+        ShowPostActivity post = (ShowPostActivity) AppRun.next(5000);
+        shadowOf(post).receiveResult(new Intent(post, PicPickAlbumActivity.class), Activity.RESULT_OK, new Intent()
+                .putExtra("result", "[\"" + AppRun.picture(300, 200, Color.GREEN) + "\"]").putExtra("mediatype", 1));
+        assertTrue(AppRun.waitFor(() -> find(post.getWindow().getDecorView(), "#夜宵#") != null
+                && post.picUploadLayoutV.getPics().size() == 1 && post.picUploadLayoutV.checkUploadOk(), 10000));
+        tap(post.getWindow().getDecorView(), "#夜宵#");
+        String text = " #夜宵# 新来的煎饼摊" + System.nanoTime();
+        ((EditText) post.findViewById(R.id.content)).append(text.substring(6));
+        tap(post.getWindow().getDecorView(), "发布");
+        assertTrue(AppRun.waitFor(post::isFinishing, 10000));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JSONObject show = store.list("shows").getJSONObject(0);
+        assertEquals(text, show.getString("content"));
+        assertEquals(1, show.getIntValue("user_id"));
+        assertEquals(300, show.getJSONArray("pics_arr").getJSONObject(0).getIntValue("width"));
+        feedRun.restart().resume();
+        assertTrue(AppRun.waitFor(() -> shows(feed, text) && texts(feed).indexOf(text) < texts(feed).indexOf(BREAKFAST), 10000));
     }
 
     @Test

@@ -2,7 +2,6 @@ package net.duohuo.magappx.common.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
@@ -23,8 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -66,16 +63,6 @@ public class CommentActivityTest {
         return AppRun.backend().store().find("show_comments", "content", text);
     }
 
-    static String picture(int width, int height, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(AppRun.app().getCacheDir(), UUID.randomUUID() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getAbsolutePath();
-    }
-
     @Test
     public void twoPickedPicturesGoWithTheReply() throws Exception {
         CommentActivity activity = open("7");
@@ -83,8 +70,8 @@ public class CommentActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PicPickAlbumActivity.class.getName(), pick.intent.getComponent().getClassName());
         JSONArray paths = new JSONArray();
-        paths.add(picture(400, 300, Color.RED));
-        paths.add(picture(200, 500, Color.BLUE));
+        paths.add(AppRun.picture(400, 300, Color.RED));
+        paths.add(AppRun.picture(200, 500, Color.BLUE));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putExtra("result", paths.toJSONString()).putExtra("mediatype", 1));
         assertTrue(AppRun.waitFor(() -> activity.picuploadlayout.getPics().size() == 2
