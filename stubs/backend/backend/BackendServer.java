@@ -43,6 +43,7 @@ public class BackendServer {
         LoginApi.routes(backend);
         ShowApi.routes(backend);
         UploadApi.routes(backend);
+        UserCenterApi.routes(backend);
         try {
             backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {

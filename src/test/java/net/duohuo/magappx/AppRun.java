@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +22,10 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import net.duohuo.core.ioc.Ioc;
+import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
 import net.duohuo.magappx.main.login.UserApi;
+import net.duohuo.magappx.main.login.model.UserPreference;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +78,8 @@ public class AppRun {
     /** Logs in through the app's own UserApi, as the login screen does: the session cookie is kept by the app. */
     public static void login(String account, String password) {
         new UserApi(app()).login(account, password, null, null);
-        if (!waitFor(UserApi::checkLogin, 10000)) {
+        UserPreference preference = Ioc.get(UserPreference.class);
+        if (!waitFor(() -> UserApi.checkLogin() && (account.equals(preference.name) || account.equals(preference.phone)), 10000)) {
             throw new AssertionError("login of " + account + " failed");
         }
     }
@@ -106,6 +111,72 @@ public class AppRun {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getAbsolutePath();
+    }
+
+    /** Hands the result that a finished activity set to the activity that started it for a result. */
+    public static void back(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the album that a "手机相册中选择" sheet opens for activity with a new 400x200 picture. */
+    public static void pickFromAlbum(Activity activity) throws Exception {
+        File picture = new File(activity.getCacheDir(), System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tap(popup(), "手机相册中选择");
+        Intent album = shadowOf(app()).getNextStartedActivity();
+        if (!PicPickAlbumActivity.class.getName().equals(album.getComponent().getClassName())) {
+            throw new AssertionError("no album but " + album);
+        }
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("result", "[\"" + picture.getPath() + "\"]"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The content of the popup (an action sheet) shown last. */
+    public static View popup() {
+        return shadowOf(app()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The window of the dialog shown last. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the view under root that shows text, or the nearest clickable view holding it, then runs the looper. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("nothing to tap shows " + text + " in " + texts(root));
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return texts(activity.getWindow().getDecorView()).contains(text);
     }
 
     /** The texts that the screen shows. */

@@ -1,12 +1,10 @@
 package net.duohuo.magappx.circle.show;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,7 +41,6 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,33 +64,6 @@ public class ShowFeedTest {
         return AppRun.texts(activity.getWindow().getDecorView());
     }
 
-    static boolean shows(Activity activity, String text) {
-        return texts(activity).contains(text);
-    }
-
-    /** Taps the view that shows text (or its nearest clickable parent), then lets the looper run. */
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppRun.waitFor(() -> true, 0);
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     static Activity open(String link) {
         UrlScheme.toUrl(Robolectric.buildActivity(Activity.class).setup().get(), link);
         return AppRun.next(5000);
@@ -102,8 +72,8 @@ public class ShowFeedTest {
     /** Opens circle 100's feed, taps the header's text and returns the screen that it opens. */
     static Activity fromCircleFeed(String text) {
         Activity feed = open("magapp://showList?circleId=100");
-        assertTrue(AppRun.waitFor(() -> find(feed.getWindow().getDecorView(), text) != null, 10000));
-        tap(feed.getWindow().getDecorView(), text);
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(feed, text), 10000));
+        AppRun.tap(feed.getWindow().getDecorView(), text);
         return AppRun.next(5000);
     }
 
@@ -114,17 +84,17 @@ public class ShowFeedTest {
         assertTrue(AppRun.waitFor(() -> Ioc.get(ConfigService.class).loadPage("index_fragment") != null
                 && Ioc.get(SiteConfig.class).tabcontent != null, 10000));
         Activity tabs = AppRun.start(IndexTabActivity.class, new Intent());
-        tap(tabs.getWindow().getDecorView(), "同城秀");
-        assertTrue(AppRun.waitFor(() -> shows(tabs, "#周末去哪儿# 市民公园的樱花开了") && shows(tabs, "城南菜市场改造完，干净多了"), 10000));
-        assertFalse(shows(tabs, BREAKFAST));
+        AppRun.tap(tabs.getWindow().getDecorView(), "同城秀");
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(tabs, "#周末去哪儿# 市民公园的樱花开了") && AppRun.shows(tabs, "城南菜市场改造完，干净多了"), 10000));
+        assertFalse(AppRun.shows(tabs, BREAKFAST));
     }
 
     @Test
     public void aCircleLinkOpensThatCirclesFeed() {
         Activity feed = open("magapp://showList?circleId=100");
         TextView title = feed.findViewById(R.id.navi_title);
-        assertTrue(AppRun.waitFor(() -> "晒美食".equals(title.getText().toString()) && shows(feed, BREAKFAST) && shows(feed, NOODLES), 10000));
-        assertTrue(shows(feed, "分享身边的美味"));
+        assertTrue(AppRun.waitFor(() -> "晒美食".equals(title.getText().toString()) && AppRun.shows(feed, BREAKFAST) && AppRun.shows(feed, NOODLES), 10000));
+        assertTrue(AppRun.shows(feed, "分享身边的美味"));
         assertTrue(texts(feed).indexOf(BREAKFAST) < texts(feed).indexOf(NOODLES));
         assertNotNull(feed.findViewById(R.id.navi_back));
     }
@@ -133,10 +103,10 @@ public class ShowFeedTest {
     public void theHotListRanksByPeriod() {
         Activity hot = fromCircleFeed("热门推荐 >");
         assertTrue(hot instanceof ShowHotListActivity);
-        assertTrue(AppRun.waitFor(() -> shows(hot, BREAKFAST), 10000));
-        assertFalse(shows(hot, DUMPLINGS));
-        tap(hot.getWindow().getDecorView(), "全部");
-        assertTrue(AppRun.waitFor(() -> shows(hot, NOODLES) && shows(hot, DUMPLINGS), 10000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(hot, BREAKFAST), 10000));
+        assertFalse(AppRun.shows(hot, DUMPLINGS));
+        AppRun.tap(hot.getWindow().getDecorView(), "全部");
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(hot, NOODLES) && AppRun.shows(hot, DUMPLINGS), 10000));
         assertTrue(texts(hot).indexOf(NOODLES) < texts(hot).indexOf(DUMPLINGS));
         assertTrue(texts(hot).indexOf(DUMPLINGS) < texts(hot).indexOf(BREAKFAST));
     }
@@ -145,19 +115,19 @@ public class ShowFeedTest {
     public void aTopicPageListsItsNewestAndHottestPosts() {
         Activity topic = fromCircleFeed("#早餐#");
         assertTrue(topic instanceof ShowTopicContentListActivity);
-        assertTrue(AppRun.waitFor(() -> shows(topic, "一天从早餐开始") && shows(topic, BREAKFAST) && shows(topic, DUMPLINGS), 10000));
-        assertFalse(shows(topic, NOODLES));
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(topic, "一天从早餐开始") && AppRun.shows(topic, BREAKFAST) && AppRun.shows(topic, DUMPLINGS), 10000));
+        assertFalse(AppRun.shows(topic, NOODLES));
         assertTrue(texts(topic).indexOf(BREAKFAST) < texts(topic).indexOf(DUMPLINGS));
-        tap(topic.getWindow().getDecorView(), "热门");
-        assertTrue(AppRun.waitFor(() -> shows(topic, BREAKFAST) && texts(topic).indexOf(DUMPLINGS) < texts(topic).indexOf(BREAKFAST), 10000));
+        AppRun.tap(topic.getWindow().getDecorView(), "热门");
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(topic, BREAKFAST) && texts(topic).indexOf(DUMPLINGS) < texts(topic).indexOf(BREAKFAST), 10000));
     }
 
     @Test
     public void thePostPageShowsCommentsAndTakesApplaudsAndDeletes() {
         AppRun.login("小明", "123456");
         Activity detail = open("magapp://showView?id=2");
-        assertTrue(AppRun.waitFor(() -> shows(detail, "这家我也去过") && shows(detail, "周五晚上人最多"), 10000));
-        assertTrue(AppRun.waitFor(() -> shows(detail, "已有2条回复,参与互动"), 10000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(detail, "这家我也去过") && AppRun.shows(detail, "周五晚上人最多"), 10000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(detail, "已有2条回复,参与互动"), 10000));
 
         detail.findViewById(R.id.comment_bar).findViewById(R.id.applauds_icon).performClick();
         assertTrue(AppRun.waitFor(() -> store.where("show_applauds", "content_id", 2).stream().anyMatch(a -> a.getIntValue("user_id") == 1), 10000));
@@ -167,10 +137,10 @@ public class ShowFeedTest {
 
         AppRun.waitFor(() -> true, 0);
         row(detail, 6).findViewById(R.id.more).performClick();
-        tap(shadowOf(AppRun.app()).getLatestPopupWindow().getContentView(), "删除");
+        AppRun.tap(AppRun.popup(), "删除");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppRun.waitFor(() -> store.find("show_comments", "id", 6) == null && !shows(detail, "周五晚上人最多"), 10000));
-        assertTrue(shows(detail, "这家我也去过"));
+        assertTrue(AppRun.waitFor(() -> store.find("show_comments", "id", 6) == null && !AppRun.shows(detail, "周五晚上人最多"), 10000));
+        assertTrue(AppRun.shows(detail, "这家我也去过"));
     }
 
     /** The comment row of the post page that shows comment id. */
@@ -189,25 +159,25 @@ public class ShowFeedTest {
     public void theCircleInfoLeadsToItsMembers() {
         int members = store.where("circle_joins", "circle_id", 100).size();
         Activity info = open("magapp://showInfodetail?circle_id=100");
-        assertTrue(AppRun.waitFor(() -> shows(info, "晒美食") && shows(info, "生活") && shows(info, "" + members), 10000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(info, "晒美食") && AppRun.shows(info, "生活") && AppRun.shows(info, "" + members), 10000));
         info.findViewById(R.id.member).performClick();
         Activity list = AppRun.next(5000);
         assertTrue(list instanceof ShowMemberActivity);
-        assertTrue(AppRun.waitFor(() -> shows(list, "共有" + members + "名成员(按照成员活跃度排名)") && shows(list, "小红"), 10000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(list, "共有" + members + "名成员(按照成员活跃度排名)") && AppRun.shows(list, "小红"), 10000));
     }
 
     @Test
     public void searchingTopicsAndClearingTheKeyword() {
         Activity search = open("magapp://search_topic?circle_id=100");
-        assertTrue(AppRun.waitFor(() -> shows(search, "#早餐#") && shows(search, "#夜宵#") && shows(search, "#探店#"), 10000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(search, "#早餐#") && AppRun.shows(search, "#夜宵#") && AppRun.shows(search, "#探店#"), 10000));
         EditText content = search.findViewById(R.id.content);
         content.setText("夜");
-        assertTrue(AppRun.waitFor(() -> shows(search, "#夜宵#") && !shows(search, "#早餐#"), 10000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(search, "#夜宵#") && !AppRun.shows(search, "#早餐#"), 10000));
         content.setText("咖啡");
-        assertTrue(AppRun.waitFor(() -> shows(search, "#咖啡#") && !shows(search, "#夜宵#"), 10000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(search, "#咖啡#") && !AppRun.shows(search, "#夜宵#"), 10000));
         search.findViewById(R.id.search_clear).performClick();
-        assertTrue(AppRun.waitFor(() -> shows(search, "#早餐#") && shows(search, "#夜宵#") && !shows(search, "#咖啡#"), 10000));
-        tap(search.getWindow().getDecorView(), "#夜宵#");
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(search, "#早餐#") && AppRun.shows(search, "#夜宵#") && !AppRun.shows(search, "#咖啡#"), 10000));
+        AppRun.tap(search.getWindow().getDecorView(), "#夜宵#");
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertEquals("#夜宵#", shadowOf(search).getResultIntent().getStringExtra("name"));
     }
@@ -220,11 +190,11 @@ public class ShowFeedTest {
         post.findViewById(R.id.location).performClick();
         Activity picker = AppRun.next(5000);
         assertTrue(picker instanceof ShowPositionActivity);
-        assertTrue(AppRun.waitFor(() -> shows(picker, "附近地点1"), 10000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(picker, "附近地点1"), 10000));
         ListView list = picker.findViewById(R.id.listview);
-        list.performItemClick(null, list.getPositionForView(find(list, "附近地点1")), 0);
+        list.performItemClick(null, list.getPositionForView(AppRun.find(list, "附近地点1")), 0);
         assertTrue(picker.isFinishing());
-        shadowOf(post).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppRun.back(post, picker);
         assertEquals("附近地点1", ((TextView) post.findViewById(R.id.locplace)).getText().toString());
     }
 
@@ -236,19 +206,19 @@ public class ShowFeedTest {
         ActivityController<FragmentDisplayActivity> feedRun = Robolectric.buildActivity(FragmentDisplayActivity.class,
                 shadowOf(AppRun.app()).getNextStartedActivity()).setup();
         Activity feed = feedRun.get();
-        assertTrue(AppRun.waitFor(() -> shows(feed, BREAKFAST), 10000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(feed, BREAKFAST), 10000));
         feed.findViewById(R.id.navi_action).performClick();
-        tap(shadowOf(AppRun.app()).getLatestPopupWindow().getContentView(), "从相册选择");
+        AppRun.tap(AppRun.popup(), "从相册选择");
         feedRun.pause().stop();
         ShowPostActivity post = (ShowPostActivity) AppRun.next(5000);
         shadowOf(post).receiveResult(new Intent(post, PicPickAlbumActivity.class), Activity.RESULT_OK, new Intent()
                 .putExtra("result", "[\"" + AppRun.picture(300, 200, Color.GREEN) + "\"]").putExtra("mediatype", 1));
-        assertTrue(AppRun.waitFor(() -> find(post.getWindow().getDecorView(), "#夜宵#") != null
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(post, "#夜宵#")
                 && post.picUploadLayoutV.getPics().size() == 1 && post.picUploadLayoutV.checkUploadOk(), 10000));
-        tap(post.getWindow().getDecorView(), "#夜宵#");
+        AppRun.tap(post.getWindow().getDecorView(), "#夜宵#");
         String text = " #夜宵# 新来的煎饼摊" + System.nanoTime();
         ((EditText) post.findViewById(R.id.content)).append(text.substring(6));
-        tap(post.getWindow().getDecorView(), "发布");
+        AppRun.tap(post.getWindow().getDecorView(), "发布");
         assertTrue(AppRun.waitFor(post::isFinishing, 10000));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         JSONObject show = store.list("shows").getJSONObject(0);
@@ -256,13 +226,13 @@ public class ShowFeedTest {
         assertEquals(1, show.getIntValue("user_id"));
         assertEquals(300, show.getJSONArray("pics_arr").getJSONObject(0).getIntValue("width"));
         feedRun.restart().resume();
-        assertTrue(AppRun.waitFor(() -> shows(feed, text) && texts(feed).indexOf(text) < texts(feed).indexOf(BREAKFAST), 10000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(feed, text) && texts(feed).indexOf(text) < texts(feed).indexOf(BREAKFAST), 10000));
     }
 
     @Test
     public void aUsersTopicsAreThoseOfTheirPosts() {
         Activity topics = open("magapp://showAllTopic?isMyTopic=true&userId=2");
-        assertTrue(AppRun.waitFor(() -> shows(topics, "#早餐#") && shows(topics, "#家常菜#") && shows(topics, "#周末去哪儿#"), 10000));
-        assertFalse(shows(topics, "#探店#"));
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(topics, "#早餐#") && AppRun.shows(topics, "#家常菜#") && AppRun.shows(topics, "#周末去哪儿#"), 10000));
+        assertFalse(AppRun.shows(topics, "#探店#"));
     }
 }
