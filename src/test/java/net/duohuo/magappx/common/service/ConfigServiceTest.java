@@ -25,7 +25,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The start's requests (site config, page config, splash ads) through Net to the backend replacement. */
@@ -79,8 +78,9 @@ public class ConfigServiceTest {
         });
         assertTrue(AppRun.waitFor(() -> loaded.get() != null, 10000));
         assertEquals(1, loaded.get().size());
+        // Net keeps the answer on its worker after handing it over
+        assertTrue(AppRun.waitFor(() -> service.listAdFromCache("first_page") != null, 10000));
         List<PicAd> cached = service.listAdFromCache("first_page");
-        assertNotNull(cached);
         assertEquals("magapp://infolist?cat_id=1", cached.get(0).link);
         assertEquals(3, cached.get(0).getDuration());
     }
