@@ -42,6 +42,7 @@ public class BackendServer {
         InfoApi.routes(backend);
         LoginApi.routes(backend);
         ShowApi.routes(backend);
+        CircleApi.routes(backend);
         UploadApi.routes(backend);
         UserCenterApi.routes(backend);
         try {
