@@ -13,9 +13,10 @@ import java.util.regex.Pattern;
  * Backend replacement (stand-in for the app server): the show feed. Show circles (list circles,
  * joined through circle_joins), their posts (shows: circle_id, user_id, content, pics_arr,
  * video_url, location, create_time), topics (show_topics, named "#name#" and found in a post's
- * content), applauds (show_applauds), comments (show_comments, with applauds in
- * show_comment_applauds) and rewards (show_rewards). Counts, authors and the current user's
- * applauds are filled in when answering. Seed rows may give hours_ago instead of create_time.
+ * content), applauds of posts (applauds, which the circles' applaudPage lists), comments
+ * (show_comments, with applauds in show_comment_applauds) and rewards (show_rewards). Counts,
+ * authors and the current user's applauds are filled in when answering. Seed rows may give
+ * hours_ago instead of create_time.
  */
 public class ShowApi {
 
@@ -126,9 +127,9 @@ public class ShowApi {
             return list(request, friends);
         });
 
-        backend.route("mag/circle/v1/show/contentAddApplaud", request -> applaud(request, "show_applauds", "content_id", true));
+        backend.route("mag/circle/v1/show/contentAddApplaud", request -> applaud(request, "applauds", "content_id", true));
 
-        backend.route("mag/circle/v1/show/contentCancelApplaud", request -> applaud(request, "show_applauds", "content_id", false));
+        backend.route("mag/circle/v1/show/contentCancelApplaud", request -> applaud(request, "applauds", "content_id", false));
 
         backend.route("mag/circle/v1/show/applaudComment", request -> applaud(request, "show_comment_applauds", "comment_id", true));
 
@@ -333,7 +334,7 @@ public class ShowApi {
 
     static List<JSONObject> hottest(Store store, List<JSONObject> shows) {
         newest(shows);
-        shows.sort(Comparator.comparingInt((JSONObject s) -> -store.where("show_applauds", "content_id", s.get("id")).size()
+        shows.sort(Comparator.comparingInt((JSONObject s) -> -store.where("applauds", "content_id", s.get("id")).size()
                 - store.where("show_comments", "content_id", s.get("id")).size()));
         return shows;
     }
@@ -444,7 +445,7 @@ public class ShowApi {
         item.put("create_time_str", timeStr(row.getLongValue("create_time")));
         JSONArray applauds = new JSONArray();
         boolean applauded = false;
-        for (JSONObject applaud : store.where("show_applauds", "content_id", row.get("id"))) {
+        for (JSONObject applaud : store.where("applauds", "content_id", row.get("id"))) {
             JSONObject user = store.find("users", "user_id", applaud.get("user_id"));
             if (user != null) {
                 JSONObject a = new JSONObject(true);

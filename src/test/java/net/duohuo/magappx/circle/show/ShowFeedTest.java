@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The show feed against the backend replacement: seed circle 100 晒美食 and the home circle 1. A tall screen shows whole lists. */
+/** The show feed against the backend replacement: seed circle 100 晒美食 and the home tab's circle 101 同城秀. A tall screen shows whole lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class ShowFeedTest {
@@ -85,7 +85,8 @@ public class ShowFeedTest {
                 && Ioc.get(SiteConfig.class).tabcontent != null, 10000));
         Activity tabs = AppRun.start(IndexTabActivity.class, new Intent());
         AppRun.tap(tabs.getWindow().getDecorView(), "同城秀");
-        assertTrue(AppRun.waitFor(() -> AppRun.shows(tabs, "#周末去哪儿# 市民公园的樱花开了") && AppRun.shows(tabs, "城南菜市场改造完，干净多了"), 10000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(tabs, "城里的好去处和新鲜事。")
+                && AppRun.shows(tabs, "#周末去哪儿# 市民公园的樱花开了") && AppRun.shows(tabs, "城南菜市场改造完，干净多了"), 10000));
         assertFalse(AppRun.shows(tabs, BREAKFAST));
     }
 
@@ -130,7 +131,7 @@ public class ShowFeedTest {
         assertTrue(AppRun.waitFor(() -> AppRun.shows(detail, "已有2条回复,参与互动"), 10000));
 
         detail.findViewById(R.id.comment_bar).findViewById(R.id.applauds_icon).performClick();
-        assertTrue(AppRun.waitFor(() -> store.where("show_applauds", "content_id", 2).stream().anyMatch(a -> a.getIntValue("user_id") == 1), 10000));
+        assertTrue(AppRun.waitFor(() -> store.where("applauds", "content_id", 2).stream().anyMatch(a -> a.getIntValue("user_id") == 1), 10000));
 
         row(detail, 5).findViewById(R.id.applauds_icon).performClick();
         assertTrue(AppRun.waitFor(() -> store.where("show_comment_applauds", "comment_id", 5).size() == 1, 10000));
@@ -163,7 +164,7 @@ public class ShowFeedTest {
         info.findViewById(R.id.member).performClick();
         Activity list = AppRun.next(5000);
         assertTrue(list instanceof ShowMemberActivity);
-        assertTrue(AppRun.waitFor(() -> AppRun.shows(list, "共有" + members + "名成员(按照成员活跃度排名)") && AppRun.shows(list, "小红"), 10000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(list, "共有" + members + "名成员(按照成员活跃度排名)") && AppRun.shows(list, "阿杰") && AppRun.shows(list, "小雨"), 10000));
     }
 
     @Test

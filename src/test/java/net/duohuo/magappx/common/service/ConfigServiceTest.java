@@ -63,7 +63,7 @@ public class ConfigServiceTest {
         SiteConfig reloaded = new SiteConfig();
         reloaded.load();
         assertEquals("seed1", reloaded.resKey);
-        assertEquals("1", reloaded.tabcontent.getString("circle_id"));
+        assertEquals("101", reloaded.tabcontent.getString("circle_id"));
     }
 
     @Test
