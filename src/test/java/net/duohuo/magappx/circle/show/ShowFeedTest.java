@@ -64,14 +64,9 @@ public class ShowFeedTest {
         return AppRun.texts(activity.getWindow().getDecorView());
     }
 
-    static Activity open(String link) {
-        UrlScheme.toUrl(Robolectric.buildActivity(Activity.class).setup().get(), link);
-        return AppRun.next(5000);
-    }
-
     /** Opens circle 100's feed, taps the header's text and returns the screen that it opens. */
     static Activity fromCircleFeed(String text) {
-        Activity feed = open("magapp://showList?circleId=100");
+        Activity feed = AppRun.open("magapp://showList?circleId=100");
         assertTrue(AppRun.waitFor(() -> AppRun.shows(feed, text), 10000));
         AppRun.tap(feed.getWindow().getDecorView(), text);
         return AppRun.next(5000);
@@ -92,7 +87,7 @@ public class ShowFeedTest {
 
     @Test
     public void aCircleLinkOpensThatCirclesFeed() {
-        Activity feed = open("magapp://showList?circleId=100");
+        Activity feed = AppRun.open("magapp://showList?circleId=100");
         TextView title = feed.findViewById(R.id.navi_title);
         assertTrue(AppRun.waitFor(() -> "晒美食".equals(title.getText().toString()) && AppRun.shows(feed, BREAKFAST) && AppRun.shows(feed, NOODLES), 10000));
         assertTrue(AppRun.shows(feed, "分享身边的美味"));
@@ -126,7 +121,7 @@ public class ShowFeedTest {
     @Test
     public void thePostPageShowsCommentsAndTakesApplaudsAndDeletes() {
         AppRun.login("小明", "123456");
-        Activity detail = open("magapp://showView?id=2");
+        Activity detail = AppRun.open("magapp://showView?id=2");
         assertTrue(AppRun.waitFor(() -> AppRun.shows(detail, "这家我也去过") && AppRun.shows(detail, "周五晚上人最多"), 10000));
         assertTrue(AppRun.waitFor(() -> AppRun.shows(detail, "已有2条回复,参与互动"), 10000));
 
@@ -159,7 +154,7 @@ public class ShowFeedTest {
     @Test
     public void theCircleInfoLeadsToItsMembers() {
         int members = store.where("circle_joins", "circle_id", 100).size();
-        Activity info = open("magapp://showInfodetail?circle_id=100");
+        Activity info = AppRun.open("magapp://showInfodetail?circle_id=100");
         assertTrue(AppRun.waitFor(() -> AppRun.shows(info, "晒美食") && AppRun.shows(info, "生活") && AppRun.shows(info, "" + members), 10000));
         info.findViewById(R.id.member).performClick();
         Activity list = AppRun.next(5000);
@@ -169,7 +164,7 @@ public class ShowFeedTest {
 
     @Test
     public void searchingTopicsAndClearingTheKeyword() {
-        Activity search = open("magapp://search_topic?circle_id=100");
+        Activity search = AppRun.open("magapp://search_topic?circle_id=100");
         assertTrue(AppRun.waitFor(() -> AppRun.shows(search, "#早餐#") && AppRun.shows(search, "#夜宵#") && AppRun.shows(search, "#探店#"), 10000));
         EditText content = search.findViewById(R.id.content);
         content.setText("夜");
@@ -186,7 +181,7 @@ public class ShowFeedTest {
     @Test
     public void aPlaceIsPickedForAShow() {
         AppRun.login("小明", "123456");
-        Activity post = open("magapp://showPost?circle_id=100");
+        Activity post = AppRun.open("magapp://showPost?circle_id=100");
         assertTrue(post instanceof ShowPostActivity);
         post.findViewById(R.id.location).performClick();
         Activity picker = AppRun.next(5000);
@@ -232,7 +227,7 @@ public class ShowFeedTest {
 
     @Test
     public void aUsersTopicsAreThoseOfTheirPosts() {
-        Activity topics = open("magapp://showAllTopic?isMyTopic=true&userId=2");
+        Activity topics = AppRun.open("magapp://showAllTopic?isMyTopic=true&userId=2");
         assertTrue(AppRun.waitFor(() -> AppRun.shows(topics, "#早餐#") && AppRun.shows(topics, "#家常菜#") && AppRun.shows(topics, "#周末去哪儿#"), 10000));
         assertFalse(AppRun.shows(topics, "#探店#"));
     }
