@@ -45,6 +45,7 @@ public class BackendServer {
         CircleApi.routes(backend);
         UploadApi.routes(backend);
         UserCenterApi.routes(backend);
+        ClockInApi.routes(backend);
         try {
             backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {

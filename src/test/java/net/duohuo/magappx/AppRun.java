@@ -43,8 +43,8 @@ public class AppRun {
         if (backend == null) {
             backend = BackendServer.start();
         }
-        // each Robolectric sandbox (one per graphics mode ...) has its own AppRun and backend, while
-        // the settings are the JVM's: they name the backend of the test that is running
+        // set on every call: each Robolectric sandbox (graphics mode ...) loads its own AppRun and
+        // backend, and the system properties, one for the JVM, must name this sandbox's backend
         System.setProperty("net.duohuo.baseUrl", backend.baseUrl());
         // what the app fetches outside Net (the OSS SDK's puts to the host that the upload token
         // names) reaches the backend as the HTTP proxy of every host but this machine
@@ -174,6 +174,7 @@ public class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The shown view under view with this text, or null. */
     public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
