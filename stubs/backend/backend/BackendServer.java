@@ -43,6 +43,7 @@ public class BackendServer {
         CommonApi.routes(backend);
         InfoApi.routes(backend);
         LoginApi.routes(backend);
+        ShowApi.routes(backend);
         CircleApi.routes(backend);
         UploadApi.routes(backend);
         UserCenterApi.routes(backend);
