@@ -80,11 +80,12 @@ public class BackendServer {
     void serve(HttpExchange exchange) throws IOException {
         String path = Request.path(exchange.getRequestURI());
         Handler handler = routes.get(key(path));
+        Request request = null;
         JSONObject answer = null;
         int status = 200;
         try {
             if (handler != null) {
-                Request request = Request.read(exchange);
+                request = Request.read(exchange);
                 request.store = store;
                 answer = handler.handle(request);
                 if (request.newSession != null) {
@@ -102,7 +103,12 @@ public class BackendServer {
             e.printStackTrace();
         }
         byte[] body = (answer == null ? "" : answer.toJSONString()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        String type = "application/json; charset=utf-8";
+        if (request != null && request.page != null) {
+            body = request.page;
+            type = request.pageType;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);

@@ -37,6 +37,10 @@ public class Request {
 
     Store store;
 
+    /** a web page or picture sent instead of the JSON answer, and its content type (see {@link #page}) */
+    byte[] page;
+    String pageType;
+
     static Request read(HttpExchange exchange) throws IOException {
         Request request = new Request();
         request.method = exchange.getRequestMethod();
@@ -91,6 +95,13 @@ public class Request {
     public void logout() {
         store.sessions.remove(cookies.get(Store.SESSION_COOKIE));
         newSession = "";
+    }
+
+    /** Answers with this body (a web page, a picture) instead of JSON; the handler returns what this returns. */
+    public JSONObject page(String type, byte[] body) {
+        pageType = type;
+        page = body;
+        return new JSONObject();
     }
 
     public String param(String name) {

@@ -26,7 +26,7 @@ public class Store {
     JSONObject root;
 
     /** live sessions: cookie value -> user_id */
-    final Map<String, String> sessions = new ConcurrentHashMap<>();
+    public final Map<String, String> sessions = new ConcurrentHashMap<>();
 
     Store(JSONObject root) {
         this.root = root;
