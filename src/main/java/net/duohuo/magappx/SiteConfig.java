@@ -9,6 +9,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.io.File;
 import java.util.List;
 
+import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.Net;
 import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
@@ -16,6 +17,7 @@ import net.duohuo.core.util.BeanUtil;
 import net.duohuo.core.util.FileUtil;
 import net.duohuo.core.util.LogUtil;
 import net.duohuo.core.util.Preference;
+import net.duohuo.magappx.common.util.CacheUtils;
 
 /**
  * 系统配置
@@ -91,6 +93,9 @@ public class SiteConfig extends Preference{
     @JSONField(name = "help_url")
     public String helpUrl;
 
+    @JSONField(name = "youzan_config")
+    public String youzanConfig; //是否开启有赞商城 1开启
+
 
     /**
      * 刷新站点配置文件，需要先加载之前的内容
@@ -113,6 +118,8 @@ public class SiteConfig extends Preference{
                         }
                         BeanUtil.copyBean(SiteConfig.this, config);
                         SiteConfig.this.commit();
+                        // the shop session starts at login (UserApi) when the site has the shop on
+                        CacheUtils.putBoolean(Ioc.getApplicationContext(), CacheUtils.youzanConfigKey, "1".equals(config.youzanConfig));
 
                     }
                     catch (Exception e){

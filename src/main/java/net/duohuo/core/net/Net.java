@@ -335,7 +335,7 @@ public class Net {
 	 * The request url, moved to the base url of the setting when there is one; GET params go
 	 * into the query.
 	 */
-	String buildUrl(boolean withParams) {
+	public String buildUrl(boolean withParams) {
 		String target = url;
 		String baseUrl = System.getProperty(BASE_URL_PROPERTY);
 		if (!TextUtils.isEmpty(baseUrl)) {

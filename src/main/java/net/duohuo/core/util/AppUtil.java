@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.ta.utdid2.device.UTDevice;
 
 import java.util.List;
 
@@ -23,10 +26,11 @@ public class AppUtil {
 	static final String CHANNEL_ID = "default";
 
 	/**
-	 * The device's Android id.
+	 * The device's Android id, or where the device has none the id that UTDevice keeps for it.
 	 */
 	public static String getDeviceId() {
-		return Settings.Secure.getString(Ioc.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+		String id = Settings.Secure.getString(Ioc.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+		return TextUtils.isEmpty(id) ? UTDevice.getUtdid(Ioc.getApplicationContext()) : id;
 	}
 
 	/**

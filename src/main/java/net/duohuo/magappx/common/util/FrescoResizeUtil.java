@@ -10,11 +10,13 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 
+import net.duohuo.core.net.Net;
 import net.duohuo.magappx.API;
 
 /**
  * Loads a picture whose shape is not known beforehand (level badges, captcha) into a view of fixed
- * height: once the picture has come, the view's width is set to keep the picture's proportions.
+ * height: once the picture has come, the view's width is set to keep the picture's proportions. A web
+ * picture is fetched where Net's base-URL setting sends the requests.
  */
 public class FrescoResizeUtil {
 
@@ -22,8 +24,9 @@ public class FrescoResizeUtil {
         if (view == null || TextUtils.isEmpty(url)) {
             return;
         }
+        url = API.fixUrl(url);
         view.setController(Fresco.newDraweeControllerBuilder()
-                .setUri(Uri.parse(API.fixUrl(url)))
+                .setUri(Uri.parse(url.startsWith("http") ? Net.url(url).buildUrl(false) : url))
                 .setOldController(view.getController())
                 .setAutoPlayAnimations(true)
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {

@@ -47,7 +47,14 @@ public class PicCaptchaWindow extends PopupWindow {
     @BindView(R.id.loading)
     View loadingV;
     LoadingIcon loadingIcon;
+    OnVerifyListener onVerifyListener;
 
+    /**
+     * Told the code once the server has verified it, for the request that needs it.
+     */
+    public interface OnVerifyListener {
+        void onVerify(String code);
+    }
 
     public PicCaptchaWindow(Activity ac) {
         super(LayoutInflater.from(ac).inflate(R.layout.layout_pic_captcha, null), IUtil.getDisplayWidth(), ViewGroup.LayoutParams.MATCH_PARENT);
@@ -64,6 +71,10 @@ public class PicCaptchaWindow extends PopupWindow {
         // The timestamp makes each URL unique, so a fresh captcha image loads instead of a cached
         // one.
         FrescoResizeUtil.loadPic(piccodeV, "http://m.app.example/captcha?time=" + System.currentTimeMillis());
+    }
+
+    public void setOnVerifyListener(OnVerifyListener onVerifyListener) {
+        this.onVerifyListener = onVerifyListener;
     }
 
     public void show() {
@@ -116,6 +127,9 @@ public class PicCaptchaWindow extends PopupWindow {
                     errorV.setVisibility(View.GONE);
                     Ioc.get(IDialog.class).showToastShort(mActivity,"验证成功");
                     dismiss();
+                    if (onVerifyListener != null) {
+                        onVerifyListener.onVerify(editV.getText().toString());
+                    }
                 } else {
                     errorV.setVisibility(View.VISIBLE);
                 }

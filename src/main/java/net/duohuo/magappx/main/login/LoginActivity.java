@@ -43,6 +43,7 @@ import net.duohuo.magappx.API;
 import net.duohuo.magappx.SiteConfig;
 import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.common.base.MagBaseActivity;
+import net.duohuo.magappx.common.view.PicCaptchaWindow;
 
 /**
  * The login screen: account and password (with a picture code when the site asks for one), QQ,
@@ -112,6 +113,11 @@ public class LoginActivity extends MagBaseActivity {
 
     LoadingIcon loadingIcon;
 
+    /**
+     * The picture code verified in PicCaptchaWindow, for the next login.
+     */
+    String picCode;
+
     SiteConfig siteConfig;
 
     EventBus bus;
@@ -134,12 +140,9 @@ public class LoginActivity extends MagBaseActivity {
         wxLoginV.setVisibility("0".equals(siteConfig.wxLoginAble) ? View.GONE : View.VISIBLE);
         phoneLoginV.setVisibility("0".equals(siteConfig.smsLoginAble) ? View.GONE : View.VISIBLE);
         findViewById(R.id.qq_connect_login).setVisibility("1".equals(siteConfig.qqWapLoginAble) ? View.VISIBLE : View.GONE);
-        boolean showCode = "1".equals(siteConfig.isShowLoginCode);
-        codelayooutV.setVisibility(showCode ? View.VISIBLE : View.GONE);
-        codelayoutlineV.setVisibility(showCode ? View.VISIBLE : View.GONE);
-        if (showCode) {
-            refreshCode();
-        }
+        // A picture code, when the site asks for one, is asked in PicCaptchaWindow at the login.
+        codelayooutV.setVisibility(View.GONE);
+        codelayoutlineV.setVisibility(View.GONE);
         fastLogin.setVisibility(View.GONE);
         checkFastLogin();
         onTextChanged();
@@ -201,9 +204,8 @@ public class LoginActivity extends MagBaseActivity {
             showToast("请输入密码");
             return;
         }
-        String picCode = codeV.getText().toString();
-        if (codelayooutV.getVisibility() == View.VISIBLE && TextUtils.isEmpty(picCode)) {
-            showToast("请输入验证码");
+        if ("1".equals(siteConfig.isShowLoginCode) && TextUtils.isEmpty(picCode)) {
+            refreshCode();
             return;
         }
         loadingIcon.loading();
@@ -271,11 +273,20 @@ public class LoginActivity extends MagBaseActivity {
     }
 
     /**
-     * Loads a new picture code; the time keeps the image from being cached.
+     * Asks for a picture code in PicCaptchaWindow; once the server has verified it, the login goes
+     * on with it.
      */
     @OnClick(R.id.piccode)
     public void refreshCode() {
-        piccodeV.loadView(API.User.piccode + System.currentTimeMillis(), R.color.image_def);
+        PicCaptchaWindow window = new PicCaptchaWindow(getActivity());
+        window.setOnVerifyListener(new PicCaptchaWindow.OnVerifyListener() {
+            @Override
+            public void onVerify(String code) {
+                picCode = code;
+                onLogin(loginV);
+            }
+        });
+        window.show();
     }
 
     /**
@@ -313,11 +324,22 @@ public class LoginActivity extends MagBaseActivity {
     }
 
     /**
-     * Opens the QQ web connect page of the site.
+     * Opens the QQ web connect page of the site. The page ends at this screen's link with a token
+     * (login?token=...), which brings this screen back (launchMode singleTask) to log in with it.
      */
     @OnClick(R.id.qq_connect_login)
     public void qqConnectLogin(View view) {
         UrlScheme.toUrl(getActivity(), API.User.loginByQQConnectJump);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        String token = intent.getStringExtra("token");
+        if (!TextUtils.isEmpty(token) && !loadingIcon.isLoading()) {
+            loadingIcon.loading();
+            new UserApi(getActivity()).qqConnectLogin(token, accountType, new LoginCall());
+        }
     }
 
     private void toRegister() {
@@ -342,9 +364,8 @@ public class LoginActivity extends MagBaseActivity {
         public void onLoginFail() {
             super.onLoginFail();
             loadingIcon.stopLoading();
-            if (codelayooutV.getVisibility() == View.VISIBLE) {
-                refreshCode();
-            }
+            // the server has used the picture code up
+            picCode = null;
         }
     }
 

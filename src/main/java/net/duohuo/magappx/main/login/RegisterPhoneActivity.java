@@ -32,6 +32,7 @@ import net.duohuo.magapp.R;
 import net.duohuo.magappx.API;
 import net.duohuo.magappx.SiteConfig;
 import net.duohuo.magappx.common.base.MagBaseActivity;
+import net.duohuo.magappx.common.view.PicCaptchaWindow;
 
 /**
  * The phone step of registering (type "register", "wx_register", "qq_register") or of binding a
@@ -99,6 +100,13 @@ public class RegisterPhoneActivity extends MagBaseActivity {
 
     boolean isCodeGetting = false;
 
+    /**
+     * Whether the site asks for a picture code before the SMS, and the one verified in
+     * PicCaptchaWindow.
+     */
+    boolean showCode;
+    String picCode;
+
     LoadingIcon loadingIcon;
 
     @Override
@@ -112,12 +120,10 @@ public class RegisterPhoneActivity extends MagBaseActivity {
         // "绑定已有账号" only makes sense for a QQ or WeChat login.
         findViewById(R.id.to_apply).setVisibility(!isBind && !TextUtils.isEmpty(qqWx) ? View.VISIBLE : View.GONE);
         loginText.setText(isBind ? "绑定" : "下一步");
-        boolean showCode = !isBind && "1".equals(Ioc.get(SiteConfig.class).isShowRegistCode);
-        codelayooutV.setVisibility(showCode ? View.VISIBLE : View.GONE);
-        codelayoutlineV.setVisibility(showCode ? View.VISIBLE : View.GONE);
-        if (showCode) {
-            refreshCode();
-        }
+        // A picture code, when the site asks for one, is asked in PicCaptchaWindow before the SMS.
+        showCode = !isBind && "1".equals(Ioc.get(SiteConfig.class).isShowRegistCode);
+        codelayooutV.setVisibility(View.GONE);
+        codelayoutlineV.setVisibility(View.GONE);
         loadingIcon = new LoadingIcon(loginIcon);
         onTextChanged();
     }
@@ -136,9 +142,21 @@ public class RegisterPhoneActivity extends MagBaseActivity {
         ((EditText) brotherView).setText("");
     }
 
+    /**
+     * Asks for a picture code in PicCaptchaWindow; once the server has verified it, the SMS code is
+     * asked with it.
+     */
     @OnClick(R.id.piccode)
     public void refreshCode() {
-        piccodeV.loadView(API.User.piccode + System.currentTimeMillis(), R.color.image_def);
+        PicCaptchaWindow window = new PicCaptchaWindow(getActivity());
+        window.setOnVerifyListener(new PicCaptchaWindow.OnVerifyListener() {
+            @Override
+            public void onVerify(String code) {
+                picCode = code;
+                codeGet();
+            }
+        });
+        window.show();
     }
 
     @OnClick(R.id.code_get)
@@ -151,17 +169,14 @@ public class RegisterPhoneActivity extends MagBaseActivity {
             showToast("请输入手机号");
             return;
         }
-        String pcode = pcodeV.getText().toString();
-        if (codelayooutV.getVisibility() == View.VISIBLE && TextUtils.isEmpty(pcode)) {
-            showToast("请输入图形验证码");
+        if (showCode && TextUtils.isEmpty(picCode)) {
+            refreshCode();
             return;
         }
         isCodeGetting = true;
         Net net = Net.url(API.User.registerPhoneCode);
         net.param("phone", phone);
-        if (codelayooutV.getVisibility() == View.VISIBLE) {
-            net.param("security_code", pcode);
-        }
+        net.param("security_code", picCode);
         net.post(new Task<Result>() {
             @Override
             public void onError() {
@@ -176,9 +191,8 @@ public class RegisterPhoneActivity extends MagBaseActivity {
                     codeV.requestFocus();
                 } else {
                     isCodeGetting = false;
-                    if (codelayooutV.getVisibility() == View.VISIBLE) {
-                        refreshCode();
-                    }
+                    // the server has used the picture code up
+                    picCode = null;
                 }
             }
         });
@@ -250,7 +264,7 @@ public class RegisterPhoneActivity extends MagBaseActivity {
                     it.putExtra("openid", openid);
                     it.putExtra("accessToken", accessToken);
                     it.putExtra("accountType", TextUtils.isEmpty(accountType) ? "loginAccount" : accountType);
-                    it.putExtra("security_code", pcodeV.getText().toString());
+                    it.putExtra("security_code", picCode);
                     startActivity(it);
                     finish();
                 }
