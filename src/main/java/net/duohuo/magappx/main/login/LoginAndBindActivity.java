@@ -192,8 +192,11 @@ public class LoginAndBindActivity extends MagBaseActivity {
             }
         };
         UserApi userApi = new UserApi(getActivity());
-        // The account session is stored before the QQ/WeChat bind request is sent.
-        userApi.loginSuccess(result);
+        // The account session is stored before the QQ/WeChat bind request is sent; after
+        // loginAndBindPhone it is stored already (null).
+        if (result != null) {
+            userApi.loginSuccess(result);
+        }
         if (qqWx.equals("qq")) {
             userApi.bindQQ(this.openid, this.accessToken, task);
         } else {
@@ -239,7 +242,7 @@ public class LoginAndBindActivity extends MagBaseActivity {
                     userApi.loginAndBindPhone(name, password, phone, code, "", new UserApi.LoginCallBack() {
                         @Override
                         public void onLogin() {
-                            loginSuccess(result);
+                            loginSuccess(null);
                         }
                     });
                 } else {

@@ -20,8 +20,10 @@ public class QQBindActivity extends MagBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Progress shows from creation. The finish override hides it on every exit path.
+        // Progress shows from creation until the bind ends. The finish override hides it on every
+        // exit path.
         showProgress("授权中");
+        qqOauth();
     }
 
     public void qqOauth() {

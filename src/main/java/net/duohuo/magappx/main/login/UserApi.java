@@ -139,6 +139,7 @@ public class UserApi {
                             .type("type_bind_phone")
                             .account(name)
                             .password(password)
+                            .accountType(accountType == null ? "" : accountType)
                             .go();
                     ((Activity) context).finish();
                     showToast("账号未绑定手机号,请先绑定手机号");
@@ -194,6 +195,7 @@ public class UserApi {
                             .openid(openid)
                             .qqWx("wx")
                             .accessToken(access_token)
+                            .accountType(accountType == null ? "" : accountType)
                             .go();
                 } else if ("need_bind_phone".equals(code)) {
                     UrlSchemeProxy.registerPhone(context)
@@ -201,6 +203,7 @@ public class UserApi {
                             .openid(openid)
                             .qqWx("wx")
                             .accessToken(access_token)
+                            .accountType(accountType == null ? "" : accountType)
                             .go();
                 } else {
                     handlerLoginResult(result);
@@ -235,6 +238,7 @@ public class UserApi {
                             .qqWx("qq")
                             .openid(openid)
                             .accessToken(access_token)
+                            .accountType(accountType == null ? "" : accountType)
                             .go();
                 } else if ("need_bind_phone".equals(code)) {
                     UrlSchemeProxy.registerPhone(context)
@@ -242,6 +246,7 @@ public class UserApi {
                             .qqWx("qq")
                             .openid(openid)
                             .accessToken(access_token)
+                            .accountType(accountType == null ? "" : accountType)
                             .go();
                 } else {
                     handlerLoginResult(result);

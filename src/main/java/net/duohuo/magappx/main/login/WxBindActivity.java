@@ -16,8 +16,8 @@ import net.duohuo.core.net.Task;
 import net.duohuo.magappx.common.base.MagBaseActivity;
 
 /**
- * Opened through the "wxBind" scheme. onCreate only shows progress; the WeChat flow starts when
- * wxOauth() is called.
+ * Opened through the "wxBind" scheme: binds the WeChat account that the WeChat sign-in gives to
+ * the current user.
  */
 @SchemeName("wxBind")
 public class WxBindActivity extends MagBaseActivity {
@@ -27,6 +27,7 @@ public class WxBindActivity extends MagBaseActivity {
         super.onCreate(savedInstanceState);
         // The progress dialog stays up until finish(), which hides it on every exit path.
         showProgress("授权中");
+        wxOauth();
     }
 
 

@@ -153,10 +153,9 @@ public class AccountManageActivity extends MagBaseActivity {
     public void queryDb() {
         try {
             preference.load();
-            // Two lookups: first the current user's row, then its parent. On any exception magUser
-            // keeps whatever value it had reached.
-            magUser = db.queryFrist(MagUser.class, "userId=?", preference.userId);
-            magUser = db.queryFrist(MagUser.class, "userId=?", magUser.parentId);
+            // Two lookups: first the current user's row, then its parent. Until the current user's
+            // row is saved (getUserInfo of a just added account), magUser keeps the host it had.
+            magUser = db.queryFrist(MagUser.class, "userId=?", db.queryFrist(MagUser.class, "userId=?", preference.userId).parentId);
         } catch (Exception e) {
             LogUtil.e("TAG", e.getMessage());
         }
