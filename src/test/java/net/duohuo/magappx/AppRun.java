@@ -2,6 +2,7 @@ package net.duohuo.magappx;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,12 +16,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.umeng.socialize.UMShareAPI;
+import net.duohuo.core.ioc.Ioc;
+import net.duohuo.magapp.R;
 import net.duohuo.magappx.main.login.UserApi;
+import net.duohuo.magappx.main.login.model.UserPreference;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +76,61 @@ public class AppRun {
         if (!waitFor(UserApi::checkLogin, 10000)) {
             throw new AssertionError("login of " + account + " failed");
         }
+    }
+
+    /** Types the text into the screen's field. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the screen's view, then runs the main looper (ButterKnife takes one tap per turn of it). */
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The SMS code that the backend has sent to the phone, read as the user reads the SMS; null when none comes. */
+    public static String sms(String phone) {
+        waitFor(() -> backend().store().object("sms_codes").getString(phone) != null, 10000);
+        return backend().store().object("sms_codes").getString(phone);
+    }
+
+    /** On a screen with phone and SMS code: types the phone, asks for the code and types it as the SMS gives it. */
+    public static void phoneAndCode(Activity screen, String phone) {
+        type(screen, R.id.phone, phone);
+        tap(screen, R.id.code_get);
+        type(screen, R.id.code, sms(phone));
+    }
+
+    /** On a screen with account and password: types them and taps login. */
+    public static void accountLogin(Activity screen, String name, String password) {
+        type(screen, R.id.name, name);
+        type(screen, R.id.password, password);
+        tap(screen, R.id.login);
+    }
+
+    /** The backend runs and nobody is logged in (UserPreference, like the app's other singletons, outlives a test). */
+    public static UserPreference loggedOut() {
+        backend();
+        UserPreference preference = Ioc.get(UserPreference.class);
+        preference.reset();
+        return preference;
+    }
+
+    /**
+     * The QQ or WeChat account (platform "QQ", "WEIXIN") that this device signs in with through the
+     * sign-in stand-in. Each test is a fresh install, so the stand-in made in an earlier test is
+     * forgotten first.
+     */
+    public static void signInAccount(String platform, String uid) {
+        try {
+            Field instance = UMShareAPI.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        app().getSharedPreferences("umeng_auth_stand_in", Context.MODE_PRIVATE).edit().putString("uid." + platform, uid).commit();
     }
 
     public static <T extends Activity> T start(Class<T> clazz, Intent intent) {

@@ -1,0 +1,34 @@
+package net.duohuo.magappx.main.login;
+
+import android.app.Activity;
+
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.AppRun;
+import net.duohuo.magappx.UrlScheme;
+import net.duohuo.magappx.main.login.model.UserPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The phone bind screen from its link: the SMS code of the phone logs its user in. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneBindActivityTest {
+
+    @Test
+    public void thePhoneAndItsCodeLogIn() {
+        UserPreference preference = AppRun.loggedOut();
+        UrlScheme.toUrl(Robolectric.buildActivity(Activity.class).setup().get(), "magapp://phoneBind");
+        Activity bind = AppRun.next(5000);
+        assertTrue(bind instanceof PhoneBindActivity);
+        AppRun.phoneAndCode(bind, "13800000001");
+        AppRun.tap(bind, R.id.login);
+        assertTrue(AppRun.waitFor(() -> "token-user-1".equals(preference.token) && bind.isFinishing(), 10000));
+        assertEquals("小明", preference.name);
+        assertEquals("13800000001", preference.phone);
+    }
+}
