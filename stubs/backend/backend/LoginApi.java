@@ -17,10 +17,11 @@ import javax.imageio.ImageIO;
 /**
  * Backend replacement (stand-in for the app server): accounts and the session. A login answers
  * with the user and sets the session cookie (Request.login); later calls read the current user
- * through Request.user(). SMS codes are kept per phone (store object sms_codes, phone -> code: the
- * SMS the user reads) and used up by the call they let through; picture codes are drawn here and
- * kept newest first (store list pic_codes). Also the QQ web connect page, one-tap device login,
- * the sub-accounts of a host account (its list children) and the Youzan shop's SSO.
+ * through Request.user(). SMS codes are kept per phone (store list sms_codes {phone, code}: the SMS
+ * the user reads) and used up by the call they let through; picture codes are drawn here and kept
+ * newest first (store list pic_codes {time, code}). Also the QQ web connect page (its tokens in
+ * qq_connect_tokens), one-tap device login (a user's field device) and the Youzan shop's SSO (store
+ * list youzan_sessions). The sub-accounts are UserCenterApi's.
  */
 public class LoginApi {
 
@@ -86,14 +87,14 @@ public class LoginApi {
         // SMS login: 1006 (the app offers to register) for a phone that has no account
         backend.route("mag/user/v1/user/phoneLogin", request -> {
             String phone = request.param("phone", "");
-            if (phone.isEmpty() || !request.param("code", "").equals(store.object("sms_codes").getString(phone))) {
+            if (phone.isEmpty() || !request.param("code", "").equals(smsCode(store, phone))) {
                 return BackendServer.fail("1002", phoneFaultMsg("1002"));
             }
             JSONObject user = store.find("users", "phone", phone);
             if (user == null) {
                 return BackendServer.fail("1006", "");
             }
-            store.object("sms_codes").remove(phone);
+            useCode(store, phone);
             return loggedIn(request, user);
         });
 
@@ -127,7 +128,7 @@ public class LoginApi {
                 bind(user, type.startsWith("qq") ? "qq" : "weixin", request.param("openid", ""));
             }
             store.add("users", "user_id", user);
-            store.object("sms_codes").remove(request.param("phone"));
+            useCode(store, request.param("phone", ""));
             return loggedIn(request, user);
         });
 
@@ -181,7 +182,7 @@ public class LoginApi {
             String link = "magapp://login?token=" + token;
             String html = "<html><head><meta charset=\"utf-8\"><title>QQ登录</title></head><body>"
                     + "<a href=\"" + link + "\">QQ账号登录</a><script>location.href='" + link + "';</script></body></html>";
-            return request.page("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            return request.bytes(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
         backend.route("mag/user/v1/user/loginByQQConnectCheck", request -> {
             Object openid = store.object("qq_connect_tokens").remove(request.param("token", ""));
@@ -192,70 +193,17 @@ public class LoginApi {
         backend.route("mag/user/v1/user/changePassword", request -> {
             String phone = request.param("phone", "");
             JSONObject user = store.find("users", "phone", phone);
-            if (user == null || !request.param("code", "").equals(store.object("sms_codes").getString(phone))) {
+            if (user == null || !request.param("code", "").equals(smsCode(store, phone))) {
                 return BackendServer.fail("1002", phoneFaultMsg("1002"));
             }
             user.put("password", request.param("password", ""));
-            store.object("sms_codes").remove(phone);
+            useCode(store, phone);
             return BackendServer.ok();
         });
 
         backend.route("mag/user/v1/User/logout", request -> {
             request.logout();
             return BackendServer.ok();
-        });
-
-        // sub-accounts: token is the host account's; its children are the accounts added to it
-        backend.route("mag/user/v1/User/listAccount", request -> {
-            JSONObject host = store.find("users", "token", request.param("token"));
-            if (host == null) {
-                return BackendServer.fail("1001", "请先登录");
-            }
-            JSONArray list = new JSONArray();
-            for (Object id : children(host)) {
-                JSONObject child = store.find("users", "user_id", id);
-                JSONObject item = new JSONObject(true);
-                item.put("user_id", child.get("user_id"));
-                item.put("head", child.get("head"));
-                item.put("name", child.get("name"));
-                list.add(item);
-            }
-            JSONObject answer = BackendServer.ok();
-            answer.put("list", list);
-            return answer;
-        });
-        backend.route("mag/user/v1/User/addChildAccount", request -> {
-            JSONObject host = store.find("users", "token", request.param("token"));
-            JSONObject child = store.find("users", "token", request.param("child_token"));
-            if (host == null || child == null || host == child) {
-                return BackendServer.fail("1001", "添加失败");
-            }
-            if (!children(host).contains(child.getInteger("user_id"))) {
-                children(host).add(child.getInteger("user_id"));
-            }
-            return BackendServer.ok();
-        });
-        backend.route("mag/user/v1/User/childAccountLogin", request -> {
-            JSONObject host = store.find("users", "token", request.param("token"));
-            int id = request.intParam("user_id", 0);
-            if (host == null || (host.getIntValue("user_id") != id && !children(host).contains(id))) {
-                return BackendServer.fail("1001", "切换失败");
-            }
-            return loggedIn(request, store.find("users", "user_id", id));
-        });
-        backend.route("mag/user/v1/User/toTopAccount", request -> {
-            JSONObject host = store.find("users", "token", request.param("token"));
-            Integer id = request.intParam("user_id", 0);
-            if (host == null || !children(host).remove(id)) {
-                return BackendServer.fail("1001", "操作失败");
-            }
-            children(host).add(0, id);
-            return BackendServer.ok();
-        });
-        backend.route("mag/user/v1/User/delAccount", request -> {
-            JSONObject host = store.find("users", "token", request.param("token"));
-            Integer id = request.intParam("user_id", 0);
-            return host != null && children(host).remove(id) ? BackendServer.ok() : BackendServer.fail("1001", "操作失败");
         });
 
         // The picture code: a new code drawn for each picture asked (time keeps it from caches)
@@ -265,7 +213,7 @@ public class LoginApi {
             pic.put("time", request.param("time"));
             pic.put("code", code);
             store.list("pic_codes").add(0, pic);
-            return request.page("image/png", picture(code));
+            return request.bytes(picture(code), "image/png");
         });
         // checks the code of the newest picture; the login or code request that sends it uses it up
         backend.route("mag/user/v1/User/verifyPicSecurityCode", request ->
@@ -317,7 +265,7 @@ public class LoginApi {
                 return BackendServer.fail(fault, phoneFaultMsg(fault));
             }
             user.put("phone", request.param("phone"));
-            store.object("sms_codes").remove(request.param("phone"));
+            useCode(store, request.param("phone", ""));
         }
         return loggedIn(request, user);
     }
@@ -328,14 +276,28 @@ public class LoginApi {
         if (!phone.matches("1\\d{10}")) {
             return BackendServer.fail("1001", "请输入正确的手机号");
         }
-        store.object("sms_codes").put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+        useCode(store, phone);
+        JSONObject sms = new JSONObject(true);
+        sms.put("phone", phone);
+        sms.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
+        store.list("sms_codes").add(sms);
         return BackendServer.ok();
+    }
+
+    /** The SMS code kept for the phone, or null. */
+    static String smsCode(Store store, String phone) {
+        JSONObject sms = store.find("sms_codes", "phone", phone);
+        return sms == null ? null : sms.getString("code");
+    }
+
+    static void useCode(Store store, String phone) {
+        store.list("sms_codes").removeAll(store.where("sms_codes", "phone", phone));
     }
 
     /** Why phone and code can't go to a new account: 1002 wrong code, 1005 the phone is taken; null when they can. */
     static String newPhoneFault(Store store, Request request) {
         String phone = request.param("phone", "");
-        if (phone.isEmpty() || !request.param("code", "").equals(store.object("sms_codes").getString(phone))) {
+        if (phone.isEmpty() || !request.param("code", "").equals(smsCode(store, phone))) {
             return "1002";
         }
         return store.find("users", "phone", phone) != null ? "1005" : null;
@@ -354,13 +316,6 @@ public class LoginApi {
     static JSONObject deviceUser(Store store, Request request) {
         String device = request.param("device", "");
         return device.isEmpty() || device.equals("null") ? null : store.find("users", "device", device);
-    }
-
-    static JSONArray children(JSONObject host) {
-        if (host.getJSONArray("children") == null) {
-            host.put("children", new JSONArray());
-        }
-        return host.getJSONArray("children");
     }
 
     /** The code of the newest picture, "" before any. */

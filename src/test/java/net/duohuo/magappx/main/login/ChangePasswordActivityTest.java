@@ -52,11 +52,11 @@ public class ChangePasswordActivityTest {
         Activity login = AppRun.next(5000);
         AppRun.tap(login, R.id.forget);
         Activity forget = AppRun.next(5000);
-        AppRun.type(forget, R.id.phone, "13800000107");
-        newPassword(forget, "13800000107");
+        AppRun.type(forget, R.id.phone, "13800001107");
+        newPassword(forget, "13800001107");
         assertEquals("654321", store.find("users", "name", "小青").getString("password"));
         AppRun.accountLogin(login, "小青", "654321");
-        assertTrue(AppRun.waitFor(() -> "小青".equals(preference.name) && "token-user-107".equals(preference.token), 10000));
+        assertTrue(AppRun.waitFor(() -> "小青".equals(preference.name) && "token-user-1107".equals(preference.token), 10000));
     }
 
     @Test
@@ -67,11 +67,11 @@ public class ChangePasswordActivityTest {
         Activity security = AppRun.next(5000);
         AppRun.tap(security, R.id.password_layout);
         Activity change = AppRun.next(5000);
-        assertEquals("138****0108", ((TextView) change.findViewById(R.id.phone)).getText().toString());
-        newPassword(change, "13800000108");
+        assertEquals("138****1108", ((TextView) change.findViewById(R.id.phone)).getText().toString());
+        newPassword(change, "13800001108");
         JSONObject user = store.find("users", "name", "小金");
         assertEquals("654321", user.getString("password"));
         assertNull(preference.token);
-        assertTrue(AppRun.waitFor(() -> !store.sessions.containsValue("108"), 10000));
+        assertTrue(AppRun.waitFor(() -> !store.sessions.containsValue("1108"), 10000));
     }
 }

@@ -14,7 +14,6 @@ import net.duohuo.core.eventbus.Event;
 import net.duohuo.core.eventbus.EventBus;
 import net.duohuo.core.eventbus.OnEventListener;
 import net.duohuo.core.ioc.Ioc;
-import net.duohuo.core.net.Net;
 import net.duohuo.core.util.AppUtil;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
@@ -149,7 +148,7 @@ public class LoginActivityTest {
         Activity login = AppRun.next(5000);
         AppRun.accountLogin(login, "小褐", "123456");
         bindPhone(AppRun.next(5000), "13900000112");
-        assertTrue(AppRun.waitFor(() -> "token-user-112".equals(added[0]), 10000));
+        assertTrue(AppRun.waitFor(() -> "token-user-1112".equals(added[0]), 10000));
         Ioc.get(EventBus.class).unregisterListener(UserApi.ADDACCOUNT, getClass().getName());
     }
 
@@ -179,7 +178,7 @@ public class LoginActivityTest {
     public void weChatLogin() {
         site("global_is_weixin_login", "1");
         // this device's WeChat is the one that 小蓝 has bound
-        AppRun.signInAccount("WEIXIN", "wx-openid-102");
+        AppRun.signInAccount("WEIXIN", "wx-openid-1102");
         LoginActivity login = openLogin().get();
         AppRun.tap(login, R.id.wx_login);
         assertLoggedIn("小蓝");
@@ -188,7 +187,7 @@ public class LoginActivityTest {
     @Test
     public void aQQUserWithoutPhoneBindsOneFirst() {
         site("global_is_qq_login", "1");
-        AppRun.signInAccount("QQ", "qq-openid-103");
+        AppRun.signInAccount("QQ", "qq-openid-1103");
         LoginActivity login = openLogin().get();
         AppRun.tap(login, R.id.qq_login);
         bindPhone(AppRun.next(5000), "13900000103");
@@ -205,7 +204,7 @@ public class LoginActivityTest {
         // the page as the web view loads it: QQ's sign-in ends at the app's login link with a token
         String url = page.getIntent().getStringExtra("url");
         String html;
-        try (InputStream in = new URL(Net.url(url).buildUrl(false)).openStream()) {
+        try (InputStream in = new URL(url).openStream()) {
             html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);

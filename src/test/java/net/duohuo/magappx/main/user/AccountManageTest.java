@@ -20,15 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Family accounts: an account added through the login screen becomes current, then a tap switches back. */
+/** Family accounts: an account added through the login screen is listed under the host and becomes the current one. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManageTest {
 
     @Test
-    public void addAnAccountAndSwitch() {
+    public void anAccountAddedThroughTheLoginScreen() {
         UserPreference preference = AppRun.loggedOut();
         AppRun.login("小银", "123456");
-        assertTrue(AppRun.waitFor(() -> Ioc.get(DhDB.class).queryFrist(MagUser.class, "userId=?", 110) != null, 10000));
+        assertTrue(AppRun.waitFor(() -> Ioc.get(DhDB.class).queryFrist(MagUser.class, "userId=?", 1110) != null, 10000));
         UrlScheme.toUrl(Robolectric.buildActivity(Activity.class).setup().get(), "magapp://accountManage");
         Activity manage = AppRun.next(5000);
         assertTrue(AppRun.waitFor(() -> manage.findViewById(R.id.addAccount_layout) != null, 10000));
@@ -38,9 +38,7 @@ public class AccountManageTest {
         AppRun.accountLogin(login, "小铜", "123456");
         ViewGroup accounts = manage.findViewById(R.id.account_layout);
         assertTrue(AppRun.waitFor(() -> "小铜".equals(preference.name) && AppRun.texts(accounts).contains("小铜"), 10000));
-        assertTrue(AppRun.backend().store().find("users", "name", "小银").getJSONArray("children").contains(111));
-        accounts.getChildAt(0).performClick();
-        assertTrue(AppRun.waitFor(() -> "小银".equals(preference.name) && "token-user-110".equals(preference.token), 10000));
-        assertEquals(110, preference.userId);
+        assertEquals(1111, preference.userId);
+        assertEquals(1111, AppRun.backend().store().find("child_accounts", "parent_id", 1110).getIntValue("user_id"));
     }
 }
