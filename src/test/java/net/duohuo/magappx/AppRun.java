@@ -24,11 +24,13 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import com.umeng.socialize.UMShareAPI;
+import net.duohuo.core.db.DhDB;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
 import net.duohuo.magappx.main.login.UserApi;
 import net.duohuo.magappx.main.login.model.UserPreference;
+import net.duohuo.magappx.main.user.model.MagUser;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,9 +118,13 @@ public class AppRun {
         tap(screen, R.id.login);
     }
 
-    /** The backend runs and nobody is logged in (UserPreference, like the app's other singletons, outlives a test). */
+    /**
+     * The backend runs and nobody is logged in, with no accounts kept on the device, as after the
+     * app's logout (UserPreference and the database, like the app's other singletons, outlive a test).
+     */
     public static UserPreference loggedOut() {
         backend();
+        Ioc.get(DhDB.class).deleteAll(MagUser.class);
         UserPreference preference = Ioc.get(UserPreference.class);
         preference.reset();
         return preference;

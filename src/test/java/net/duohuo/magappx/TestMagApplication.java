@@ -1,5 +1,7 @@
 package net.duohuo.magappx;
 
+import android.view.WindowManagerGlobal;
+
 import com.facebook.soloader.SoLoader;
 
 /**
@@ -12,5 +14,19 @@ public class TestMagApplication extends MagApplication {
     public void onCreate() {
         SoLoader.setInTestMode();
         super.onCreate();
+    }
+
+    /**
+     * Robolectric ends each test here. The test's windows go at once, so that what its worker
+     * threads still post to the main looper (the 60 s countdown of an SMS code button) lays out
+     * no view of it while a later test is being set up.
+     */
+    @Override
+    public void onTerminate() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
+        super.onTerminate();
     }
 }

@@ -12,6 +12,7 @@ import net.duohuo.magappx.main.login.LoginActivity;
 import net.duohuo.magappx.main.login.model.UserPreference;
 import net.duohuo.magappx.main.user.model.MagUser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,12 @@ import static org.junit.Assert.assertTrue;
 /** Family accounts: an account added through the login screen is listed under the host and becomes the current one. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManageTest {
+
+    /** The accounts kept on the device form one family; a later test starts without this one. */
+    @After
+    public void tearDown() {
+        Ioc.get(DhDB.class).deleteAll(MagUser.class);
+    }
 
     @Test
     public void anAccountAddedThroughTheLoginScreen() {
