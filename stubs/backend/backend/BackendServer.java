@@ -41,8 +41,10 @@ public class BackendServer {
         CommonApi.routes(backend);
         InfoApi.routes(backend);
         LoginApi.routes(backend);
+        CircleApi.routes(backend);
         UploadApi.routes(backend);
         UserCenterApi.routes(backend);
+        ClockInApi.routes(backend);
         try {
             backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
