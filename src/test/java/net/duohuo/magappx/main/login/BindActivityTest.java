@@ -7,12 +7,10 @@ import com.alibaba.fastjson.JSONObject;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
-import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.main.login.model.UserPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.UUID;
@@ -32,8 +30,7 @@ public class BindActivityTest {
         AppRun.loggedOut();
         AppRun.login("小绿", "123456");
         AppRun.signInAccount(platform, openid);
-        UrlScheme.toUrl(Robolectric.buildActivity(Activity.class).setup().get(), "magapp://accountSecurity");
-        AppRun.tap(AppRun.next(5000), row);
+        AppRun.tap(AppRun.open("magapp://accountSecurity"), row);
         Activity bind = AppRun.next(5000);
         assertTrue(screen.isInstance(bind));
         assertTrue(AppRun.waitFor(bind::isFinishing, 10000));

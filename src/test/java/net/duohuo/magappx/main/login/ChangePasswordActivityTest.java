@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
-import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.main.login.model.UserPreference;
 
 import org.junit.Before;
@@ -62,9 +61,7 @@ public class ChangePasswordActivityTest {
     @Test
     public void aChangedPasswordEndsTheSession() {
         AppRun.login("小金", "123456");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlScheme.toUrl(host, "magapp://accountSecurity");
-        Activity security = AppRun.next(5000);
+        Activity security = AppRun.open("magapp://accountSecurity");
         AppRun.tap(security, R.id.password_layout);
         Activity change = AppRun.next(5000);
         assertEquals("138****1108", ((TextView) change.findViewById(R.id.phone)).getText().toString());

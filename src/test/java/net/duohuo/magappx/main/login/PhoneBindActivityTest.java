@@ -4,12 +4,10 @@ import android.app.Activity;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
-import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.main.login.model.UserPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -22,8 +20,7 @@ public class PhoneBindActivityTest {
     @Test
     public void thePhoneAndItsCodeLogIn() {
         UserPreference preference = AppRun.loggedOut();
-        UrlScheme.toUrl(Robolectric.buildActivity(Activity.class).setup().get(), "magapp://phoneBind");
-        Activity bind = AppRun.next(5000);
+        Activity bind = AppRun.open("magapp://phoneBind");
         assertTrue(bind instanceof PhoneBindActivity);
         AppRun.phoneAndCode(bind, "13800000001");
         AppRun.tap(bind, R.id.login);

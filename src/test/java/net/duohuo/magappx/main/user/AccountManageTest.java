@@ -7,7 +7,6 @@ import net.duohuo.core.db.DhDB;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
-import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.main.login.LoginActivity;
 import net.duohuo.magappx.main.login.model.UserPreference;
 import net.duohuo.magappx.main.user.model.MagUser;
@@ -15,7 +14,6 @@ import net.duohuo.magappx.main.user.model.MagUser;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -36,8 +34,7 @@ public class AccountManageTest {
         UserPreference preference = AppRun.loggedOut();
         AppRun.login("小银", "123456");
         assertTrue(AppRun.waitFor(() -> Ioc.get(DhDB.class).queryFrist(MagUser.class, "userId=?", 1110) != null, 10000));
-        UrlScheme.toUrl(Robolectric.buildActivity(Activity.class).setup().get(), "magapp://accountManage");
-        Activity manage = AppRun.next(5000);
+        Activity manage = AppRun.open("magapp://accountManage");
         assertTrue(AppRun.waitFor(() -> manage.findViewById(R.id.addAccount_layout) != null, 10000));
         AppRun.tap(manage, R.id.addAccount_layout);
         Activity login = AppRun.next(5000);

@@ -6,12 +6,10 @@ import android.app.Dialog;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
-import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.main.login.UserApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -30,8 +28,7 @@ public class LogoutTest {
         AppRun.login("小红", "123456");
         Map<String, String> sessions = AppRun.backend().store().sessions;
         int before = Collections.frequency(sessions.values(), "2");
-        UrlScheme.toUrl(Robolectric.buildActivity(Activity.class).setup().get(), "magapp://setting");
-        Activity settings = AppRun.next(5000);
+        Activity settings = AppRun.open("magapp://setting");
         AppRun.tap(settings, R.id.login_out);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.waitFor(() -> !UserApi.checkLogin() && Collections.frequency(sessions.values(), "2") == before - 1, 10000));
