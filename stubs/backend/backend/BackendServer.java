@@ -39,6 +39,7 @@ public class BackendServer {
     public static BackendServer start() {
         BackendServer backend = new BackendServer(Store.fromSeed());
         CommonApi.routes(backend);
+        CommonPartsApi.routes(backend);
         InfoApi.routes(backend);
         LoginApi.routes(backend);
         UploadApi.routes(backend);

@@ -19,9 +19,13 @@ import net.duohuo.magappx.circle.show.dataview.ShowItemDataView;
 import net.duohuo.magappx.circle.show.dataview.ShowMemberDataView;
 import net.duohuo.magappx.circle.show.model.ShowItem;
 import net.duohuo.magappx.circle.show.model.ShowMember;
+import net.duohuo.magappx.common.dataview.CombPicDataView;
 import net.duohuo.magappx.common.dataview.CommentDataView;
+import net.duohuo.magappx.common.dataview.IconNagatorScrollDataView;
+import net.duohuo.magappx.common.dataview.model.CombPicItem;
 import net.duohuo.magappx.common.dataview.model.Comment;
 import net.duohuo.magappx.common.dataview.model.IconName;
+import net.duohuo.magappx.common.dataview.model.IconNavigatorScrollItem;
 import net.duohuo.magappx.common.service.file.FileUploader;
 import net.duohuo.magappx.common.service.file.OssUploader;
 import net.duohuo.magappx.common.service.file.QiNiuUploader;
@@ -54,5 +58,7 @@ public class MagApplication extends Application {
         DataPageAdapter.registerType("icon_name_line", IconName.class, IconNameLineDataView.class);
         DataPageAdapter.registerType("circle_sort_item", CircleSortItem.class, CircleSortView.class);
         DataPageAdapter.registerType("show_memeber", ShowMember.class, ShowMemberDataView.class);
+        DataPageAdapter.registerType("comb_pic", CombPicItem.class, CombPicDataView.class);
+        DataPageAdapter.registerType("icon_navigator_scroll", IconNavigatorScrollItem.class, IconNagatorScrollDataView.class);
     }
 }

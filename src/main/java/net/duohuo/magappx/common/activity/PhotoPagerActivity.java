@@ -173,6 +173,8 @@ public class PhotoPagerActivity extends MagBaseActivity {
 		boolean isGif = url.toLowerCase().contains(".gif");
 		if(!url.contains("?")) {
 			url += "?";
+		} else if (!url.endsWith("?") && !url.endsWith("&")) {
+			url += "&";
 		}
 		if(hasQiniu) {
 	        waterMark = siteConfig.qiNiuWatermark;

@@ -1,23 +1,27 @@
 package net.duohuo.magappx.common.web;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import net.duohuo.magapp.R;
 import net.duohuo.magappx.common.comp.share.Share;
 
 /**
  * The script bridge a web page reaches as window.MagAndroidClient: it hands the app its config
- * (share data, collect key, manage data), asks for the share sheet and for a picture. Answers go
- * back to the page through jsCallBack, which calls window.MagAndroidClientCallBack(name, data).
+ * (share data, collect key, manage data), asks for the share sheet, for a picture and for its
+ * comment bar. Answers go back to the page through jsCallBack, which calls
+ * window.MagAndroidClientCallBack(name, data).
  */
 public class WebObj {
 
     BaseWebActivity activity;
     JSONObject configJo;
     PicUpload picUpload;
+    CommentBar commentBar;
 
     public WebObj(BaseWebActivity activity) {
         this.activity = activity;
@@ -79,6 +83,38 @@ public class WebObj {
             @Override
             public void run() {
                 getPicUpload().onPickPic();
+            }
+        });
+    }
+
+    /**
+     * Shows the page's comment bar (hidden until a page asks) and sets what json names, as
+     * CommentBar's methods of the same names: hint (of the reply box), bottomHint (the bar's
+     * text), showPage, currentPage, totalPage, showApplaud, applaud (null hides it) and showShare.
+     * Keys left out stay as they were. The bar answers through jsCallBack ("commentBar",
+     * "pageSelect", "applaud").
+     */
+    @JavascriptInterface
+    public void commentBar(String json) {
+        final JSONObject jo = JSON.parseObject(json);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (commentBar == null) {
+                    commentBar = new CommentBar(activity, activity.findViewById(R.id.comment_bar));
+                }
+                commentBar.commentBar.setVisibility(View.VISIBLE);
+                if (jo == null) {
+                    return;
+                }
+                if (jo.containsKey("hint")) commentBar.hint(jo.getString("hint"));
+                if (jo.containsKey("bottomHint")) commentBar.bottomHint(jo.getString("bottomHint"));
+                if (jo.containsKey("showPage")) commentBar.showPage(jo.getBoolean("showPage"));
+                if (jo.containsKey("currentPage")) commentBar.currentPage(jo.getIntValue("currentPage"));
+                if (jo.containsKey("totalPage")) commentBar.totalPage(jo.getIntValue("totalPage"));
+                if (jo.containsKey("showApplaud")) commentBar.showApplaud(jo.getBoolean("showApplaud"));
+                if (jo.containsKey("applaud")) commentBar.applaud(jo.getBoolean("applaud"));
+                if (jo.containsKey("showShare")) commentBar.showShare(jo.getBoolean("showShare"));
             }
         });
     }

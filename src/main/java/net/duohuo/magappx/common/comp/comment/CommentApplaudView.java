@@ -140,7 +140,7 @@ public class CommentApplaudView extends DataView<CommentInfo> {
         commentV.setText(commentText);
 
         pageV.setVisibility(t.showPage ? View.VISIBLE : View.GONE);
-        pageV.setText(t.getPageCurrent() + "" + t.getPageTotal());
+        pageV.setText(t.getPageCurrent() + "/" + t.getPageTotal());
         // The share icon is always hidden by this view.
         iconShareV.setVisibility(View.GONE);
         isApplaudComment = t.isApplaud();

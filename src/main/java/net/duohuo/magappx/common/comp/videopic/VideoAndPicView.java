@@ -161,16 +161,15 @@ public class VideoAndPicView extends FrameLayout implements MediaPlayer.OnPrepar
     WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
     int width = wm.getDefaultDisplay().getWidth();
     int height = wm.getDefaultDisplay().getHeight();
-    // Both operands are ints, so the ratio is truncated before it is widened. On a 1080x1920
-    // display flag is 1.0, and a portrait video is then set to 1080x1920.
-    float flag = height / width;
+    // The video's own width to height ratio.
+    float flag = (float) mVideoW / mVideoH;
     // A zero width or height from the player leaves the view's size unchanged.
     if (mVideoW != 0 && mVideoH != 0) {
-      // Portrait videos are fitted to the display width, and all others keep their native pixel
-      // size.
+      // Portrait videos are fitted to the display width at their own ratio, and all others keep
+      // their native pixel size.
       if (mVideoH > mVideoW) {//高大于宽
         mVideoW = width;
-        mVideoH = (int) (height / flag);
+        mVideoH = (int) (width / flag);
         videoView.setVideoWH(mVideoW, mVideoH);
       } else {
         videoView.setVideoWH(mVideoW, mVideoH);
