@@ -60,4 +60,12 @@ public class PhotoPagerActivityTest {
         File saved = new File(FileUtil.getCacheDir(), asked.substring(asked.lastIndexOf('/') + 1));
         assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(saved.toPath()));
     }
+
+    @Test
+    public void aPictureWhoseAddressHasAQueryIsResizedAfterIt() {
+        String url = "http://m.app.example/seed/q.png?v=2";
+        PhotoPagerActivity pager = AppRun.start(PhotoPagerActivity.class, new Intent(AppRun.app(), PhotoPagerActivity.class)
+                .putExtra("pics", new String[]{url}));
+        assertTrue(pager.getWaterMarkPicUrl(url).startsWith(url + "&x-oss-process=image/resize,"));
+    }
 }
