@@ -2,15 +2,29 @@ package net.duohuo.magappx;
 
 import com.facebook.soloader.SoLoader;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * The manifest's Application under Robolectric: the JVM has no native library dir for Fresco's
  * SoLoader, so it runs in SoLoader's test mode; everything else is MagApplication's own start.
+ * ButterKnife's tap debounce is switched on again for each test: a tap turns it off until a post to
+ * the main looper runs, and Robolectric empties the looper between tests, so a test that ends right
+ * after a tap would leave every later tap of the run dropped.
  */
 public class TestMagApplication extends MagApplication {
 
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

@@ -114,6 +114,7 @@ public class CommonWebActivityTest {
 
         AppRun.waitFor(() -> true, 0);
         web.findViewById(R.id.applauds_icon).performClick();
+        AppRun.waitFor(() -> true, 0);
         assertTrue(page(web).contains("(\"applaud\",null)"));
     }
 
