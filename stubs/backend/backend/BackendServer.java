@@ -41,6 +41,7 @@ public class BackendServer {
     public static BackendServer start() {
         BackendServer backend = new BackendServer(Store.fromSeed());
         CommonApi.routes(backend);
+        CommonPartsApi.routes(backend);
         InfoApi.routes(backend);
         LoginApi.routes(backend);
         ShowApi.routes(backend);
