@@ -74,7 +74,6 @@ import net.duohuo.magappx.chat.bean.ChatVoiceBean;
 import net.duohuo.magappx.chat.bean.ConversationInfo;
 import net.duohuo.magappx.chat.bean.PicBodyBean;
 import net.duohuo.magappx.chat.bean.RedNoticeBean;
-import net.duohuo.magappx.chat.bean.TicketNoticeBean;
 import net.duohuo.magappx.chat.util.EMMessageUtil;
 import net.duohuo.magappx.chat.util.PermissionsChecker;
 import net.duohuo.magappx.chat.util.ReceiveMsgListener;
@@ -444,11 +443,6 @@ public class ChatActivity extends MagBaseActivity {
                     UrlScheme.toUrl(ChatActivity.this,bean.getLink());
                 }
 
-                if (type == 8) {
-                    TicketNoticeBean bean = EMMessageUtil.decodeGetTicketBody(mList.get(position).getMessage());
-                    UrlScheme.toUrl(ChatActivity.this,bean.getLink());
-                }
-
                 if (type == 14) {
                     UrlSchemeProxy.userHome(ChatActivity.this).userId(Ioc.get(UserPreference.class).getUserId()).go();  //查看我的详情
                 }
@@ -812,11 +806,11 @@ public class ChatActivity extends MagBaseActivity {
     @OnItemClick(R.id.menu_gv)
     void onItemClick(int position) {
         boolean isAll;
-        // Five menu children means both the red-packet and ticket entries are present. When the
+        // Five menu entries means both the red-packet and ticket entries are present. When the
         // red entry has been removed, position 3 holds the ticket entry. When the ticket entry has
         // been removed, position 3 is still red and the ticket branch is skipped because hasTicket
         // is false.
-        if (menuGv.getChildCount() == 5) {
+        if (simpleAdapter.getCount() == 5) {
             isAll = true;
         } else {
             isAll = false;

@@ -41,6 +41,7 @@ import net.duohuo.magappx.common.view.GradeUpWindow;
 import net.duohuo.magappx.main.IndexTabActivity;
 import net.duohuo.magappx.main.login.model.UserPreference;
 import net.duohuo.magappx.main.user.model.MagUser;
+import net.duohuo.magappx.video.EMGlobalMessageListener;
 
 import okhttp3.CookieJar;
 
@@ -63,6 +64,9 @@ public class UserApi {
     private LoginCallBack loginSuccessCallBack;
     String picCode;
     String accountType; //登录账户类型
+
+    /** Notifies a message whose chat is not open; the one instance is registered on each chat login. */
+    public static final EMGlobalMessageListener messageListener = new EMGlobalMessageListener();
 
     public UserApi(Context context) {
         this.context = context;
@@ -569,6 +573,8 @@ public class UserApi {
         EMClient.getInstance().login(account, pwd, new EMCallBack() {
             @Override
             public void onSuccess() {
+                EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+                EMClient.getInstance().chatManager().addMessageListener(messageListener);
                 EMClient.getInstance().groupManager().loadAllGroups();
                 EMClient.getInstance().chatManager().loadAllConversations();
                 EMClient.getInstance().pushManager().updatePushNickname(Ioc.get(UserPreference.class).getName());

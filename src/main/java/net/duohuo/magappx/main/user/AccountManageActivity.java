@@ -353,6 +353,8 @@ public class AccountManageActivity extends MagBaseActivity {
             @Override
             public void onSuccess() {
                 // Groups and conversations are loaded only after a successful login.
+                EMClient.getInstance().chatManager().removeMessageListener(UserApi.messageListener);
+                EMClient.getInstance().chatManager().addMessageListener(UserApi.messageListener);
                 EMClient.getInstance().groupManager().loadAllGroups();
                 EMClient.getInstance().chatManager().loadAllConversations();
                 EMClient.getInstance().pushManager().updatePushNickname(Ioc.get(UserPreference.class).getName());
