@@ -38,6 +38,7 @@ public class BackendServer {
         CommonApi.routes(backend);
         InfoApi.routes(backend);
         LoginApi.routes(backend);
+        ChatApi.routes(backend);
         try {
             backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
