@@ -40,6 +40,12 @@ public class EMChatManager {
         return conversations(account).get(conversationId);
     }
 
+    /** The logged-in account's conversations by id; empty when nobody is logged in. */
+    public synchronized Map<String, EMConversation> getAllConversations() {
+        String account = client.getCurrentUser();
+        return account == null ? new HashMap<String, EMConversation>() : new HashMap<>(conversations(account));
+    }
+
     synchronized List<String> conversationIds(String account) {
         return new ArrayList<>(conversations(account).keySet());
     }
@@ -57,7 +63,7 @@ public class EMChatManager {
         Map<String, EMConversation> conversations = conversations(account);
         EMConversation conversation = conversations.get(conversationId);
         if (conversation == null) {
-            conversation = new EMConversation();
+            conversation = new EMConversation(conversationId);
             conversations.put(conversationId, conversation);
         }
         return conversation;

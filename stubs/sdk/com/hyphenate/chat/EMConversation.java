@@ -12,10 +12,17 @@ import java.util.List;
  * older pages back.
  */
 public class EMConversation {
+    private final String id;
     private final List<EMMessage> messages = new ArrayList<>();
     private int memoryStart;
 
-    EMConversation() {
+    EMConversation(String id) {
+        this.id = id;
+    }
+
+    /** The peer account, or the group id. */
+    public String conversationId() {
+        return id;
     }
 
     /** Adds a new message at the end; a message already held (a resend) stays where it is. */

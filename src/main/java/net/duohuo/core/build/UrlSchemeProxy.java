@@ -7,6 +7,7 @@ import android.content.Intent;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.duohuo.magappx.chat.MessageIndexFragment;
 import net.duohuo.magappx.chat.activity.ChatActivity;
 import net.duohuo.magappx.chat.activity.ChatApplyActivity;
 import net.duohuo.magappx.chat.activity.FansActivity;
@@ -211,6 +212,7 @@ public class UrlSchemeProxy {
         // including keys that are present in urls.
         fragments.put("infolist", InfoListFragment.class);
         fragments.put("showList", ShowListFragment.class);
+        fragments.put("messageIndex", MessageIndexFragment.class);
         
 
     }

@@ -131,6 +131,17 @@ public class IndexTabActivity extends MagBaseActivity implements TabView.OnTabCl
     }
 
     /**
+     * Shows count on the tab whose page is page (TabView.setUnReadCount: -10 a dot, 0 nothing).
+     */
+    public void setUnReadCount(TabFragment page, int count) {
+        for (TabView tab : tabs) {
+            if (tab.getFragment() == page) {
+                tab.setUnReadCount(count);
+            }
+        }
+    }
+
+    /**
      * The head opens the user's own home page, after login when needed.
      */
     @OnClick(R.id.slide_bar)
