@@ -1,7 +1,9 @@
 package net.duohuo.magappx;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +23,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magappx.main.login.UserApi;
+import net.duohuo.magappx.main.login.model.UserPreference;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +71,8 @@ public class AppRun {
 
     /** Logs in through the app's own UserApi, as the login screen does: the session cookie is kept by the app. */
     public static void login(String account, String password) {
+        // a user logged in before (the preference outlives a test) must not pass for this login
+        Ioc.get(UserPreference.class).token = null;
         new UserApi(app()).login(account, password, null, null);
         if (!waitFor(UserApi::checkLogin, 10000)) {
             throw new AssertionError("login of " + account + " failed");
@@ -88,6 +95,18 @@ public class AppRun {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Opens the link as a tap on it in the app does (UrlScheme.toUrl), then starts the screen it opens. */
+    public static Activity open(String link) {
+        UrlScheme.toUrl(Robolectric.buildActivity(Activity.class).setup().get(), link);
+        return next(10000);
+    }
+
+    /** Taps the positive button of the dialog on top (IDialog's 确定). */
+    public static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts that the screen shows. */
