@@ -19,13 +19,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * them: a sent message is stored in the sender's conversation (id = its "to") and delivered to
  * the receiving account's conversation (id = the sender for one-to-one chats, the group id for
  * groups). A group message reaches the other accounts on this device that have that group's
- * conversation. The logged-in account's listeners are told of what arrives for it, and a message's
- * status callback is answered, on the main thread, posted.
+ * conversation. The logged-in account's listeners are told of what arrives for it (what arrived
+ * while it was not logged in, at its next login), and a message's status callback is answered, on
+ * the main thread, posted.
  */
 public class EMChatManager {
     private final EMClient client;
     private final Map<String, Map<String, EMConversation>> conversationsByAccount = new HashMap<>();
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
+    private final Map<String, List<EMMessage>> offlineByAccount = new HashMap<>();
 
     EMChatManager(EMClient client) {
         this.client = client;
@@ -124,18 +126,44 @@ public class EMChatManager {
     private void receive(String account, String conversationId, final EMMessage message) {
         synchronized (this) {
             conversationOf(account, conversationId).addMessage(message);
+            if (!account.equals(client.getCurrentUser())) {
+                offline(account).add(message);
+                return;
+            }
         }
-        if (account.equals(client.getCurrentUser())) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    List<EMMessage> arrived = Collections.singletonList(message);
-                    for (EMMessageListener listener : listeners) {
-                        listener.onMessageReceived(arrived);
-                    }
+        tell(Collections.singletonList(message));
+    }
+
+    private List<EMMessage> offline(String account) {
+        List<EMMessage> messages = offlineByAccount.get(account);
+        if (messages == null) {
+            messages = new ArrayList<>();
+            offlineByAccount.put(account, messages);
+        }
+        return messages;
+    }
+
+    /** At a login: what reached the account while it was away is told to the listeners, as the server does. */
+    void loggedIn(String account) {
+        List<EMMessage> arrived;
+        synchronized (this) {
+            arrived = offlineByAccount.remove(account);
+        }
+        if (arrived != null) {
+            tell(arrived);
+        }
+    }
+
+    /** Tells the listeners, on the main thread, posted. */
+    private void tell(final List<EMMessage> arrived) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (EMMessageListener listener : listeners) {
+                    listener.onMessageReceived(arrived);
                 }
-            });
-        }
+            }
+        });
     }
 
     /** Answers the status callback set on the message by the time the main thread gets to it. */

@@ -48,6 +48,7 @@ public class EMClient {
 
     public void login(String userName, String password, EMCallBack callback) {
         currentUser = userName;
+        chatManager.loggedIn(userName);
         callback.onSuccess();
     }
 

@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.net.Requests;
 import net.duohuo.magappx.main.login.UserApi;
 import net.duohuo.magappx.main.login.model.UserPreference;
 
@@ -74,9 +75,11 @@ public class AppRun {
         // a user logged in before (the preference outlives a test) must not pass for this login
         Ioc.get(UserPreference.class).token = null;
         new UserApi(app()).login(account, password, null, null);
-        if (!waitFor(UserApi::checkLogin, 10000)) {
+        // the login's own requests (the user's info) answered too: a late one would act on the next login
+        if (!waitFor(() -> UserApi.checkLogin() && Requests.answered(), 10000)) {
             throw new AssertionError("login of " + account + " failed");
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static <T extends Activity> T start(Class<T> clazz, Intent intent) {

@@ -2,6 +2,11 @@ package net.duohuo.magappx.chat.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -22,13 +27,20 @@ import com.hyphenate.chat.EMLocationMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
+import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
+import net.duohuo.magappx.chat.activity.group.GroupAnnouncementActivity;
 import net.duohuo.magappx.chat.bean.PicBodyBean;
 import net.duohuo.magappx.chat.util.EMMessageUtil;
 import net.duohuo.magappx.chat.util.SendMsgByType;
+import net.duohuo.magappx.chat.view.dialog.BottomGroupPanelDialog;
+import net.duohuo.magappx.chat.view.dialog.ChatBottomDialog;
 import net.duohuo.magappx.common.activity.PhotoPagerActivity;
 import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
+import net.duohuo.magappx.main.user.UserHomeActivity;
+import net.duohuo.magappx.video.videorecord.util.SharedPreferencesUtil;
+import net.duohuo.magappx.main.user.tool.RedPackSendActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,14 +48,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +81,9 @@ public class ChatActivityTest {
 
     /** Taps an item of the + panel (with the panel closed: see the issue) and answers the screen it starts. */
     static Intent menu(ChatActivity chat, int position) {
+        while (shadowOf(chat).getNextStartedActivityForResult() != null) {
+            // what was started before
+        }
         GridView menu = chat.findViewById(R.id.menu_gv);
         menu.performItemClick(null, position, position);
         return shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -165,6 +184,151 @@ public class ChatActivityTest {
         assertEquals(android.view.View.GONE, voiceRow.findViewById(R.id.chat_voice_circle).getVisibility());
         EMMessage heard = sent("demoapp2").get(voice);
         assertTrue(heard.isListened());
+    }
+
+    @Test
+    public void aGroupChatShowsItsAnnouncementAndItsMenu() {
+        AppRun.login("小明", "123456");
+        ChatActivity chat = (ChatActivity) AppRun.open("demoapp://chat?id=20190001001&name=周末徒步群&group=true");
+        android.view.View banner = chat.findViewById(R.id.group_announcement_layout);
+        assertTrue(AppRun.waitFor(() -> banner.getVisibility() == android.view.View.VISIBLE, 5000));
+        List<String> texts = AppRun.texts(chat.getWindow().getDecorView());
+        assertTrue(texts.contains("周末徒步群"));
+        assertTrue(texts.contains("周六早上八点西湖边集合"));
+        tap(banner);
+        assertEquals(GroupAnnouncementActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+
+        assertEquals(5, ((GridView) chat.findViewById(R.id.menu_gv)).getAdapter().getCount());
+        Intent red = menu(chat, 3);
+        assertEquals(RedPackSendActivity.class.getName(), red.getComponent().getClassName());
+        assertEquals("1", red.getStringExtra("type"));
+        assertNull(shadowOf(chat).getNextStartedActivityForResult());
+
+        tap(chat.findViewById(R.id.group_announcement_close));
+        assertEquals(android.view.View.GONE, banner.getVisibility());
+        ChatActivity again = (ChatActivity) AppRun.open("demoapp://chat?id=20190001001&name=周末徒步群&group=true");
+        AppRun.waitFor(() -> false, 500);
+        assertEquals(android.view.View.GONE, again.findViewById(R.id.group_announcement_layout).getVisibility());
+
+        ChatActivity closed = (ChatActivity) AppRun.open("demoapp://chat?id=20190001002&name=读书会&group=true");
+        GridView menu = closed.findViewById(R.id.menu_gv);
+        assertTrue(AppRun.waitFor(() -> menu.getAdapter().getCount() == 3, 5000));
+        assertEquals(android.view.View.GONE, closed.findViewById(R.id.group_announcement_layout).getVisibility());
+    }
+
+    @Test
+    public void aManagerMutesAMemberFromTheirAvatar() {
+        AppRun.login("小明", "123456");
+        SendMsgByType.sendMessage(EMMessageUtil.codeMsgBody("今晚八点打球"), "20190001003", true);
+        AppRun.login("小红", "123456");
+        SendMsgByType.sendMessage(EMMessageUtil.codeMsgBody("我来"), "20190001003", true);
+        AppRun.login("小明", "123456");
+        ChatActivity chat = (ChatActivity) AppRun.open("demoapp://chat?id=20190001003&name=羽毛球群&group=true");
+        RecyclerView list = chat.findViewById(R.id.chat_main_recyclerView);
+        int hers = list.getAdapter().getItemCount() - 1;
+        assertTrue(AppRun.waitFor(() -> list.findViewHolderForAdapterPosition(hers) != null, 5000));
+        AppRun.waitFor(() -> false, 500);
+        tap(row(list, hers).findViewById(R.id.chat_avatar_other));
+        Dialog sheet = shown(BottomGroupPanelDialog.class);
+        tap(sheet.findViewById(R.id.panel_addBlack));
+        AppRun.confirm();
+        assertTrue(AppRun.waitFor(() -> "禁言成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppRun.backend().store().find("chat_groups", "groupId", "20190001003").getJSONArray("blocks").contains(2));
+
+        Activity blackRoom = AppRun.open("demoapp://groupBlack?group_id=20190001003");
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(blackRoom.getWindow().getDecorView()).contains("小红"), 5000));
+        assertTrue(AppRun.texts(blackRoom.getWindow().getDecorView()).contains("小黑屋(1)"));
+        ChatActivity again = (ChatActivity) AppRun.open("demoapp://chat?id=20190001003&name=羽毛球群&group=true");
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(again.getWindow().getDecorView()).contains("小红已被管理员禁言"), 5000));
+    }
+
+    @Test
+    public void noticeRowsShowToTheGiverAndTheReceiverOnly() throws Exception {
+        AppRun.login("小明", "123456");
+        SendMsgByType.sendMessage(EMMessageUtil.codeMsgBody("谁有空"), "20190001001", true);
+        AppRun.login("小红", "123456");
+        EMMessage tips = EMMessageUtil.codeMsgBody("");
+        tips.setAttribute("type", "tips");
+        tips.setAttribute("tips", "阿杰邀请小雨加入了群聊");
+        SendMsgByType.sendMessage(tips, "20190001001", true);
+        String link = "http://m.app.example/mag/user/v1/card/receiveCardView?id=7";
+        SendMsgByType.sendMessage(EMMessageUtil.codeGetRedBody(claim(1, "小明", 2, "小红", "")), "20190001001", true);
+        SendMsgByType.sendMessage(EMMessageUtil.codeGetTicketBody(claim(301, "阿杰", 302, "小雨", link)), "20190001001", true);
+        SendMsgByType.sendMessage(EMMessageUtil.codeGetTicketBody(claim(1, "小明", 2, "小红", link)), "20190001001", true);
+        ChatActivity hers = (ChatActivity) AppRun.open("demoapp://chat?id=20190001001&name=周末徒步群&group=true");
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(hers.getWindow().getDecorView()).contains("你领取了小明的红包"), 5000));
+        assertTrue(AppRun.texts(hers.getWindow().getDecorView()).contains("你领取了小明的卡券"));
+
+        AppRun.login("小明", "123456");
+        ChatActivity chat = (ChatActivity) AppRun.open("demoapp://chat?id=20190001001&name=周末徒步群&group=true");
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(chat.getWindow().getDecorView()).contains("小红领取了你的卡券"), 5000));
+        List<String> texts = AppRun.texts(chat.getWindow().getDecorView());
+        assertTrue(texts.contains("小红领取了你的红包"));
+        assertTrue(texts.contains("阿杰邀请小雨加入了群聊"));
+        assertTrue(texts.stream().noneMatch(text -> text.contains("小雨领取")));
+
+        RecyclerView list = chat.findViewById(R.id.chat_main_recyclerView);
+        while (shadowOf(AppRun.app()).getNextStartedActivity() != null) {
+            // what was started before
+        }
+        tap(row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.chat_red_packet_notice_tv));
+        assertEquals(link, shadowOf(AppRun.app()).getNextStartedActivity().getStringExtra("url"));
+        assertNull(shadowOf(AppRun.app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSingleChatSheetOpensTheHomeAndClearsTheChat() {
+        AppRun.login("小明", "123456");
+        SendMsgByType.sendMessage(EMMessageUtil.codeMsgBody("明天见"), "demoapp2", false);
+        ChatActivity chat = (ChatActivity) AppRun.open("demoapp://chat?id=demoapp2&name=小红");
+        tap(chat.findViewById(R.id.navi_action));
+        tap(shown(ChatBottomDialog.class).findViewById(R.id.panel_homepage));
+        Intent home = shadowOf(AppRun.app()).getNextStartedActivity();
+        assertEquals(UserHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("2", home.getStringExtra("userId"));
+
+        tap(chat.findViewById(R.id.navi_action));
+        tap(shown(ChatBottomDialog.class).findViewById(R.id.panel_clearMsg));
+        AppRun.confirm();
+        assertEquals("消息记录已被清空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.chat_main_recyclerView)).getAdapter().getItemCount());
+        assertTrue(sent("demoapp2").isEmpty());
+    }
+
+    @Test
+    public void aMessageForAClosedChatIsNotifiedAndItsNotificationOpensTheChat() {
+        Ioc.get(SharedPreferencesUtil.class).deleteChattingId(); // the chats of earlier tests are still open
+        AppRun.login("小红", "123456");
+        SendMsgByType.sendMessage(EMMessageUtil.codeMsgBody("晚上一起吃饭"), "demoapp1", false);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(AppRun.app().getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) AppRun.app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        AppRun.login("小明", "123456");
+        NotificationManager notifications = (NotificationManager) AppRun.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppRun.waitFor(() -> shadowOf(notifications).getNotification(2) != null, 5000));
+        Notification notification = shadowOf(notifications).getNotification(2);
+        assertEquals("小红", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("晚上一起吃饭", notification.extras.getString(Notification.EXTRA_TEXT));
+
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        ChatActivity chat = AppRun.start(ChatActivity.class, tapped);
+        assertTrue(AppRun.texts(chat.getWindow().getDecorView()).contains("晚上一起吃饭"));
+        assertNull(shadowOf(notifications).getNotification(2));
+    }
+
+    /** The dialog of that class on screen (Net's progress dialog may be above it). */
+    static Dialog shown(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on screen");
+    }
+
+    static org.json.JSONObject claim(int giver, String giverName, int receiver, String receiverName, String link) throws Exception {
+        return new org.json.JSONObject().put("user_id", String.valueOf(giver)).put("user_name", giverName).put("id", "7")
+                .put("link", link).put("touser_id", receiver).put("touser_name", receiverName);
     }
 
     static android.view.View row(RecyclerView list, int position) {
