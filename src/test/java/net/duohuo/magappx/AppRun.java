@@ -3,6 +3,7 @@ package net.duohuo.magappx;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -104,6 +105,37 @@ public class AppRun {
     public static Activity open(String link) {
         UrlScheme.toUrl(Robolectric.buildActivity(Activity.class).setup().get(), link);
         return next(10000);
+    }
+
+    /** Runs the main looper until the screen shows the text (5 s at most); false when it does not. */
+    public static boolean shows(Activity activity, String text) {
+        return waitFor(() -> texts(activity.getWindow().getDecorView()).contains(text), 5000);
+    }
+
+    /** Taps the view, then runs the main looper (ButterKnife takes one tap per pass). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog of that class on screen (Net's progress dialog may be above it). */
+    public static <T extends Dialog> T shown(Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return type.cast(dialog);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on screen");
+    }
+
+    /** The row (child) of the list that shows the text; null when none does. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Taps the positive button of the dialog on top (IDialog's 确定). */

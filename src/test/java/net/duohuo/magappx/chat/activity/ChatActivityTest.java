@@ -48,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -74,11 +73,6 @@ public class ChatActivityTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    static void tap(android.view.View view) {
-        view.performClick();
-        AppRun.waitFor(() -> true, 0);
-    }
-
     /** Taps an item of the + panel (with the panel closed: see the issue) and answers the screen it starts. */
     static Intent menu(ChatActivity chat, int position) {
         while (shadowOf(chat).getNextStartedActivityForResult() != null) {
@@ -101,9 +95,9 @@ public class ChatActivityTest {
         int before = sent("demoapp2").size();
 
         ((TextView) chat.findViewById(R.id.chat_input_frame)).setText("周六去爬山吗");
-        tap(chat.findViewById(R.id.chat_bottom_send));
+        AppRun.tap(chat.findViewById(R.id.chat_bottom_send));
 
-        tap(chat.findViewById(R.id.chat_bottom_voice));
+        AppRun.tap(chat.findViewById(R.id.chat_bottom_voice));
         android.view.View recorder = chat.findViewById(R.id.chat_btn_recorder);
         long now = SystemClock.uptimeMillis();
         recorder.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -128,7 +122,7 @@ public class ChatActivityTest {
         TextView title = map.findViewById(R.id.map_title);
         TextView address = map.findViewById(R.id.map_address);
         assertTrue(AppRun.waitFor(() -> !"正在定位…".equals(title.getText().toString()) && !"地理位置".equals(title.getText().toString()), 5000));
-        tap(map.findViewById(R.id.navi_action_text));
+        AppRun.tap(map.findViewById(R.id.navi_action_text));
         ShadowActivity mapShadow = shadowOf(map);
         shadowOf(chat).receiveResult(mapIntent, mapShadow.getResultCode(), mapShadow.getResultIntent());
         AppRun.waitFor(() -> true, 0);
@@ -162,12 +156,12 @@ public class ChatActivityTest {
         int voice = list.getAdapter().getItemCount() - 1;
         assertTrue(AppRun.waitFor(() -> list.findViewHolderForAdapterPosition(voice) != null, 5000));
 
-        tap(row(list, voice - 2).findViewById(R.id.chat_pic_other));
+        AppRun.tap(row(list, voice - 2).findViewById(R.id.chat_pic_other));
         Intent pager = shadowOf(chat).getNextStartedActivity();
         assertEquals(PhotoPagerActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals("file:///sdcard/DCIM/lake.jpg", pager.getStringArrayExtra("pics")[0]);
 
-        tap(row(list, voice - 1).findViewById(R.id.chat_ll_other));
+        AppRun.tap(row(list, voice - 1).findViewById(R.id.chat_ll_other));
         Intent map = shadowOf(chat).getNextStartedActivity();
         assertEquals(ChatMapActivity.class.getName(), map.getComponent().getClassName());
         assertTrue(map.getBooleanExtra("isWatching", false));
@@ -178,7 +172,7 @@ public class ChatActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/voice/hi.amr"), new ShadowMediaPlayer.MediaInfo(3000, 0));
         android.view.View voiceRow = row(list, voice);
         assertEquals(android.view.View.VISIBLE, voiceRow.findViewById(R.id.chat_voice_circle).getVisibility());
-        tap(voiceRow.findViewById(R.id.chat_voice_other));
+        AppRun.tap(voiceRow.findViewById(R.id.chat_voice_other));
         ImageView playing = voiceRow.findViewById(R.id.chat_voice_play_other_ani);
         assertTrue(playing.getDrawable() instanceof AnimationDrawable);
         assertEquals(android.view.View.GONE, voiceRow.findViewById(R.id.chat_voice_circle).getVisibility());
@@ -195,7 +189,7 @@ public class ChatActivityTest {
         List<String> texts = AppRun.texts(chat.getWindow().getDecorView());
         assertTrue(texts.contains("周末徒步群"));
         assertTrue(texts.contains("周六早上八点西湖边集合"));
-        tap(banner);
+        AppRun.tap(banner);
         assertEquals(GroupAnnouncementActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals(5, ((GridView) chat.findViewById(R.id.menu_gv)).getAdapter().getCount());
@@ -204,7 +198,7 @@ public class ChatActivityTest {
         assertEquals("1", red.getStringExtra("type"));
         assertNull(shadowOf(chat).getNextStartedActivityForResult());
 
-        tap(chat.findViewById(R.id.group_announcement_close));
+        AppRun.tap(chat.findViewById(R.id.group_announcement_close));
         assertEquals(android.view.View.GONE, banner.getVisibility());
         ChatActivity again = (ChatActivity) AppRun.open("demoapp://chat?id=20190001001&name=周末徒步群&group=true");
         AppRun.waitFor(() -> false, 500);
@@ -228,18 +222,18 @@ public class ChatActivityTest {
         int hers = list.getAdapter().getItemCount() - 1;
         assertTrue(AppRun.waitFor(() -> list.findViewHolderForAdapterPosition(hers) != null, 5000));
         AppRun.waitFor(() -> false, 500);
-        tap(row(list, hers).findViewById(R.id.chat_avatar_other));
-        Dialog sheet = shown(BottomGroupPanelDialog.class);
-        tap(sheet.findViewById(R.id.panel_addBlack));
+        AppRun.tap(row(list, hers).findViewById(R.id.chat_avatar_other));
+        Dialog sheet = AppRun.shown(BottomGroupPanelDialog.class);
+        AppRun.tap(sheet.findViewById(R.id.panel_addBlack));
         AppRun.confirm();
         assertTrue(AppRun.waitFor(() -> "禁言成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(AppRun.backend().store().find("chat_groups", "groupId", "20190001003").getJSONArray("blocks").contains(2));
 
         Activity blackRoom = AppRun.open("demoapp://groupBlack?group_id=20190001003");
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(blackRoom.getWindow().getDecorView()).contains("小红"), 5000));
+        assertTrue(AppRun.shows(blackRoom, "小红"));
         assertTrue(AppRun.texts(blackRoom.getWindow().getDecorView()).contains("小黑屋(1)"));
         ChatActivity again = (ChatActivity) AppRun.open("demoapp://chat?id=20190001003&name=羽毛球群&group=true");
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(again.getWindow().getDecorView()).contains("小红已被管理员禁言"), 5000));
+        assertTrue(AppRun.shows(again, "小红已被管理员禁言"));
     }
 
     @Test
@@ -256,12 +250,12 @@ public class ChatActivityTest {
         SendMsgByType.sendMessage(EMMessageUtil.codeGetTicketBody(claim(301, "阿杰", 302, "小雨", link)), "20190001001", true);
         SendMsgByType.sendMessage(EMMessageUtil.codeGetTicketBody(claim(1, "小明", 2, "小红", link)), "20190001001", true);
         ChatActivity hers = (ChatActivity) AppRun.open("demoapp://chat?id=20190001001&name=周末徒步群&group=true");
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(hers.getWindow().getDecorView()).contains("你领取了小明的红包"), 5000));
+        assertTrue(AppRun.shows(hers, "你领取了小明的红包"));
         assertTrue(AppRun.texts(hers.getWindow().getDecorView()).contains("你领取了小明的卡券"));
 
         AppRun.login("小明", "123456");
         ChatActivity chat = (ChatActivity) AppRun.open("demoapp://chat?id=20190001001&name=周末徒步群&group=true");
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(chat.getWindow().getDecorView()).contains("小红领取了你的卡券"), 5000));
+        assertTrue(AppRun.shows(chat, "小红领取了你的卡券"));
         List<String> texts = AppRun.texts(chat.getWindow().getDecorView());
         assertTrue(texts.contains("小红领取了你的红包"));
         assertTrue(texts.contains("阿杰邀请小雨加入了群聊"));
@@ -271,7 +265,7 @@ public class ChatActivityTest {
         while (shadowOf(AppRun.app()).getNextStartedActivity() != null) {
             // what was started before
         }
-        tap(row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.chat_red_packet_notice_tv));
+        AppRun.tap(row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.chat_red_packet_notice_tv));
         assertEquals(link, shadowOf(AppRun.app()).getNextStartedActivity().getStringExtra("url"));
         assertNull(shadowOf(AppRun.app()).getNextStartedActivity());
     }
@@ -281,14 +275,14 @@ public class ChatActivityTest {
         AppRun.login("小明", "123456");
         SendMsgByType.sendMessage(EMMessageUtil.codeMsgBody("明天见"), "demoapp2", false);
         ChatActivity chat = (ChatActivity) AppRun.open("demoapp://chat?id=demoapp2&name=小红");
-        tap(chat.findViewById(R.id.navi_action));
-        tap(shown(ChatBottomDialog.class).findViewById(R.id.panel_homepage));
+        AppRun.tap(chat.findViewById(R.id.navi_action));
+        AppRun.tap(AppRun.shown(ChatBottomDialog.class).findViewById(R.id.panel_homepage));
         Intent home = shadowOf(AppRun.app()).getNextStartedActivity();
         assertEquals(UserHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("2", home.getStringExtra("userId"));
 
-        tap(chat.findViewById(R.id.navi_action));
-        tap(shown(ChatBottomDialog.class).findViewById(R.id.panel_clearMsg));
+        AppRun.tap(chat.findViewById(R.id.navi_action));
+        AppRun.tap(AppRun.shown(ChatBottomDialog.class).findViewById(R.id.panel_clearMsg));
         AppRun.confirm();
         assertEquals("消息记录已被清空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) chat.findViewById(R.id.chat_main_recyclerView)).getAdapter().getItemCount());
@@ -314,16 +308,6 @@ public class ChatActivityTest {
         ChatActivity chat = AppRun.start(ChatActivity.class, tapped);
         assertTrue(AppRun.texts(chat.getWindow().getDecorView()).contains("晚上一起吃饭"));
         assertNull(shadowOf(notifications).getNotification(2));
-    }
-
-    /** The dialog of that class on screen (Net's progress dialog may be above it). */
-    static Dialog shown(Class<? extends Dialog> type) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog) && dialog.isShowing()) {
-                return dialog;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " on screen");
     }
 
     static org.json.JSONObject claim(int giver, String giverName, int receiver, String receiverName, String link) throws Exception {
