@@ -51,7 +51,7 @@ public class ConfigServiceTest {
         service.loadPage();
         assertTrue(AppRun.waitFor(fired::get, 10000));
         JSONArray tabs = JSON.parseArray(service.loadPage("index_fragment"));
-        assertEquals(3, tabs.size());
+        assertEquals(AppRun.backend().store().object("pages").getJSONArray("index_fragment").size(), tabs.size());
         assertEquals("magapp://infolist?cat_id=1", tabs.getJSONObject(0).getString("link"));
         Ioc.get(EventBus.class).unregisterListener("index_fragment", "test");
     }
