@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.Requests;
+import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
 import net.duohuo.magappx.main.login.UserApi;
 import net.duohuo.magappx.main.login.model.UserPreference;
 
@@ -44,6 +45,10 @@ public class AppRun {
         if (backend == null) {
             backend = BackendServer.start();
             System.setProperty("net.duohuo.baseUrl", backend.baseUrl());
+            // what the app fetches outside Net (the OSS SDK's puts to the host that the upload token
+            // names) reaches the backend as the HTTP proxy of every host but this machine
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", backend.baseUrl().substring(backend.baseUrl().lastIndexOf(':') + 1));
         }
         return backend;
     }
@@ -76,8 +81,10 @@ public class AppRun {
         // a user logged in before (the preference outlives a test) must not pass for this login
         Ioc.get(UserPreference.class).token = null;
         new UserApi(app()).login(account, password, null, null);
+        UserPreference preference = Ioc.get(UserPreference.class);
         // the login's own requests (the user's info) answered too: a late one would act on the next login
-        if (!waitFor(() -> UserApi.checkLogin() && Requests.answered(), 10000)) {
+        if (!waitFor(() -> UserApi.checkLogin() && (account.equals(preference.name) || account.equals(preference.phone))
+                && Requests.answered(), 10000)) {
             throw new AssertionError("login of " + account + " failed");
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,15 +108,81 @@ public class AppRun {
         }
     }
 
+    /** Hands the result that a finished activity set to the activity that started it for a result. */
+    public static void back(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the album that a "手机相册中选择" sheet opens for activity with a new 400x200 picture. */
+    public static void pickFromAlbum(Activity activity) throws Exception {
+        File picture = new File(activity.getCacheDir(), System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tap(popup(), "手机相册中选择");
+        Intent album = shadowOf(app()).getNextStartedActivity();
+        if (!PicPickAlbumActivity.class.getName().equals(album.getComponent().getClassName())) {
+            throw new AssertionError("no album but " + album);
+        }
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("result", "[\"" + picture.getPath() + "\"]"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The content of the popup (an action sheet) shown last. */
+    public static View popup() {
+        return shadowOf(app()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The window of the dialog shown last. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the view under root that shows text, or the nearest clickable view holding it, then runs the looper. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("nothing to tap shows " + text + " in " + texts(root));
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** Runs the main looper until the screen shows the text (5 s at most); false when it does not. */
+    public static boolean appears(Activity activity, String text) {
+        return waitFor(() -> shows(activity, text), 5000);
+    }
+
     /** Opens the link as a tap on it in the app does (UrlScheme.toUrl), then starts the screen it opens. */
     public static Activity open(String link) {
         UrlScheme.toUrl(Robolectric.buildActivity(Activity.class).setup().get(), link);
         return next(10000);
-    }
-
-    /** Runs the main looper until the screen shows the text (5 s at most); false when it does not. */
-    public static boolean shows(Activity activity, String text) {
-        return waitFor(() -> texts(activity.getWindow().getDecorView()).contains(text), 5000);
     }
 
     /** Taps the view, then runs the main looper (ButterKnife takes one tap per pass). */

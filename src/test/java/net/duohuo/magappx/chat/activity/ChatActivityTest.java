@@ -230,10 +230,10 @@ public class ChatActivityTest {
         assertTrue(AppRun.backend().store().find("chat_groups", "groupId", "20190001003").getJSONArray("blocks").contains(2));
 
         Activity blackRoom = AppRun.open("demoapp://groupBlack?group_id=20190001003");
-        assertTrue(AppRun.shows(blackRoom, "小红"));
+        assertTrue(AppRun.appears(blackRoom, "小红"));
         assertTrue(AppRun.texts(blackRoom.getWindow().getDecorView()).contains("小黑屋(1)"));
         ChatActivity again = (ChatActivity) AppRun.open("demoapp://chat?id=20190001003&name=羽毛球群&group=true");
-        assertTrue(AppRun.shows(again, "小红已被管理员禁言"));
+        assertTrue(AppRun.appears(again, "小红已被管理员禁言"));
     }
 
     @Test
@@ -250,12 +250,12 @@ public class ChatActivityTest {
         SendMsgByType.sendMessage(EMMessageUtil.codeGetTicketBody(claim(301, "阿杰", 302, "小雨", link)), "20190001001", true);
         SendMsgByType.sendMessage(EMMessageUtil.codeGetTicketBody(claim(1, "小明", 2, "小红", link)), "20190001001", true);
         ChatActivity hers = (ChatActivity) AppRun.open("demoapp://chat?id=20190001001&name=周末徒步群&group=true");
-        assertTrue(AppRun.shows(hers, "你领取了小明的红包"));
+        assertTrue(AppRun.appears(hers, "你领取了小明的红包"));
         assertTrue(AppRun.texts(hers.getWindow().getDecorView()).contains("你领取了小明的卡券"));
 
         AppRun.login("小明", "123456");
         ChatActivity chat = (ChatActivity) AppRun.open("demoapp://chat?id=20190001001&name=周末徒步群&group=true");
-        assertTrue(AppRun.shows(chat, "小红领取了你的卡券"));
+        assertTrue(AppRun.appears(chat, "小红领取了你的卡券"));
         List<String> texts = AppRun.texts(chat.getWindow().getDecorView());
         assertTrue(texts.contains("小红领取了你的红包"));
         assertTrue(texts.contains("阿杰邀请小雨加入了群聊"));

@@ -50,7 +50,7 @@ public class ChatScreensTest {
     @Test
     public void chatApplicationsAreAgreedToAndDeleted() {
         Activity applies = AppRun.open("demoapp://chatApply");
-        assertTrue(AppRun.shows(applies, "你好，想和你聊聊徒步"));
+        assertTrue(AppRun.appears(applies, "你好，想和你聊聊徒步"));
         ListView list = applies.findViewById(R.id.listSlideView);
         View first = AppRun.row(list, "阿杰");
         AppRun.tap(first.findViewById(R.id.tv_agree));
@@ -71,20 +71,20 @@ public class ChatScreensTest {
         String fansCount = "粉丝(" + store.where("follows", "follow_id", 1).size() + ")";
         String followCount = "关注(" + store.where("follows", "user_id", 1).size() + ")";
         Activity index = AppRun.open("demoapp://searchPeopleIndex");
-        assertTrue(AppRun.shows(index, fansCount));
-        assertTrue(AppRun.shows(index, followCount));
-        assertTrue(AppRun.shows(index, "群聊(5)"));
-        assertTrue(AppRun.shows(index, "小红"));
+        assertTrue(AppRun.appears(index, fansCount));
+        assertTrue(AppRun.appears(index, followCount));
+        assertTrue(AppRun.appears(index, "群聊(5)"));
+        assertTrue(AppRun.appears(index, "小红"));
         assertNull(AppRun.row(index.findViewById(R.id.listview), "老周"));
 
         AppRun.tap(index.findViewById(R.id.friend_fans));
         Activity fans = AppRun.next(5000);
-        assertTrue(AppRun.shows(fans, "阿杰"));
-        assertTrue(AppRun.shows(fans, "小雨"));
+        assertTrue(AppRun.appears(fans, "阿杰"));
+        assertTrue(AppRun.appears(fans, "小雨"));
         assertTrue(AppRun.texts(fans.getWindow().getDecorView()).contains(fansCount));
         AppRun.tap(index.findViewById(R.id.friend_follow));
         Activity follows = AppRun.next(5000);
-        assertTrue(AppRun.shows(follows, "老周"));
+        assertTrue(AppRun.appears(follows, "老周"));
         assertTrue(AppRun.texts(follows.getWindow().getDecorView()).contains(followCount));
     }
 
@@ -94,19 +94,19 @@ public class ChatScreensTest {
         EditText input = search.findViewById(R.id.search_input);
         input.setText("小");
         AppRun.tap(search.findViewById(R.id.search_btn));
-        assertTrue(AppRun.shows(search, "小雨"));
-        assertTrue(AppRun.shows(search, "小红"));
+        assertTrue(AppRun.appears(search, "小雨"));
+        assertTrue(AppRun.appears(search, "小红"));
         input.setText("老");
         AppRun.tap(search.findViewById(R.id.search_btn));
-        assertTrue(AppRun.shows(search, "老周"));
+        assertTrue(AppRun.appears(search, "老周"));
         assertFalse(AppRun.texts(search.getWindow().getDecorView()).contains("小雨"));
     }
 
     @Test
     public void visitorsOpenTheirHomes() {
         Activity visitors = AppRun.open("demoapp://ResentVisit");
-        assertTrue(AppRun.shows(visitors, "晓晓"));
-        assertTrue(AppRun.shows(visitors, "周末一起爬山"));
+        assertTrue(AppRun.appears(visitors, "晓晓"));
+        assertTrue(AppRun.appears(visitors, "周末一起爬山"));
         AppRun.tap(AppRun.row(visitors.findViewById(R.id.listview), "晓晓").findViewById(R.id.itemlayout));
         assertEquals("304", opened(UserHomeActivity.class.getName(), "userId"));
     }
@@ -114,14 +114,14 @@ public class ChatScreensTest {
     @Test
     public void nearbyFiltersBySexAndLeaving() {
         Activity nearby = AppRun.open("demoapp://nearBy");
-        assertTrue(AppRun.shows(nearby, "阿杰"));
-        assertTrue(AppRun.shows(nearby, "晓晓"));
+        assertTrue(AppRun.appears(nearby, "阿杰"));
+        assertTrue(AppRun.appears(nearby, "晓晓"));
         assertEquals("30.274085", store.find("users", "user_id", 1).getString("lat"));
 
         AppRun.tap(nearby.findViewById(R.id.navi_action));
         AppRun.tap(AppRun.shown(NearByBottomDialog.class).findViewById(R.id.dialog_only_girl));
         assertTrue(AppRun.waitFor(() -> !AppRun.texts(nearby.getWindow().getDecorView()).contains("阿杰"), 5000));
-        assertTrue(AppRun.shows(nearby, "小雨"));
+        assertTrue(AppRun.appears(nearby, "小雨"));
 
         AppRun.tap(nearby.findViewById(R.id.navi_action));
         AppRun.tap(AppRun.shown(NearByBottomDialog.class).findViewById(R.id.dialog_clean_exit));
@@ -138,10 +138,10 @@ public class ChatScreensTest {
     @Test
     public void theServiceChatShowsAndSends() {
         Activity service = AppRun.open("demoapp://serviceChat?name=客服消息");
-        assertTrue(AppRun.shows(service, "客服消息"));
-        assertTrue(AppRun.shows(service, "您好，有什么可以帮您？"));
+        assertTrue(AppRun.appears(service, "客服消息"));
+        assertTrue(AppRun.appears(service, "您好，有什么可以帮您？"));
         send(service, "怎么修改头像");
-        assertTrue(AppRun.shows(service, "怎么修改头像"));
+        assertTrue(AppRun.appears(service, "怎么修改头像"));
         assertEquals("", ((EditText) service.findViewById(R.id.letter_input)).getText().toString());
         assertEquals("怎么修改头像", store.where("service_chats", "user_id", 1).get(0).getString("content"));
     }
@@ -149,14 +149,14 @@ public class ChatScreensTest {
     @Test
     public void lettersOpenPerUserSendAndDelete() {
         Activity letters = AppRun.open("demoapp://onSiteLetter");
-        assertTrue(AppRun.shows(letters, "下周的书单发你了"));
+        assertTrue(AppRun.appears(letters, "下周的书单发你了"));
         ListView list = letters.findViewById(R.id.listview);
         AppRun.tap(AppRun.row(list, "老周"));
         Activity chat = AppRun.next(5000);
-        assertTrue(AppRun.shows(chat, "读书会改到周日"));
+        assertTrue(AppRun.appears(chat, "读书会改到周日"));
         assertTrue(AppRun.texts(chat.getWindow().getDecorView()).contains("老周"));
         send(chat, "周日见");
-        assertTrue(AppRun.shows(chat, "周日见"));
+        assertTrue(AppRun.appears(chat, "周日见"));
 
         AppRun.tap(chat.findViewById(R.id.navi_action_text));
         AppRun.confirm();
@@ -169,15 +169,15 @@ public class ChatScreensTest {
     @Test
     public void systemNoticesAreKeptUntilClearedAndRemindersListed() {
         Activity notices = AppRun.open("demoapp://systemNotify");
-        assertTrue(AppRun.shows(notices, "账号安全提醒"));
-        assertTrue(AppRun.shows(notices, "欢迎加入"));
+        assertTrue(AppRun.appears(notices, "账号安全提醒"));
+        assertTrue(AppRun.appears(notices, "欢迎加入"));
         ListView list = notices.findViewById(R.id.listview);
         AppRun.tap(AppRun.row(list, "欢迎加入"));
         Intent web = shadowOf(AppRun.app()).getNextStartedActivity();
         assertEquals("http://m.app.example/mag/page/about", web.getStringExtra("url"));
 
         Activity again = AppRun.open("demoapp://systemNotify");
-        assertTrue(AppRun.shows(again, "账号安全提醒"));
+        assertTrue(AppRun.appears(again, "账号安全提醒"));
         AppRun.tap(again.findViewById(R.id.navi_action));
         AppRun.tap(AppRun.shown(SystemNotifyDialog.class).findViewById(R.id.panel_clearNotify));
         AppRun.confirm();
@@ -187,7 +187,7 @@ public class ChatScreensTest {
         assertFalse(AppRun.texts(cleared.getWindow().getDecorView()).contains("账号安全提醒"));
 
         Activity reminders = AppRun.open("demoapp://systemRemind");
-        assertTrue(AppRun.shows(reminders, "停水通知"));
-        assertTrue(AppRun.shows(reminders, "城南片区周三停水"));
+        assertTrue(AppRun.appears(reminders, "停水通知"));
+        assertTrue(AppRun.appears(reminders, "城南片区周三停水"));
     }
 }
