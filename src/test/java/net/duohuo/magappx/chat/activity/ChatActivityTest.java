@@ -40,7 +40,10 @@ import net.duohuo.magappx.common.activity.PhotoPagerActivity;
 import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
 import net.duohuo.magappx.main.user.UserHomeActivity;
 import net.duohuo.magappx.video.videorecord.util.SharedPreferencesUtil;
+import net.duohuo.magappx.main.user.CardPackageActivity;
+import net.duohuo.magappx.main.user.tool.RedPackOpenActivity;
 import net.duohuo.magappx.main.user.tool.RedPackSendActivity;
+import net.duohuo.magappx.main.user.tool.TicketOpenActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -271,7 +274,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void theSingleChatSheetOpensTheHomeAndClearsTheChat() {
+    public void theSingleChatSheetOpensTheHomeBlocksAndClears() {
         AppRun.login("小明", "123456");
         SendMsgByType.sendMessage(EMMessageUtil.codeMsgBody("明天见"), "demoapp2", false);
         ChatActivity chat = (ChatActivity) AppRun.open("demoapp://chat?id=demoapp2&name=小红");
@@ -280,6 +283,20 @@ public class ChatActivityTest {
         Intent home = shadowOf(AppRun.app()).getNextStartedActivity();
         assertEquals(UserHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("2", home.getStringExtra("userId"));
+
+        AppRun.tap(chat.findViewById(R.id.navi_action));
+        AppRun.tap(AppRun.shown(ChatBottomDialog.class).findViewById(R.id.panel_addBlack));
+        AppRun.confirm();
+        assertTrue(AppRun.waitFor(() -> "加入黑名单成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(1, AppRun.backend().store().where("blacks", "user_id", 1).stream().filter(black -> black.getIntValue("black_id") == 2).count());
+        AppRun.tap(chat.findViewById(R.id.navi_action));
+        ChatBottomDialog sheet = AppRun.shown(ChatBottomDialog.class);
+        assertTrue(AppRun.waitFor(() -> sheet.findViewById(R.id.panel_removeBlack).getVisibility() == android.view.View.VISIBLE, 5000));
+        assertEquals(android.view.View.GONE, sheet.findViewById(R.id.panel_addBlack).getVisibility());
+        AppRun.tap(sheet.findViewById(R.id.panel_removeBlack));
+        AppRun.confirm();
+        assertTrue(AppRun.waitFor(() -> "移出黑名单成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppRun.backend().store().where("blacks", "user_id", 1).stream().noneMatch(black -> black.getIntValue("black_id") == 2));
 
         AppRun.tap(chat.findViewById(R.id.navi_action));
         AppRun.tap(AppRun.shown(ChatBottomDialog.class).findViewById(R.id.panel_clearMsg));
@@ -308,6 +325,80 @@ public class ChatActivityTest {
         ChatActivity chat = AppRun.start(ChatActivity.class, tapped);
         assertTrue(AppRun.texts(chat.getWindow().getDecorView()).contains("晚上一起吃饭"));
         assertNull(shadowOf(notifications).getNotification(2));
+    }
+
+    /** Logs in as account, opens the chat with the user and taps the last bubble's view; the intent it starts for a result. */
+    static Intent tapLast(String account, String id, String name, int bubble, ChatActivity[] opened) {
+        AppRun.login(account, "123456");
+        ChatActivity chat = (ChatActivity) AppRun.open("demoapp://chat?id=" + id + "&name=" + name);
+        opened[0] = chat;
+        RecyclerView list = chat.findViewById(R.id.chat_main_recyclerView);
+        int last = list.getAdapter().getItemCount() - 1;
+        assertTrue(AppRun.waitFor(() -> list.findViewHolderForAdapterPosition(last) != null, 5000));
+        while (shadowOf(chat).getNextStartedActivityForResult() != null) {
+            // what was started before
+        }
+        AppRun.tap(row(list, last).findViewById(bubble));
+        return shadowOf(chat).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void aRedPacketSentInAChatIsOpenedByTheOtherUser() {
+        String wish = "恭喜发财" + System.nanoTime();
+        AppRun.login("小明", "123456");
+        ChatActivity chat = (ChatActivity) AppRun.open("demoapp://chat?id=demoapp2&name=小红");
+        Intent sendIntent = menu(chat, 3);
+        assertEquals("2", sendIntent.getStringExtra("type"));
+        Activity send = AppRun.start(RedPackSendActivity.class, sendIntent);
+        ((TextView) send.findViewById(R.id.money)).setText("1");
+        ((TextView) send.findViewById(R.id.des)).setText(wish);
+        AppRun.tap(send.findViewById(R.id.send));
+        assertTrue(AppRun.waitFor(send::isFinishing, 5000));
+        AppRun.back(chat, send);
+        assertTrue(AppRun.appears(chat, wish));
+        assertEquals("redpacket", sent("demoapp2").get(sent("demoapp2").size() - 1).getStringAttribute("type", ""));
+
+        ChatActivity[] hers = new ChatActivity[1];
+        Activity open = AppRun.start(RedPackOpenActivity.class, tapLast("小红", "demoapp1", "小明", R.id.chat_red_packet_other_ll, hers));
+        assertTrue(AppRun.appears(open, wish));
+        AppRun.tap(open.findViewById(R.id.open));
+        assertTrue(AppRun.waitFor(open::isFinishing, 5000));
+        AppRun.back(hers[0], open);
+        assertTrue(AppRun.appears(hers[0], "你领取了小明的红包"));
+        assertEquals(2, AppRun.backend().store().find("red_packets", "des", wish).getJSONArray("receivers").getJSONObject(0).getIntValue("user_id"));
+
+        AppRun.login("小明", "123456");
+        assertTrue(AppRun.appears(AppRun.open("demoapp://chat?id=demoapp2&name=小红"), "小红领取了你的红包"));
+    }
+
+    @Test
+    public void aCouponGivenInAChatIsClaimedByTheOtherUser() {
+        String name = "赠券" + System.nanoTime();
+        AppRun.backend().store().add("cards", "id", new com.alibaba.fastjson.JSONObject().fluentPut("user_id", 1).fluentPut("kind", "coupon")
+                .fluentPut("name", name).fluentPut("des", "满50减10").fluentPut("time_str", "2030-01-01到期").fluentPut("num", 2)
+                .fluentPut("link", "http://m.app.example/mag/user/v1/card/view?id=9").fluentPut("expired", false));
+        AppRun.login("小明", "123456");
+        ChatActivity chat = (ChatActivity) AppRun.open("demoapp://chat?id=demoapp2&name=小红");
+        Intent walletIntent = menu(chat, 4);
+        assertEquals("single", walletIntent.getStringExtra("from"));
+        Activity wallet = AppRun.start(CardPackageActivity.class, walletIntent);
+        AppRun.tap(wallet.getWindow().getDecorView(), "优惠券");
+        Activity select = AppRun.next(5000);
+        assertTrue(AppRun.appears(select, name));
+        AppRun.tap(select.getWindow().getDecorView(), name);
+        Activity give = AppRun.next(5000);
+        AppRun.tap(give.findViewById(R.id.send));
+        assertTrue(AppRun.waitFor(wallet::isFinishing, 5000));
+        AppRun.back(chat, wallet);
+        assertEquals("card", sent("demoapp2").get(sent("demoapp2").size() - 1).getStringAttribute("type", ""));
+
+        ChatActivity[] hers = new ChatActivity[1];
+        Activity open = AppRun.start(TicketOpenActivity.class, tapLast("小红", "demoapp1", "小明", R.id.chat_ll_other, hers));
+        AppRun.tap(open.findViewById(R.id.getticket));
+        assertTrue(AppRun.waitFor(open::isFinishing, 5000));
+        AppRun.back(hers[0], open);
+        assertTrue(AppRun.appears(hers[0], "你领取了小明的卡券"));
+        assertTrue(AppRun.backend().store().where("cards", "user_id", 2).stream().anyMatch(card -> name.equals(card.getString("name"))));
     }
 
     static org.json.JSONObject claim(int giver, String giverName, int receiver, String receiverName, String link) throws Exception {

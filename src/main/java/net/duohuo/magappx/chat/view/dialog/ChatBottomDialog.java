@@ -77,6 +77,7 @@ public class ChatBottomDialog extends Dialog {
         this.adapter = adapter;
         this.mList = mList;
         init();
+        getAllBlackLists();
     }
 
     private void init() {
@@ -115,6 +116,7 @@ public class ChatBottomDialog extends Dialog {
                 break;
             case R.id.panel_removeBlack:
                 IUtil.touchAlpha(view);
+                removeBlack();
                 break;
             case R.id.panel_cancel:
                 IUtil.touchAlpha(view);
