@@ -82,10 +82,13 @@ public class AppRun {
         Ioc.get(UserPreference.class).token = null;
         new UserApi(app()).login(account, password, null, null);
         UserPreference preference = Ioc.get(UserPreference.class);
-        // the login's own requests (the user's info) answered too: a late one would act on the next login
-        if (!waitFor(() -> UserApi.checkLogin() && (account.equals(preference.name) || account.equals(preference.phone))
-                && Requests.answered(), 10000)) {
+        if (!waitFor(() -> UserApi.checkLogin() && (account.equals(preference.name) || account.equals(preference.phone)), 10000)) {
             throw new AssertionError("login of " + account + " failed");
+        }
+        // the requests the login made (the user's info) answered too: a late one would act on the next login
+        waitFor(() -> false, 50);
+        if (!waitFor(Requests::answered, 10000)) {
+            throw new AssertionError("the requests of the login of " + account + " got no answer");
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

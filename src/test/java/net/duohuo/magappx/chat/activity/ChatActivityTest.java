@@ -27,7 +27,6 @@ import com.hyphenate.chat.EMLocationMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
-import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
 import net.duohuo.magappx.chat.activity.group.GroupAnnouncementActivity;
@@ -39,7 +38,6 @@ import net.duohuo.magappx.chat.view.dialog.ChatBottomDialog;
 import net.duohuo.magappx.common.activity.PhotoPagerActivity;
 import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
 import net.duohuo.magappx.main.user.UserHomeActivity;
-import net.duohuo.magappx.video.videorecord.util.SharedPreferencesUtil;
 import net.duohuo.magappx.main.user.CardPackageActivity;
 import net.duohuo.magappx.main.user.tool.RedPackOpenActivity;
 import net.duohuo.magappx.main.user.tool.RedPackSendActivity;
@@ -308,7 +306,6 @@ public class ChatActivityTest {
 
     @Test
     public void aMessageForAClosedChatIsNotifiedAndItsNotificationOpensTheChat() {
-        Ioc.get(SharedPreferencesUtil.class).deleteChattingId(); // the chats of earlier tests are still open
         AppRun.login("小红", "123456");
         SendMsgByType.sendMessage(EMMessageUtil.codeMsgBody("晚上一起吃饭"), "demoapp1", false);
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(AppRun.app().getPackageName(), 1, null);
@@ -373,10 +370,8 @@ public class ChatActivityTest {
 
     @Test
     public void aCouponGivenInAChatIsClaimedByTheOtherUser() {
-        String name = "赠券" + System.nanoTime();
-        AppRun.backend().store().add("cards", "id", new com.alibaba.fastjson.JSONObject().fluentPut("user_id", 1).fluentPut("kind", "coupon")
-                .fluentPut("name", name).fluentPut("des", "满50减10").fluentPut("time_str", "2030-01-01到期").fluentPut("num", 2)
-                .fluentPut("link", "http://m.app.example/mag/user/v1/card/view?id=9").fluentPut("expired", false));
+        String name = "咖啡满30减10";
+        int had = AppRun.backend().store().where("cards", "user_id", 2).size();
         AppRun.login("小明", "123456");
         ChatActivity chat = (ChatActivity) AppRun.open("demoapp://chat?id=demoapp2&name=小红");
         Intent walletIntent = menu(chat, 4);
@@ -398,7 +393,8 @@ public class ChatActivityTest {
         assertTrue(AppRun.waitFor(open::isFinishing, 5000));
         AppRun.back(hers[0], open);
         assertTrue(AppRun.appears(hers[0], "你领取了小明的卡券"));
-        assertTrue(AppRun.backend().store().where("cards", "user_id", 2).stream().anyMatch(card -> name.equals(card.getString("name"))));
+        assertEquals(had + 1, AppRun.backend().store().where("cards", "user_id", 2).size());
+        assertEquals(name, AppRun.backend().store().where("cards", "user_id", 2).get(0).getString("name"));
     }
 
     static org.json.JSONObject claim(int giver, String giverName, int receiver, String receiverName, String link) throws Exception {
