@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -44,12 +45,14 @@ public class AppRun {
     public static BackendServer backend() {
         if (backend == null) {
             backend = BackendServer.start();
-            System.setProperty("net.duohuo.baseUrl", backend.baseUrl());
-            // what the app fetches outside Net (the OSS SDK's puts to the host that the upload token
-            // names) reaches the backend as the HTTP proxy of every host but this machine
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", backend.baseUrl().substring(backend.baseUrl().lastIndexOf(':') + 1));
         }
+        // set on every call: each Robolectric sandbox (graphics mode ...) loads its own AppRun and
+        // backend, and the system properties, one for the JVM, must name this sandbox's backend
+        System.setProperty("net.duohuo.baseUrl", backend.baseUrl());
+        // what the app fetches outside Net (the OSS SDK's puts to the host that the upload token
+        // names) reaches the backend as the HTTP proxy of every host but this machine
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", backend.baseUrl().substring(backend.baseUrl().lastIndexOf(':') + 1));
         return backend;
     }
 
@@ -111,6 +114,17 @@ public class AppRun {
         }
     }
 
+    /** Opens a link as the app does (UrlScheme) and starts the screen that it leads to. */
+    public static Activity open(String link) {
+        UrlScheme.toUrl(Robolectric.buildActivity(Activity.class).setup().get(), link);
+        return next(10000);
+    }
+
+    /** Waits until the screen shows all the texts. */
+    public static boolean waitForTexts(Activity activity, String... texts) {
+        return waitFor(() -> texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList(texts)), 10000);
+    }
+
     /** Hands the result that a finished activity set to the activity that started it for a result. */
     public static void back(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
@@ -119,11 +133,16 @@ public class AppRun {
 
     /** Answers the album that a "手机相册中选择" sheet opens for activity with a new 400x200 picture. */
     public static void pickFromAlbum(Activity activity) throws Exception {
+        tap(popup(), "手机相册中选择");
+        answerAlbum(activity);
+    }
+
+    /** Answers the album that activity has just opened with a new 400x200 picture. */
+    public static void answerAlbum(Activity activity) throws Exception {
         File picture = new File(activity.getCacheDir(), System.nanoTime() + ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        tap(popup(), "手机相册中选择");
         Intent album = shadowOf(app()).getNextStartedActivity();
         if (!PicPickAlbumActivity.class.getName().equals(album.getComponent().getClassName())) {
             throw new AssertionError("no album but " + album);
@@ -155,7 +174,8 @@ public class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View find(View view, String text) {
+    /** The shown view under view with this text, or null. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -175,17 +195,6 @@ public class AppRun {
 
     public static boolean shows(Activity activity, String text) {
         return texts(activity.getWindow().getDecorView()).contains(text);
-    }
-
-    /** Runs the main looper until the screen shows the text (5 s at most); false when it does not. */
-    public static boolean appears(Activity activity, String text) {
-        return waitFor(() -> shows(activity, text), 5000);
-    }
-
-    /** Opens the link as a tap on it in the app does (UrlScheme.toUrl), then starts the screen it opens. */
-    public static Activity open(String link) {
-        UrlScheme.toUrl(Robolectric.buildActivity(Activity.class).setup().get(), link);
-        return next(10000);
     }
 
     /** Taps the view, then runs the main looper (ButterKnife takes one tap per pass). */

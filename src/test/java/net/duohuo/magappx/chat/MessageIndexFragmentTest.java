@@ -58,11 +58,11 @@ public class MessageIndexFragmentTest {
         preference.commit();
         AppRun.start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
         Activity tabs = AppRun.next(10000);
-        assertTrue(AppRun.appears(tabs, "消息"));
+        assertTrue(AppRun.waitForTexts(tabs, "消息"));
         View tab = AppRun.row(tabs.findViewById(R.id.index_tabs), "消息");
         AppRun.tap(tab);
-        assertTrue(AppRun.appears(tabs, "聊天申请"));
-        assertTrue(AppRun.appears(tabs, "周末有空吗"));
+        assertTrue(AppRun.waitForTexts(tabs, "聊天申请"));
+        assertTrue(AppRun.waitForTexts(tabs, "周末有空吗"));
         View page = null;
         for (Fragment fragment : ((FragmentActivity) tabs).getSupportFragmentManager().getFragments()) {
             page = fragment instanceof MessageIndexFragment ? fragment.getView() : page;

@@ -231,10 +231,10 @@ public class ChatActivityTest {
         assertTrue(AppRun.backend().store().find("chat_groups", "groupId", "20190001003").getJSONArray("blocks").contains(2));
 
         Activity blackRoom = AppRun.open("demoapp://groupBlack?group_id=20190001003");
-        assertTrue(AppRun.appears(blackRoom, "小红"));
+        assertTrue(AppRun.waitForTexts(blackRoom, "小红"));
         assertTrue(AppRun.texts(blackRoom.getWindow().getDecorView()).contains("小黑屋(1)"));
         ChatActivity again = (ChatActivity) AppRun.open("demoapp://chat?id=20190001003&name=羽毛球群&group=true");
-        assertTrue(AppRun.appears(again, "小红已被管理员禁言"));
+        assertTrue(AppRun.waitForTexts(again, "小红已被管理员禁言"));
     }
 
     @Test
@@ -251,12 +251,12 @@ public class ChatActivityTest {
         SendMsgByType.sendMessage(EMMessageUtil.codeGetTicketBody(claim(301, "阿杰", 302, "小雨", link)), "20190001001", true);
         SendMsgByType.sendMessage(EMMessageUtil.codeGetTicketBody(claim(1, "小明", 2, "小红", link)), "20190001001", true);
         ChatActivity hers = (ChatActivity) AppRun.open("demoapp://chat?id=20190001001&name=周末徒步群&group=true");
-        assertTrue(AppRun.appears(hers, "你领取了小明的红包"));
+        assertTrue(AppRun.waitForTexts(hers, "你领取了小明的红包"));
         assertTrue(AppRun.texts(hers.getWindow().getDecorView()).contains("你领取了小明的卡券"));
 
         AppRun.login("小明", "123456");
         ChatActivity chat = (ChatActivity) AppRun.open("demoapp://chat?id=20190001001&name=周末徒步群&group=true");
-        assertTrue(AppRun.appears(chat, "小红领取了你的卡券"));
+        assertTrue(AppRun.waitForTexts(chat, "小红领取了你的卡券"));
         List<String> texts = AppRun.texts(chat.getWindow().getDecorView());
         assertTrue(texts.contains("小红领取了你的红包"));
         assertTrue(texts.contains("阿杰邀请小雨加入了群聊"));
@@ -352,20 +352,20 @@ public class ChatActivityTest {
         AppRun.tap(send.findViewById(R.id.send));
         assertTrue(AppRun.waitFor(send::isFinishing, 5000));
         AppRun.back(chat, send);
-        assertTrue(AppRun.appears(chat, wish));
+        assertTrue(AppRun.waitForTexts(chat, wish));
         assertEquals("redpacket", sent("demoapp2").get(sent("demoapp2").size() - 1).getStringAttribute("type", ""));
 
         ChatActivity[] hers = new ChatActivity[1];
         Activity open = AppRun.start(RedPackOpenActivity.class, tapLast("小红", "demoapp1", "小明", R.id.chat_red_packet_other_ll, hers));
-        assertTrue(AppRun.appears(open, wish));
+        assertTrue(AppRun.waitForTexts(open, wish));
         AppRun.tap(open.findViewById(R.id.open));
         assertTrue(AppRun.waitFor(open::isFinishing, 5000));
         AppRun.back(hers[0], open);
-        assertTrue(AppRun.appears(hers[0], "你领取了小明的红包"));
+        assertTrue(AppRun.waitForTexts(hers[0], "你领取了小明的红包"));
         assertEquals(2, AppRun.backend().store().find("red_packets", "des", wish).getJSONArray("receivers").getJSONObject(0).getIntValue("user_id"));
 
         AppRun.login("小明", "123456");
-        assertTrue(AppRun.appears(AppRun.open("demoapp://chat?id=demoapp2&name=小红"), "小红领取了你的红包"));
+        assertTrue(AppRun.waitForTexts(AppRun.open("demoapp://chat?id=demoapp2&name=小红"), "小红领取了你的红包"));
     }
 
     @Test
@@ -379,7 +379,7 @@ public class ChatActivityTest {
         Activity wallet = AppRun.start(CardPackageActivity.class, walletIntent);
         AppRun.tap(wallet.getWindow().getDecorView(), "优惠券");
         Activity select = AppRun.next(5000);
-        assertTrue(AppRun.appears(select, name));
+        assertTrue(AppRun.waitForTexts(select, name));
         AppRun.tap(select.getWindow().getDecorView(), name);
         Activity give = AppRun.next(5000);
         AppRun.tap(give.findViewById(R.id.send));
@@ -392,7 +392,7 @@ public class ChatActivityTest {
         AppRun.tap(open.findViewById(R.id.getticket));
         assertTrue(AppRun.waitFor(open::isFinishing, 5000));
         AppRun.back(hers[0], open);
-        assertTrue(AppRun.appears(hers[0], "你领取了小明的卡券"));
+        assertTrue(AppRun.waitForTexts(hers[0], "你领取了小明的卡券"));
         assertEquals(had + 1, AppRun.backend().store().where("cards", "user_id", 2).size());
         assertEquals(name, AppRun.backend().store().where("cards", "user_id", 2).get(0).getString("name"));
     }

@@ -42,7 +42,7 @@ public class GroupScreensTest {
     @Test
     public void myGroupsOpenTheirChats() {
         Activity groups = AppRun.open("demoapp://groupList");
-        assertTrue(AppRun.appears(groups, "羽毛球群"));
+        assertTrue(AppRun.waitForTexts(groups, "羽毛球群"));
         assertTrue(AppRun.texts(groups.getWindow().getDecorView()).contains("周末徒步群"));
         ListView list = groups.findViewById(R.id.listview);
         AppRun.tap(AppRun.row(list, "羽毛球群").findViewById(R.id.group_list_layout));
@@ -58,8 +58,8 @@ public class GroupScreensTest {
         ChatActivity chat = (ChatActivity) AppRun.open("demoapp://chat?id=20190001001&name=周末徒步群&group=true");
         AppRun.tap(chat.findViewById(R.id.navi_action));
         Activity detail = AppRun.start(GroupDetailActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent);
-        assertTrue(AppRun.appears(detail, "群聊详情"));
-        assertTrue(AppRun.appears(detail, "周六早上八点西湖边集合"));
+        assertTrue(AppRun.waitForTexts(detail, "群聊详情"));
+        assertTrue(AppRun.waitForTexts(detail, "周六早上八点西湖边集合"));
         assertTrue(AppRun.texts(detail.getWindow().getDecorView()).contains("4"));
         AppRun.tap(detail.findViewById(R.id.group_notify_tb));
         assertFalse(((ToggleButton) detail.findViewById(R.id.group_notify_tb)).isChecked());
@@ -73,8 +73,8 @@ public class GroupScreensTest {
     @Test
     public void theMembersAreCountedAndLeadToTheBlackRoom() {
         Activity members = AppRun.open("demoapp://groupMember?group_id=20190001001&isManager=true");
-        assertTrue(AppRun.appears(members, "成员(4)"));
-        assertTrue(AppRun.appears(members, "阿杰"));
+        assertTrue(AppRun.waitForTexts(members, "成员(4)"));
+        assertTrue(AppRun.waitForTexts(members, "阿杰"));
         AppRun.tap(members.findViewById(R.id.black_list_layout));
         Intent black = shadowOf(AppRun.app()).getNextStartedActivity();
         assertEquals(GroupBlackListActivity.class.getName(), black.getComponent().getClassName());
@@ -84,8 +84,8 @@ public class GroupScreensTest {
     @Test
     public void aManagerUnmutesFromTheBlackRoom() {
         Activity room = AppRun.open("demoapp://groupBlack?group_id=20190001004&isManager=true");
-        assertTrue(AppRun.appears(room, "小黑屋(2)"));
-        assertTrue(AppRun.appears(room, "阿杰"));
+        assertTrue(AppRun.waitForTexts(room, "小黑屋(2)"));
+        assertTrue(AppRun.waitForTexts(room, "阿杰"));
         ListView list = room.findViewById(R.id.group_black_list_lv);
         android.view.View row = AppRun.row(list, "阿杰");
         list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
@@ -99,11 +99,11 @@ public class GroupScreensTest {
     @Test
     public void aManagerEditsTheAnnouncement() {
         Activity plain = AppRun.open("demoapp://groupAnnouncement?group_id=20190001002");
-        assertTrue(AppRun.appears(plain, "暂无群公告"));
+        assertTrue(AppRun.waitForTexts(plain, "暂无群公告"));
         assertFalse(AppRun.texts(plain.getWindow().getDecorView()).contains("管理"));
 
         Activity announcement = AppRun.open("demoapp://groupAnnouncement?group_id=20190001005");
-        assertTrue(AppRun.appears(announcement, "六一亲子游报名中"));
+        assertTrue(AppRun.waitForTexts(announcement, "六一亲子游报名中"));
         assertTrue(AppRun.texts(announcement.getWindow().getDecorView()).contains("小明"));
         AppRun.tap(announcement.findViewById(R.id.navi_action_text));
         Activity edit = AppRun.next(5000);
