@@ -1,5 +1,6 @@
 package net.duohuo.magappx;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -28,6 +29,8 @@ import backend.BackendServer;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.Requests;
 import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
+import net.duohuo.magappx.common.util.AppPreference;
+import net.duohuo.magappx.main.WelcomeActivity;
 import net.duohuo.magappx.main.login.UserApi;
 import net.duohuo.magappx.main.login.model.UserPreference;
 
@@ -94,6 +97,17 @@ public class AppRun {
             throw new AssertionError("the requests of the login of " + account + " got no answer");
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the app from the launcher, its guide seen and its permissions granted; the main tabs it leads to. */
+    public static Activity launch() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        AppPreference preference = Ioc.get(AppPreference.class);
+        preference.hasShowGuide = true;
+        preference.commit();
+        start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        return next(10000);
     }
 
     public static <T extends Activity> T start(Class<T> clazz, Intent intent) {

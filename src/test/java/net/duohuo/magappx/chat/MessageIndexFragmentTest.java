@@ -1,6 +1,5 @@
 package net.duohuo.magappx.chat;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -12,15 +11,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 
-import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
 import net.duohuo.magappx.NotifyReceiver;
 import net.duohuo.magappx.chat.activity.ChatActivity;
 import net.duohuo.magappx.chat.util.EMMessageUtil;
 import net.duohuo.magappx.chat.util.SendMsgByType;
-import net.duohuo.magappx.common.util.AppPreference;
-import net.duohuo.magappx.main.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,13 +47,7 @@ public class MessageIndexFragmentTest {
         AppRun.login("小红", "123456");
         SendMsgByType.sendMessage(EMMessageUtil.codeMsgBody("周末有空吗"), "demoapp1", false);
         AppRun.login("小明", "123456");
-        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        AppPreference preference = Ioc.get(AppPreference.class);
-        preference.hasShowGuide = true;
-        preference.commit();
-        AppRun.start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
-        Activity tabs = AppRun.next(10000);
+        Activity tabs = AppRun.launch();
         assertTrue(AppRun.waitForTexts(tabs, "消息"));
         View tab = AppRun.row(tabs.findViewById(R.id.index_tabs), "消息");
         AppRun.tap(tab);

@@ -1,19 +1,14 @@
 package net.duohuo.magappx.more;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.zxing.activity.CaptureActivity;
 
-import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
-import net.duohuo.magappx.common.util.AppPreference;
 import net.duohuo.magappx.common.web.CommonWebActivity;
-import net.duohuo.magappx.main.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +34,7 @@ public class ShortPopuViewTest {
     @Test
     public void theBarActionOpensSearchScanAndHelp() {
         AppRun.backend();
-        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        AppPreference preference = Ioc.get(AppPreference.class);
-        preference.hasShowGuide = true;
-        preference.commit();
-        AppRun.start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
-        Activity tabs = AppRun.next(10000);
+        Activity tabs = AppRun.launch();
 
         Activity search = entry(tabs, R.id.short_search_layout);
         assertTrue(search instanceof ShortSearchActivity);
