@@ -45,6 +45,7 @@ public class BackendServer {
         InfoApi.routes(backend);
         LoginApi.routes(backend);
         ShowApi.routes(backend);
+        ChatApi.routes(backend);
         CircleApi.routes(backend);
         UploadApi.routes(backend);
         UserCenterApi.routes(backend);

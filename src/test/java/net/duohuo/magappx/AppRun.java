@@ -1,8 +1,12 @@
 package net.duohuo.magappx;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,7 +33,10 @@ import com.umeng.socialize.UMShareAPI;
 import net.duohuo.core.db.DhDB;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
+import net.duohuo.core.net.Requests;
 import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
+import net.duohuo.magappx.common.util.AppPreference;
+import net.duohuo.magappx.main.WelcomeActivity;
 import net.duohuo.magappx.main.login.UserApi;
 import net.duohuo.magappx.main.login.model.UserPreference;
 import net.duohuo.magappx.main.user.model.MagUser;
@@ -84,11 +91,30 @@ public class AppRun {
 
     /** Logs in through the app's own UserApi, as the login screen does: the session cookie is kept by the app. */
     public static void login(String account, String password) {
+        // a user logged in before (the preference outlives a test) must not pass for this login
+        Ioc.get(UserPreference.class).token = null;
         new UserApi(app()).login(account, password, null, null);
         UserPreference preference = Ioc.get(UserPreference.class);
         if (!waitFor(() -> UserApi.checkLogin() && (account.equals(preference.name) || account.equals(preference.phone)), 10000)) {
             throw new AssertionError("login of " + account + " failed");
         }
+        // the requests the login made (the user's info) answered too: a late one would act on the next login
+        waitFor(() -> false, 50);
+        if (!waitFor(Requests::answered, 10000)) {
+            throw new AssertionError("the requests of the login of " + account + " got no answer");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the app from the launcher, its guide seen and its permissions granted; the main tabs it leads to. */
+    public static Activity launch() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        AppPreference preference = Ioc.get(AppPreference.class);
+        preference.hasShowGuide = true;
+        preference.commit();
+        start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        return next(10000);
     }
 
     /** Types the text into the screen's field. */
@@ -260,6 +286,38 @@ public class AppRun {
 
     public static boolean shows(Activity activity, String text) {
         return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** Taps the view, then runs the main looper (ButterKnife takes one tap per pass). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog of that class on screen (Net's progress dialog may be above it). */
+    public static <T extends Dialog> T shown(Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return type.cast(dialog);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on screen");
+    }
+
+    /** The row (child) of the list that shows the text; null when none does. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the positive button of the dialog on top (IDialog's 确定). */
+    public static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts that the screen shows. */

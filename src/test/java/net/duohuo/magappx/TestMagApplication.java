@@ -7,13 +7,15 @@ import com.facebook.soloader.SoLoader;
 import java.lang.reflect.Field;
 
 import butterknife.internal.DebouncingOnClickListener;
+import net.duohuo.core.ioc.IocReset;
 
 /**
  * The manifest's Application under Robolectric: the JVM has no native library dir for Fresco's
  * SoLoader, so it runs in SoLoader's test mode; everything else is MagApplication's own start.
  * ButterKnife's tap debounce is switched on again for each test: a tap turns it off until a post to
  * the main looper runs, and Robolectric empties the looper between tests, so a test that ends right
- * after a tap would leave every later tap of the run dropped.
+ * after a tap would leave every later tap of the run dropped. Ioc's instances of an earlier test
+ * are dropped (IocReset).
  */
 public class TestMagApplication extends MagApplication {
 
@@ -27,6 +29,7 @@ public class TestMagApplication extends MagApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        IocReset.reset();
         super.onCreate();
     }
 
