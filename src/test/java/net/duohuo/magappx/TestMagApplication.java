@@ -1,5 +1,7 @@
 package net.duohuo.magappx;
 
+import android.view.View;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
 import com.facebook.soloader.SoLoader;
@@ -34,15 +36,19 @@ public class TestMagApplication extends MagApplication {
     }
 
     /**
-     * Robolectric ends each test here. The test's windows go at once, so that what its worker
+     * Robolectric ends each test here. The test's screens go at once, so that what its worker
      * threads still post to the main looper (the 60 s countdown of an SMS code button) lays out
-     * no view of it while a later test is being set up.
+     * no view of it while a later test is being set up. Dialogs stay, since a late answer still
+     * dismisses its progress dialog.
      */
     @Override
     public void onTerminate() {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
-            windows.removeView(windows.getRootView(name), true);
+            View root = windows.getRootView(name);
+            if (((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                windows.removeView(root, true);
+            }
         }
         super.onTerminate();
     }

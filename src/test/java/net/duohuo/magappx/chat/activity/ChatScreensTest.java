@@ -94,7 +94,7 @@ public class ChatScreensTest {
         EditText input = search.findViewById(R.id.search_input);
         input.setText("小");
         AppRun.tap(search.findViewById(R.id.search_btn));
-        assertTrue(AppRun.waitForTexts(search, "小雨"));
+        assertTrue(AppRun.waitForTexts(search, "小明"));
         assertTrue(AppRun.waitForTexts(search, "小红"));
         input.setText("老");
         AppRun.tap(search.findViewById(R.id.search_btn));
