@@ -440,7 +440,6 @@ public class ShowApi {
         item.put("user", author == null ? new JSONObject() : user(author));
         item.put("topic", topicsOf(store, row));
         JSONArray pics = row.getJSONArray("pics_arr") == null ? new JSONArray() : row.getJSONArray("pics_arr");
-        item.put("pics_arr", pics);
         item.put("pics_count", pics.size());
         item.put("create_time_str", timeStr(row.getLongValue("create_time")));
         JSONArray applauds = new JSONArray();
@@ -465,6 +464,18 @@ public class ShowApi {
             last.add(comment(request, comments.get(i)));
         }
         item.put("comment_list", last);
+        // each picture as the picture viewer reads it: the post's id, text and counts
+        JSONArray shown = new JSONArray();
+        for (Object o : pics) {
+            JSONObject pic = new JSONObject(true);
+            pic.putAll((JSONObject) o);
+            pic.put("id", row.get("id"));
+            pic.put("content", row.get("content"));
+            pic.put("applaud_count", applauds.size());
+            pic.put("comment_count", comments.size());
+            shown.add(pic);
+        }
+        item.put("pics_arr", shown);
         item.put("comment_total_count", comments.size());
         item.put("has_more_comment", comments.size() > 5);
         item.put("link", "magapp://showView?id=" + row.get("id"));

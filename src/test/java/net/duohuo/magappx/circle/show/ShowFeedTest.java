@@ -5,7 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,11 +19,13 @@ import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
 import net.duohuo.magappx.SiteConfig;
 import net.duohuo.magappx.UrlScheme;
+import net.duohuo.magappx.circle.show.model.ShowRecomment;
 import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
 import net.duohuo.magappx.common.dataview.model.Comment;
 import net.duohuo.magappx.common.service.ConfigService;
 import net.duohuo.magappx.main.FragmentDisplayActivity;
 import net.duohuo.magappx.main.IndexTabActivity;
+import net.duohuo.magappx.main.user.UserHomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +38,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import backend.Store;
@@ -230,5 +236,136 @@ public class ShowFeedTest {
         Activity topics = AppRun.open("magapp://showAllTopic?isMyTopic=true&userId=2");
         assertTrue(AppRun.waitFor(() -> AppRun.shows(topics, "#早餐#") && AppRun.shows(topics, "#家常菜#") && AppRun.shows(topics, "#周末去哪儿#"), 10000));
         assertFalse(AppRun.shows(topics, "#探店#"));
+    }
+
+    /** The recommended post of the feed's header that shows post id; null until it shows. */
+    static View recomment(Activity feed, int id) {
+        ViewGroup line = feed.findViewById(R.id.recomments);
+        for (int i = 0; line != null && i < line.getChildCount(); i++) {
+            if (((ShowRecomment) line.getChildAt(i).findViewById(R.id.zan).getTag()).id == id) {
+                return line.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    boolean applauded(int post, int user) {
+        return store.where("applauds", "content_id", post).stream().anyMatch(a -> a.getIntValue("user_id") == user);
+    }
+
+    static int posts(Store store, int circle, int user) {
+        return (int) store.where("shows", "circle_id", circle).stream().filter(s -> s.getIntValue("user_id") == user).count();
+    }
+
+    @Test
+    public void theCircleFriendsAreItsPosters() {
+        Activity feed = AppRun.open("magapp://showList?circleId=100");
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(feed, "圈友"), 10000));
+        AppRun.tap(feed.getWindow().getDecorView(), "圈友");
+        ListView list = feed.findViewById(R.id.listview);
+        List<String> mine = Arrays.asList("小明", posts(store, 100, 1) + "条动态");
+        List<String> hers = Arrays.asList("小红", posts(store, 100, 2) + "条动态");
+        assertTrue(AppRun.waitFor(() -> Collections.indexOfSubList(AppRun.texts(list), mine) > 0 && Collections.indexOfSubList(AppRun.texts(list), hers) > 0, 10000));
+        assertTrue(AppRun.texts(list).contains("1") && AppRun.texts(list).contains("2"));
+        assertFalse(AppRun.shows(feed, BREAKFAST));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Collections.indexOfSubList(AppRun.texts(list.getChildAt(i)), hers) >= 0) {
+                AppRun.tap(list.getChildAt(i));
+            }
+        }
+        Activity home = AppRun.next(5000);
+        assertTrue(home instanceof UserHomeActivity);
+        assertEquals("2", home.getIntent().getStringExtra("userId"));
+    }
+
+    @Test
+    public void joiningACircleFromItsFeedHeader() {
+        AppRun.login("小红", "123456");
+        Activity feed = AppRun.open("magapp://showList?circleId=100");
+        View add = feed.findViewById(R.id.add);
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(feed, "分享身边的美味") && add.getVisibility() == View.VISIBLE, 10000));
+        AppRun.tap(add);
+        assertTrue(AppRun.waitFor(() -> add.getVisibility() == View.GONE, 10000));
+        assertEquals(1, store.where("circle_joins", "circle_id", 100).stream().filter(j -> j.getIntValue("user_id") == 2).count());
+    }
+
+    /** 小明 applauds post 1 in the seed: the header's thumbnail and the post's row each take the applaud back and give it again. */
+    @Test
+    public void applaudsFromTheHeaderAndFromAPost() {
+        AppRun.login("小明", "123456");
+        int count = store.where("applauds", "content_id", 1).size();
+        Activity feed = AppRun.open("magapp://showList?circleId=100");
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(feed, BREAKFAST) && recomment(feed, 1) != null
+                && ((ShowRecomment) recomment(feed, 1).findViewById(R.id.zan).getTag()).is_applaud, 10000));
+        ImageView zan = recomment(feed, 1).findViewById(R.id.zan);
+        AppRun.tap(zan);
+        assertTrue(AppRun.waitFor(() -> !applauded(1, 1), 10000));
+        assertEquals(R.drawable.recommend_zan_n, shadowOf(zan.getDrawable()).getCreatedFromResId());
+        AppRun.tap(zan);
+        assertTrue(AppRun.waitFor(() -> applauded(1, 1), 10000));
+        assertEquals(R.drawable.recommend_zan_f, shadowOf(zan.getDrawable()).getCreatedFromResId());
+
+        View row = AppRun.row(feed.findViewById(R.id.listview), BREAKFAST);
+        AppRun.tap(row.findViewById(R.id.more));
+        AppRun.tap(AppRun.popup(), "取消");
+        assertTrue(AppRun.waitFor(() -> !applauded(1, 1) && AppRun.texts(row).contains((count - 1) + "赞"), 10000));
+        AppRun.tap(row.findViewById(R.id.more));
+        AppRun.tap(AppRun.popup(), "赞");
+        assertTrue(AppRun.waitFor(() -> applauded(1, 1) && AppRun.texts(row).contains(count + "赞"), 10000));
+    }
+
+    @Test
+    public void theHeaderLeadsToARecommendedPostAndToTheCircleInfo() {
+        Activity feed = AppRun.open("magapp://showList?circleId=100");
+        assertTrue(AppRun.waitFor(() -> recomment(feed, 3) != null, 10000));
+        AppRun.tap(recomment(feed, 3).findViewById(R.id.pic));
+        Activity detail = AppRun.next(5000);
+        assertTrue(detail instanceof ShowDetailActivity);
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(detail, DUMPLINGS) && AppRun.shows(detail, "饺子皮自己擀的吗"), 10000));
+        AppRun.tap(feed, R.id.show_box);
+        Activity info = AppRun.next(5000);
+        assertTrue(info instanceof ShowInfoActivity);
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(info, "晒美食") && AppRun.shows(info, "生活"), 10000));
+    }
+
+    @Test
+    public void allTopicsOfACircleFromItsHeader() {
+        Activity topics = fromCircleFeed("更多");
+        assertTrue(topics instanceof ShowAllTopicActivity);
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(topics, "#早餐#") && AppRun.shows(topics, "#夜宵#")
+                && AppRun.shows(topics, "#家常菜#") && AppRun.shows(topics, "#探店#"), 10000));
+        assertFalse(AppRun.shows(topics, "#周末去哪儿#"));
+        AppRun.tap(topics.getWindow().getDecorView(), "#探店#");
+        Activity topic = AppRun.next(5000);
+        assertTrue(topic instanceof ShowTopicContentListActivity && "4".equals(topic.getIntent().getStringExtra("topicId")));
+    }
+
+    @Test
+    public void thePostPageListsItsRewards() {
+        AppRun.login("小明", "123456");
+        Activity detail = AppRun.open("magapp://showView?id=4");
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(detail, "吃过，确实好") && AppRun.shows(detail, "收藏了"), 10000));
+        assertTrue(AppRun.shows(detail, "探店不易，打赏支持一下") && AppRun.shows(detail, "20积分") && AppRun.shows(detail, "5天前"));
+        assertEquals(1, Collections.frequency(texts(detail), "榜首"));
+        assertTrue(texts(detail).indexOf("20积分") < texts(detail).indexOf("5积分"));
+        AppRun.tap(detail.getWindow().getDecorView(), "赞赏");
+        assertTrue(AppRun.texts(AppRun.dialog()).contains("打赏积分"));
+    }
+
+    @Test
+    public void aPostsPictureOpensFullScreen() {
+        Activity feed = AppRun.open("magapp://showList?circleId=100");
+        assertTrue(AppRun.waitFor(() -> AppRun.row(feed.findViewById(R.id.listview), DUMPLINGS) != null, 10000));
+        ViewGroup box = AppRun.row(feed.findViewById(R.id.listview), DUMPLINGS).findViewById(R.id.pic_box);
+        AppRun.tap(((ViewGroup) ((ViewGroup) box.getChildAt(0)).getChildAt(0)).getChildAt(0));
+        Activity viewer = AppRun.next(5000);
+        assertTrue(viewer instanceof LookPictureActivity);
+        assertTrue(AppRun.shows(viewer, DUMPLINGS));
+        assertEquals("" + store.where("applauds", "content_id", 3).size(), ((TextView) viewer.findViewById(R.id.applaudCount)).getText().toString());
+        assertEquals("" + store.where("show_comments", "content_id", 3).size(), ((TextView) viewer.findViewById(R.id.commentCount)).getText().toString());
+        AppRun.tap(viewer, R.id.bottom);
+        Activity post = AppRun.next(5000);
+        assertTrue(post instanceof ShowDetailActivity);
+        assertEquals("3", post.getIntent().getStringExtra("id"));
     }
 }
