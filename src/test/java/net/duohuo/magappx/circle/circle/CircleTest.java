@@ -1,8 +1,6 @@
 package net.duohuo.magappx.circle.circle;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -110,7 +107,7 @@ public class CircleTest {
 
         row(circles, "美食圈").performLongClick();
         AppRun.tap(AppRun.popup(), "退出圈子");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppRun.confirm();
         assertTrue(AppRun.waitForTexts(circles, "共加入了" + (joins - 1) + "个圈子"));
         assertFalse(joined(21, 1));
         assertFalse(AppRun.shows(circles, "美食圈"));

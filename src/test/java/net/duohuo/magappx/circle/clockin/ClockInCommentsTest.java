@@ -1,8 +1,6 @@
 package net.duohuo.magappx.circle.clockin;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
@@ -79,7 +76,7 @@ public class ClockInCommentsTest {
 
         row(detail, reply).findViewById(R.id.more).performClick();
         AppRun.tap(AppRun.popup(), "删除");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.confirm();
         assertTrue(AppRun.waitFor(() -> !texts(detail).contains(reply), 10000));
         assertEquals(null, store.find("punch_comments", "content", reply));
     }

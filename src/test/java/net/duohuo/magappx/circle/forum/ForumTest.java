@@ -1,8 +1,6 @@
 package net.duohuo.magappx.circle.forum;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
@@ -77,7 +74,7 @@ public class ForumTest {
         assertTrue(AppRun.waitForTexts(detail, "退出圈子"));
         assertEquals(1, store.where("circle_joins", "circle_id", 22).stream().filter(join -> join.getIntValue("user_id") == 1).count());
         AppRun.tap(decor(detail), "退出圈子");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppRun.confirm();
         assertTrue(AppRun.waitForTexts(detail, "加入圈子"));
         assertEquals(0, store.where("circle_joins", "circle_id", 22).stream().filter(join -> join.getIntValue("user_id") == 1).count());
     }

@@ -1,7 +1,6 @@
 package net.duohuo.magappx.circle.show;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -36,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -140,7 +138,7 @@ public class ShowFeedTest {
         AppRun.waitFor(() -> true, 0);
         row(detail, 6).findViewById(R.id.more).performClick();
         AppRun.tap(AppRun.popup(), "删除");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.confirm();
         assertTrue(AppRun.waitFor(() -> store.find("show_comments", "id", 6) == null && !AppRun.shows(detail, "周五晚上人最多"), 10000));
         assertTrue(AppRun.shows(detail, "这家我也去过"));
     }

@@ -2,7 +2,6 @@ package net.duohuo.magappx.main.login;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -15,12 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** SMS login from the login screen's link: a known phone logs in, an unknown one registers. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +57,10 @@ public class PhoneLoginActivityTest {
     @Test
     public void anUnknownPhoneRegisters() {
         smsLogin("13900000201");
-        assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.latestDialog() != null
+                && "该手机号对应的账号不存在,是否立即注册?".equals(String.valueOf(
+                shadowOf((AlertDialog) AppRun.latestDialog()).getMessage())), 10000));
+        AppRun.confirm();
         Activity register = AppRun.next(5000);
         assertTrue(register instanceof RegisterActivity);
         AppRun.type(register, R.id.name, "短信新人");

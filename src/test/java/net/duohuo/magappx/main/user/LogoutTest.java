@@ -1,8 +1,6 @@
 package net.duohuo.magappx.main.user;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
@@ -11,7 +9,6 @@ import net.duohuo.magappx.main.login.UserApi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 import java.util.Map;
@@ -30,7 +27,7 @@ public class LogoutTest {
         int before = Collections.frequency(sessions.values(), "2");
         Activity settings = AppRun.open("magapp://setting");
         AppRun.tap(settings, R.id.login_out);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppRun.confirm();
         assertTrue(AppRun.waitFor(() -> !UserApi.checkLogin() && Collections.frequency(sessions.values(), "2") == before - 1, 10000));
     }
 }

@@ -1,6 +1,7 @@
 package net.duohuo.magappx.main.user;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.ToggleButton;
 import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.net.Requests;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
 import net.duohuo.magappx.video.videorecord.util.SharedPreferencesUtil;
@@ -28,6 +30,7 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The settings reached from the personal center: cache, notifications, account security with the phone, privacy, the block list. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +146,9 @@ public class SettingActivityTest {
         AppRun.tap(AppRun.dialog(), "确定");
         assertTrue(AppRun.waitFor(() -> !AppRun.shows(blacks, "小明家的") && AppRun.shows(blacks, "小红"), 5000));
         assertEquals(1, store.where("blacks", "user_id", 1).size());
+        // the list's reload after the removal is answered before the next tap
+        assertTrue(AppRun.waitFor(Requests::answered, 5000));
+        shadowOf(Looper.getMainLooper()).idle();
 
         AppRun.tap(blacks.getWindow().getDecorView(), "移除");
         AppRun.tap(AppRun.dialog(), "确定");
