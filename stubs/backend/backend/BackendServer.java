@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -142,6 +143,13 @@ public class BackendServer {
         jo.put("msg", "");
         jo.put("data", new JSONObject(true));
         jo.put("list", new JSONArray());
+        return jo;
+    }
+
+    /** An ok answer whose list is the page of rows that the request asks (p, step). */
+    public static JSONObject list(List<JSONObject> rows, Request request) {
+        JSONObject jo = ok();
+        jo.put("list", Store.page(rows, request));
         return jo;
     }
 

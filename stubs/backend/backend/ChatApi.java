@@ -33,7 +33,7 @@ public class ChatApi {
                 row.put("pic_tburl", group.getString("pic_tburl"));
                 rows.add(row);
             }
-            return list(Store.page(rows, request));
+            return BackendServer.list(rows, request);
         });
 
         // ChatActivity banner and GroupAnnouncementActivity: public_time (s), is_manager, public_user_id
@@ -131,7 +131,7 @@ public class ChatApi {
                 row.put("status", apply.getIntValue("status"));
                 rows.add(row);
             }
-            return list(Store.page(rows, request));
+            return BackendServer.list(rows, request);
         });
 
         backend.route("mag/user/v1/UserRelation/applyAgree", request -> {
@@ -158,11 +158,11 @@ public class ChatApi {
             List<JSONObject> rows = new ArrayList<>();
             for (Object o : store.list("users")) {
                 JSONObject user = (JSONObject) o;
-                if (user.getIntValue("user_id") != me && follows(store, me, user.getIntValue("user_id")) == null) {
+                if (user.getIntValue("user_id") != me && !UserCenterApi.follows(store, me, user.getIntValue("user_id"))) {
                     rows.add(person(user));
                 }
             }
-            JSONObject answer = list(Store.page(rows, request));
+            JSONObject answer = BackendServer.list(rows, request);
             answer.getJSONObject("data").put("fans", store.where("follows", "follow_id", me).size());
             answer.getJSONObject("data").put("follow", store.where("follows", "user_id", me).size());
             answer.getJSONObject("data").put("group", mine(store, request).size());
@@ -178,7 +178,7 @@ public class ChatApi {
                     rows.add(person(user));
                 }
             }
-            return list(Store.page(rows, request));
+            return BackendServer.list(rows, request);
         });
 
         // FansActivity: who follows user_id / whom user_id follows
@@ -187,7 +187,7 @@ public class ChatApi {
             for (JSONObject follow : store.where("follows", "follow_id", request.param("user_id"))) {
                 rows.add(person(store.find("users", "user_id", follow.getString("user_id"))));
             }
-            return list(Store.page(rows, request));
+            return BackendServer.list(rows, request);
         });
 
         backend.route("mag/user/v1/UserNotify/MyFollowsList", request -> {
@@ -195,7 +195,7 @@ public class ChatApi {
             for (JSONObject follow : store.where("follows", "user_id", request.param("user_id"))) {
                 rows.add(person(store.find("users", "user_id", follow.getString("follow_id"))));
             }
-            return list(Store.page(rows, request));
+            return BackendServer.list(rows, request);
         });
 
         // ResentVisitActivity: who visited my home page, latest first
@@ -204,7 +204,7 @@ public class ChatApi {
             for (JSONObject visit : store.where("visitors", "user_id", request.userId())) {
                 rows.add(visitor(store.find("users", "user_id", visit.getString("visitor_id"))));
             }
-            return list(Store.page(rows, request));
+            return BackendServer.list(rows, request);
         });
 
         // NearByActivity: my position (lat, lng) is kept; the others who have one, of the sex asked (0 = all)
@@ -223,7 +223,7 @@ public class ChatApi {
                     rows.add(visitor(user));
                 }
             }
-            return list(Store.page(rows, request));
+            return BackendServer.list(rows, request);
         });
 
         backend.route("mag/user/v1/UserNotify/clearLocation", request -> {
@@ -246,7 +246,7 @@ public class ChatApi {
                 row.put("head", message.getIntValue("type") == 1 && me != null ? me.getString("head") : "");
                 rows.add(0, row);
             }
-            return list(Store.page(rows, request));
+            return BackendServer.list(rows, request);
         });
 
         backend.route("mag/user/v1/UserNotify/cmsServiceChat", request -> {
@@ -278,11 +278,11 @@ public class ChatApi {
                     row.put("name", user.getString("name"));
                     row.put("head", user.getString("head"));
                     row.put("content", letter.getString("content"));
-                    row.put("create_time_str", time(letter.getLongValue("time")));
+                    row.put("create_time_str", Store.time(letter.getLongValue("time")));
                     rows.add(row);
                 }
             }
-            return list(Store.page(rows, request));
+            return BackendServer.list(rows, request);
         });
 
         // LetterChatActivity: the letters with user_id, oldest first (type 1 = mine); reading them marks mine read
@@ -305,7 +305,7 @@ public class ChatApi {
                     rows.add(0, row);
                 }
             }
-            return list(Store.page(rows, request));
+            return BackendServer.list(rows, request);
         });
 
         backend.route("mag/user/v1/UserNotify/userMessageSendMsg", request -> {
@@ -338,11 +338,13 @@ public class ChatApi {
                     rows.add(notice);
                 }
             }
-            return list(rows);
+            JSONObject answer = BackendServer.ok();
+            answer.getJSONArray("list").addAll(rows);
+            return answer;
         });
 
         backend.route("mag/user/v1/UserNotify/remindList", request ->
-                list(Store.page(store.where("reminds", "user_id", request.userId()), request)));
+                BackendServer.list(store.where("reminds", "user_id", request.userId()), request));
 
         // the messages tab: what is new for the current user
         backend.route("mag/user/v1/UserNotify/userNotifyIndex", request -> {
@@ -377,17 +379,11 @@ public class ChatApi {
         });
     }
 
-    static JSONObject list(List<?> rows) {
-        JSONObject answer = BackendServer.ok();
-        answer.getJSONArray("list").addAll(rows);
-        return answer;
-    }
-
     /** The users of a group's list of ids (members or blocks), a page of them and their count. */
     static JSONObject groupUsers(Store store, Request request, String ids) {
         JSONObject group = store.find("chat_groups", "groupId", request.param("groupid"));
         List<JSONObject> rows = users(store, group == null ? new JSONArray() : group.getJSONArray(ids));
-        JSONObject answer = list(Store.page(rows, request));
+        JSONObject answer = BackendServer.list(rows, request);
         answer.put("members_number", rows.size());
         return answer;
     }
@@ -416,15 +412,6 @@ public class ChatApi {
     static JSONObject myApply(Store store, Request request) {
         JSONObject apply = store.find("friend_applies", "id", request.param("id"));
         return apply != null && apply.getIntValue("user_id") == request.userId() ? apply : null;
-    }
-
-    static JSONObject follows(Store store, int userId, int followId) {
-        for (JSONObject follow : store.where("follows", "user_id", userId)) {
-            if (follow.getIntValue("follow_id") == followId) {
-                return follow;
-            }
-        }
-        return null;
     }
 
     static List<JSONObject> users(Store store, JSONArray ids) {
@@ -464,10 +451,6 @@ public class ChatApi {
             return letter.getString("to_id");
         }
         return letter.getIntValue("to_id") == me ? letter.getString("from_id") : null;
-    }
-
-    static String time(long seconds) {
-        return new SimpleDateFormat("MM-dd HH:mm").format(new Date(seconds * 1000));
     }
 
     /** A message of the chat server into a group, sent through the chat service of this device. */

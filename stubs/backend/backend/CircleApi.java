@@ -34,7 +34,7 @@ public class CircleApi {
                     rows.add(row);
                 }
             }
-            return list(rows, request);
+            return BackendServer.list(rows, request);
         });
 
         // ShowAllCircleActivity: the circles a user joined, pinned ones first, then the newest join
@@ -48,7 +48,7 @@ public class CircleApi {
                     rows.add(item(store, circle, request.userId()));
                 }
             }
-            JSONObject answer = list(rows, request);
+            JSONObject answer = BackendServer.list(rows, request);
             answer.put("circleNumber", rows.size());
             return answer;
         });
@@ -92,7 +92,7 @@ public class CircleApi {
             return BackendServer.ok();
         });
 
-        backend.route("mag/circle/v1/circle/circleGroup", request -> list(all(store, "circle_groups"), request));
+        backend.route("mag/circle/v1/circle/circleGroup", request -> BackendServer.list(all(store, "circle_groups"), request));
 
         // CircleSortActivity: the circles of a group
         backend.route("mag/circle/v1/circle/circleList", request -> {
@@ -103,7 +103,7 @@ public class CircleApi {
                     rows.add(item(store, circle, request.userId()));
                 }
             }
-            return list(rows, request);
+            return BackendServer.list(rows, request);
         });
 
         // PraiseMemberActivity: who applauded a show post (content_id), with the count
@@ -118,7 +118,7 @@ public class CircleApi {
                     rows.add(row);
                 }
             }
-            JSONObject answer = list(rows, request);
+            JSONObject answer = BackendServer.list(rows, request);
             answer.put("applaud_count", rows.size());
             return answer;
         });
@@ -142,13 +142,13 @@ public class CircleApi {
             for (Object gid : circle == null || circle.getJSONArray("group_ids") == null ? new JSONArray() : circle.getJSONArray("group_ids")) {
                 JSONObject group = store.find("circle_groups", "id", gid);
                 if (group != null) {
-                    groups.add(pick(group, "id", "name"));
+                    groups.add(Store.pick(group, "id", "name"));
                 }
             }
             data.put("groups", groups);
             JSONArray children = new JSONArray();
             for (JSONObject child : store.where("forums", "parent_fid", forum.get("fid"))) {
-                children.add(pick(child, "fid", "name", "des", "icon_tburl"));
+                children.add(Store.pick(child, "fid", "name", "des", "icon_tburl"));
             }
             data.put("children", children);
             JSONObject answer = BackendServer.ok();
@@ -162,10 +162,10 @@ public class CircleApi {
             for (JSONObject join : store.where("circle_joins", "circle_id", request.param("circle_id"))) {
                 JSONObject user = store.find("users", "user_id", join.get("user_id"));
                 if (user != null) {
-                    rows.add(pick(user, "user_id", "name", "sex", "head"));
+                    rows.add(Store.pick(user, "user_id", "name", "sex", "head"));
                 }
             }
-            return list(rows, request);
+            return BackendServer.list(rows, request);
         });
 
         // ThreadListActivity (and ThreadSortActivity's categories): the board ("circle"), its
@@ -178,14 +178,14 @@ public class CircleApi {
             }
             Object circleId = forum.get("circle_id");
             List<JSONObject> sorts = store.where("forum_sorts", "fid", forum.get("fid"));
-            JSONObject circle = pick(forum, "fid", "name", "icon_tburl", "info");
+            JSONObject circle = Store.pick(forum, "fid", "name", "icon_tburl", "info");
             circle.put("id", circleId);
             circle.put("isjoined", join(store, circleId, request.userId()) != null);
             circle.put("types", types(forum.getJSONArray("types")));
             JSONArray sortTypes = new JSONArray();
             List<String> filterKeys = new ArrayList<>();
             for (JSONObject sort : sorts) {
-                sortTypes.add(pick(sort, "id", "name"));
+                sortTypes.add(Store.pick(sort, "id", "name"));
                 for (Object option : sort.getJSONArray("select_option_list")) {
                     filterKeys.add(((JSONObject) option).getString("key"));
                 }
@@ -197,7 +197,7 @@ public class CircleApi {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject thread : threads(store, "fid", forum.get("fid"))) {
                 if (thread.getIntValue("top") == 1) {
-                    tops.add(pick(thread, "title", "link"));
+                    tops.add(Store.pick(thread, "title", "link"));
                 } else if (matches(thread, request, "type_id") && matches(thread, request, "sortid")
                         && (request.intParam("hot", 0) == 0 || thread.getIntValue("hot") == 1)
                         && filterKeys.stream().allMatch(key -> matches(thread, request, key))) {
@@ -210,7 +210,7 @@ public class CircleApi {
             if (join != null && request.intParam("p", 1) == 1) {
                 join.put("seen", threads(store, "circle_id", circleId).size());
             }
-            JSONObject answer = list(rows, request);
+            JSONObject answer = BackendServer.list(rows, request);
             answer.put("circle", circle);
             answer.put("tops", tops);
             return answer;
@@ -307,7 +307,7 @@ public class CircleApi {
         item.put("has_new_msg", updates > 0);
         JSONArray latest = new JSONArray();
         for (int i = 0; i < threads.size() && i < 3; i++) {
-            latest.add(pick(threads.get(i), "title"));
+            latest.add(Store.pick(threads.get(i), "title"));
         }
         item.put("list", latest);
         return item;
@@ -321,12 +321,7 @@ public class CircleApi {
     }
 
     static JSONObject join(Store store, Object circleId, int uid) {
-        for (JSONObject join : store.where("circle_joins", "user_id", uid)) {
-            if (String.valueOf(circleId).equals(join.getString("circle_id"))) {
-                return join;
-            }
-        }
-        return null;
+        return store.find("circle_joins", "user_id", uid, "circle_id", circleId);
     }
 
     /** The category named by sortid of the board fid, or null. */
@@ -348,16 +343,8 @@ public class CircleApi {
     }
 
     static JSONObject user(JSONObject user) {
-        JSONObject jo = pick(user, "name", "head", "sex");
+        JSONObject jo = Store.pick(user, "name", "head", "sex");
         jo.put("id", user.get("user_id"));
-        return jo;
-    }
-
-    static JSONObject pick(JSONObject row, String... keys) {
-        JSONObject jo = new JSONObject(true);
-        for (String key : keys) {
-            jo.put(key, row.get(key));
-        }
         return jo;
     }
 
@@ -368,12 +355,5 @@ public class CircleApi {
             rows.add(list.getJSONObject(i));
         }
         return rows;
-    }
-
-    /** The page of rows that the request asks, as the list of an ok answer. */
-    static JSONObject list(List<JSONObject> rows, Request request) {
-        JSONObject answer = BackendServer.ok();
-        answer.put("list", Store.page(rows, request));
-        return answer;
     }
 }

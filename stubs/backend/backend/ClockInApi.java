@@ -3,11 +3,9 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -130,7 +128,7 @@ public class ClockInApi {
             JSONObject show = new JSONObject(true);
             show.put("id", content.get("id"));
             show.put("user", user(store, content.get("user_id")));
-            show.put("create_time_str", timeStr(content.getLongValue("time")));
+            show.put("create_time_str", Store.time(content.getLongValue("time")));
             show.put("is_fans", false);
             show.put("content", content.getString("content"));
             show.put("pics_arr", content.getJSONArray("pics_arr"));
@@ -176,7 +174,7 @@ public class ClockInApi {
                 JSONArray applauds = c.getJSONArray("applauds");
                 item.put("applaud_count", applauds == null ? 0 : applauds.size());
                 item.put("is_applaud", applauds != null && applauds.contains(request.userId()));
-                item.put("create_time_str", timeStr(c.getLongValue("time")));
+                item.put("create_time_str", Store.time(c.getLongValue("time")));
                 JSONObject replied = store.find("punch_comments", "id", c.get("reply_to"));
                 if (replied != null) {
                     item.put("reply_info", user(store, replied.get("user_id")).getString("name"));
@@ -232,9 +230,7 @@ public class ClockInApi {
                 row.put("link", task.getString("link"));
                 rows.add(row);
             }
-            JSONObject answer = BackendServer.ok();
-            answer.put("list", Store.page(rows, request));
-            return answer;
+            return BackendServer.list(rows, request);
         });
 
         // Ranking by check-ins: type 1 all of them, type 2 those of the last 7 days; the root holds the current user's
@@ -346,17 +342,15 @@ public class ClockInApi {
         row.put("user_id", uid);
         row.put("user_name", user.getString("name"));
         row.put("user_head", user.getString("head"));
-        row.put("last_punch_card_time", mine.isEmpty() ? "" : timeStr(mine.get(0).getLongValue("time")));
+        row.put("last_punch_card_time", mine.isEmpty() ? "" : Store.time(mine.get(0).getLongValue("time")));
         row.put("punch_card_num", mine.size());
         row.put("task_num", circle.getIntValue("task_num"));
         return row;
     }
 
     static void join(Store store, JSONObject circle, int uid) {
-        for (JSONObject row : store.where("circle_joins", "circle_id", circle.get("id"))) {
-            if (row.getIntValue("user_id") == uid) {
-                return;
-            }
+        if (CircleApi.join(store, circle.get("id"), uid) != null) {
+            return;
         }
         JSONObject row = new JSONObject(true);
         row.put("circle_id", circle.get("id"));
@@ -392,7 +386,7 @@ public class ClockInApi {
             row.put("id", content.get("id"));
             row.put("user", user(store, content.get("user_id")));
             row.put("content", content.getString("content"));
-            row.put("create_time_str", timeStr(content.getLongValue("time")));
+            row.put("create_time_str", Store.time(content.getLongValue("time")));
             row.put("location", content.getString("location"));
             row.put("link", "magapp://punchCardContentView?id=" + content.get("id"));
             row.put("video_url", content.getString("video_url"));
@@ -477,7 +471,4 @@ public class ClockInApi {
         return Instant.ofEpochSecond(time).atZone(zone).toLocalDate().equals(Instant.now().atZone(zone).toLocalDate());
     }
 
-    static String timeStr(long time) {
-        return new SimpleDateFormat("MM-dd HH:mm").format(new Date(time * 1000));
-    }
 }

@@ -3,8 +3,6 @@ package backend;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -40,7 +38,7 @@ public class CommonPartsApi {
             for (String key : new String[]{"title", "link", "pic", "cat_name"}) {
                 row.put(key, request.param(key, ""));
             }
-            row.put("create_time_str", now());
+            row.put("create_time_str", Store.time(System.currentTimeMillis() / 1000));
             store.add("collects", "id", row);
             return BackendServer.ok();
         });
@@ -78,7 +76,7 @@ public class CommonPartsApi {
             row.put("type_value", request.param("type_value", "{}"));
             row.put("to_user_id", request.param("toUserId", ""));
             row.put("des", request.param("des"));
-            row.put("create_time_str", now());
+            row.put("create_time_str", Store.time(System.currentTimeMillis() / 1000));
             store.add("reports", "id", row);
             return BackendServer.ok();
         });
@@ -103,7 +101,4 @@ public class CommonPartsApi {
         return rows;
     }
 
-    static String now() {
-        return new SimpleDateFormat("MM-dd HH:mm").format(new Date());
-    }
 }

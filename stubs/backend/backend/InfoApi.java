@@ -18,10 +18,7 @@ public class InfoApi {
             return answer;
         });
 
-        backend.route("mag/info/v1/info/infoListByCatId", request -> {
-            JSONObject answer = BackendServer.ok();
-            answer.put("list", Store.page(store.where("infos", "cat_id", request.param("cat_id")), request));
-            return answer;
-        });
+        backend.route("mag/info/v1/info/infoListByCatId", request ->
+                BackendServer.list(store.where("infos", "cat_id", request.param("cat_id")), request));
     }
 }

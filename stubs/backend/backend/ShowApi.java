@@ -33,7 +33,7 @@ public class ShowApi {
         }
 
         // the circle's posts, newest first; the home tab asks with the literal tab_circle_id
-        backend.route("mag/circle/v1/show/contentNew", request -> list(request, items(request, newest(shows(store, "circle_id", circleId(request))))));
+        backend.route("mag/circle/v1/show/contentNew", request -> BackendServer.list(items(request, newest(shows(store, "circle_id", circleId(request)))), request));
 
         // type 3: 24 hours, 2: a week, 1: a month, none: all; most applauds and comments first
         backend.route("mag/circle/v1/show/contentHot", request -> {
@@ -44,12 +44,12 @@ public class ShowApi {
                     rows.add(show);
                 }
             }
-            return list(request, items(request, hottest(store, rows)));
+            return BackendServer.list(items(request, hottest(store, rows)), request);
         });
 
-        backend.route("mag/circle/v1/show/contentTopicNew", request -> list(request, items(request, newest(topicShows(store, request.param("topic_id"))))));
+        backend.route("mag/circle/v1/show/contentTopicNew", request -> BackendServer.list(items(request, newest(topicShows(store, request.param("topic_id")))), request));
 
-        backend.route("mag/circle/v1/show/contentTopicHot", request -> list(request, items(request, hottest(store, topicShows(store, request.param("topic_id"))))));
+        backend.route("mag/circle/v1/show/contentTopicHot", request -> BackendServer.list(items(request, hottest(store, topicShows(store, request.param("topic_id")))), request));
 
         // the header: root circle, topics and recommended posts with a picture
         backend.route("mag/circle/v1/show/circleInfo", request -> {
@@ -97,14 +97,14 @@ public class ShowApi {
             for (JSONObject join : store.where("circle_joins", "circle_id", circleId)) {
                 JSONObject user = store.find("users", "user_id", join.get("user_id"));
                 if (user != null) {
-                    JSONObject member = user(user);
+                    JSONObject member = CircleApi.user(user);
                     member.put("user_id", user.get("user_id"));
                     member.put("content_count", postsOf(store, circleId, user));
                     members.add(member);
                 }
             }
             members.sort(Comparator.comparingInt((JSONObject m) -> -m.getIntValue("content_count")));
-            JSONObject answer = list(request, members);
+            JSONObject answer = BackendServer.list(members, request);
             answer.put("fans_count", members.size());
             return answer;
         });
@@ -117,14 +117,14 @@ public class ShowApi {
                 JSONObject user = (JSONObject) o;
                 int count = postsOf(store, circleId, user);
                 if (count > 0) {
-                    JSONObject friend = user(user);
+                    JSONObject friend = CircleApi.user(user);
                     friend.put("user_id", user.get("user_id"));
                     friend.put("content_count", count);
                     friends.add(friend);
                 }
             }
             friends.sort(Comparator.comparingInt((JSONObject f) -> -f.getIntValue("content_count")));
-            return list(request, friends);
+            return BackendServer.list(friends, request);
         });
 
         backend.route("mag/circle/v1/show/contentAddApplaud", request -> applaud(request, "applauds", "content_id", true));
@@ -216,7 +216,7 @@ public class ShowApi {
                     rows.add(comment(request, comment));
                 }
             }
-            return list(request, rows);
+            return BackendServer.list(rows, request);
         });
 
         backend.route("mag/circle/v1/Show/topicRecommend", request -> {
@@ -239,7 +239,7 @@ public class ShowApi {
                     }
                 }
             }
-            return list(request, iconNames(topics));
+            return BackendServer.list(iconNames(topics), request);
         });
 
         // a new post leads its circle's feed; a "#name#" that is no topic of the circle yet becomes one
@@ -384,7 +384,7 @@ public class ShowApi {
             }
             exists |= name.equals("#" + keyword + "#") || name.equals(keyword);
         }
-        JSONObject answer = list(request, iconNames(rows));
+        JSONObject answer = BackendServer.list(iconNames(rows), request);
         answer.put("is_exist", String.valueOf(exists));
         return answer;
     }
@@ -437,7 +437,7 @@ public class ShowApi {
         JSONObject item = new JSONObject(true);
         item.putAll(row);
         JSONObject author = store.find("users", "user_id", row.get("user_id"));
-        item.put("user", author == null ? new JSONObject() : user(author));
+        item.put("user", author == null ? new JSONObject() : CircleApi.user(author));
         item.put("topic", topicsOf(store, row));
         JSONArray pics = row.getJSONArray("pics_arr") == null ? new JSONArray() : row.getJSONArray("pics_arr");
         item.put("pics_count", pics.size());
@@ -488,7 +488,7 @@ public class ShowApi {
         comment.putAll(row);
         JSONObject author = request.store.find("users", "user_id", row.get("user_id"));
         if (author != null) {
-            comment.put("user", user(author));
+            comment.put("user", CircleApi.user(author));
             comment.put("name", author.get("name"));
         }
         List<JSONObject> applauds = request.store.where("show_comment_applauds", "comment_id", row.get("id"));
@@ -501,27 +501,11 @@ public class ShowApi {
         return comment;
     }
 
-    /** A user as the lists show one: id, name, head, sex. */
-    static JSONObject user(JSONObject user) {
-        JSONObject u = new JSONObject(true);
-        u.put("id", user.get("user_id"));
-        u.put("name", user.get("name"));
-        u.put("head", user.get("head"));
-        u.put("sex", user.get("sex"));
-        return u;
-    }
-
     static String timeStr(long time) {
         long minutes = Math.max(0, System.currentTimeMillis() / 1000 - time) / 60;
         if (minutes < 1) return "刚刚";
         if (minutes < 60) return minutes + "分钟前";
         if (minutes < 24 * 60) return minutes / 60 + "小时前";
         return minutes / 60 / 24 + "天前";
-    }
-
-    static JSONObject list(Request request, List<JSONObject> rows) {
-        JSONObject answer = BackendServer.ok();
-        answer.put("list", Store.page(rows, request));
-        return answer;
     }
 }

@@ -8,7 +8,9 @@ import com.alibaba.fastjson.parser.Feature;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -99,6 +101,30 @@ public class Store {
     public JSONObject find(String list, String key, Object value) {
         List<JSONObject> rows = where(list, key, value);
         return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The first row of list whose two keys, as strings, equal their values; null when none. */
+    public JSONObject find(String list, String key, Object value, String key2, Object value2) {
+        for (JSONObject row : where(list, key, value)) {
+            if (String.valueOf(value2).equals(row.getString(key2))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** A new row of row's keys, in their order. */
+    public static JSONObject pick(JSONObject row, String... keys) {
+        JSONObject jo = new JSONObject(true);
+        for (String key : keys) {
+            jo.put(key, row.get(key));
+        }
+        return jo;
+    }
+
+    /** A time in seconds as the lists show it: "MM-dd HH:mm". */
+    public static String time(long seconds) {
+        return new SimpleDateFormat("MM-dd HH:mm").format(new Date(seconds * 1000));
     }
 
     /** Puts item first in list; without idKey it gets the next id. */

@@ -14,9 +14,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.Base64;
-import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -165,7 +163,7 @@ public class UploadApi {
             row.put("reply_name", replied == null ? "" : replied.get("name"));
             row.put("reply_info", replied == null ? "" : replied.get("name"));
             row.put("reply_content", replied == null ? "" : replied.get("content"));
-            row.put("create_time_str", new SimpleDateFormat("MM-dd HH:mm").format(new Date()));
+            row.put("create_time_str", Store.time(System.currentTimeMillis() / 1000));
             store.add("show_comments", "id", row);
             return BackendServer.ok();
         });

@@ -30,11 +30,11 @@ public class UserCenterApi {
         Store store = backend.store();
 
         backend.route("mag/user/v1/user/myCenter", request -> answer(request, user ->
-                pick(user, "head", "name", "group_icon_src", "coin_name", "score", "group_name", "sign")));
+                Store.pick(user, "head", "name", "group_icon_src", "coin_name", "score", "group_name", "sign")));
 
         // sex as a string ("0" secret, "1", "2"), birth "Y-M-D"
         backend.route("mag/user/v1/user/myInfo", request -> answer(request, user -> {
-            JSONObject data = pick(user, "head", "name", "sign", "birth");
+            JSONObject data = Store.pick(user, "head", "name", "sign", "birth");
             data.put("sex", String.valueOf(user.getIntValue("sex")));
             return data;
         }));
@@ -61,7 +61,7 @@ public class UserCenterApi {
             if (owner == null) return BackendServer.fail("1006", "用户不存在");
             int viewer = request.userId();
             int id = owner.getIntValue("user_id");
-            JSONObject data = pick(owner, "name", "head", "headpic", "sign", "group_icon_src", "circle_number", "show_topic_number");
+            JSONObject data = Store.pick(owner, "name", "head", "headpic", "sign", "group_icon_src", "circle_number", "show_topic_number");
             data.put("fans_count", store.where("follows", "follow_id", id).size());
             data.put("follow_count", store.where("follows", "user_id", id).size());
             data.put("relation_status", follows(store, viewer, id) ? 1 : -1);
@@ -106,7 +106,7 @@ public class UserCenterApi {
                 return BackendServer.fail("", "对方不接受聊天申请");
             }
             JSONObject apply = row("user_id", other.getIntValue("user_id"), "friend_id", id);
-            apply.putAll(pick(user, "name", "head"));
+            apply.putAll(Store.pick(user, "name", "head"));
             apply.put("apply_message", request.param("apply_message", ""));
             apply.put("status", 0);
             store.add("friend_applies", "id", apply);
@@ -130,9 +130,7 @@ public class UserCenterApi {
                     }
                 }
             }
-            JSONObject answer = BackendServer.ok();
-            answer.put("list", Store.page(rows, request));
-            return answer;
+            return BackendServer.list(rows, request);
         });
 
         backend.route("mag/user/v1/User/blackAdd", request -> answer(request, user -> {
@@ -149,34 +147,31 @@ public class UserCenterApi {
             JSONObject answer = BackendServer.ok();
             for (JSONObject black : store.where("blacks", "user_id", request.userId())) {
                 JSONObject user = store.find("users", "user_id", black.get("black_id"));
-                answer.getJSONArray("list").add(pick(user, "user_id", "head", "name", "sex"));
+                answer.getJSONArray("list").add(Store.pick(user, "user_id", "head", "name", "sex"));
             }
             return answer;
         });
 
         backend.route("mag/user/v1/User/blackDelete", request -> answer(request, user -> {
-            for (JSONObject black : store.where("blacks", "user_id", user.get("user_id"))) {
-                if (black.getString("black_id").equals(request.param("black_id"))) {
-                    store.list("blacks").remove(black);
-                    return new JSONObject();
-                }
+            JSONObject black = store.find("blacks", "user_id", user.get("user_id"), "black_id", request.param("black_id"));
+            if (black == null) {
+                return BackendServer.fail("", "该用户不在黑名单中");
             }
-            return BackendServer.fail("", "该用户不在黑名单中");
+            store.list("blacks").remove(black);
+            return new JSONObject();
         }));
 
         // name and head are those of the user whose content was collected; pic only when there is one
         backend.route("mag/user/v1/User/userCollectList", request -> {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject collect : store.where("collects", "user_id", request.userId())) {
-                JSONObject item = pick(collect, "title", "cat_name", "link", "create_time_str");
+                JSONObject item = Store.pick(collect, "title", "cat_name", "link", "create_time_str");
                 if (collect.getString("pic") != null && !collect.getString("pic").isEmpty()) item.put("pic", collect.get("pic"));
                 JSONObject author = store.find("users", "user_id", collect.get("to_user_id"));
-                if (author != null) item.putAll(pick(author, "name", "head"));
+                if (author != null) item.putAll(Store.pick(author, "name", "head"));
                 rows.add(item);
             }
-            JSONObject answer = BackendServer.ok();
-            answer.put("list", Store.page(rows, request));
-            return answer;
+            return BackendServer.list(rows, request);
         });
 
         // sub-accounts: token names the host account; the host and its children may be switched to
@@ -185,7 +180,7 @@ public class UserCenterApi {
             if (host == null) return BackendServer.fail("", "账号不存在");
             JSONObject answer = BackendServer.ok();
             for (JSONObject child : store.where("child_accounts", "parent_id", host.get("user_id"))) {
-                answer.getJSONArray("list").add(pick(store.find("users", "user_id", child.get("user_id")), "user_id", "head", "name"));
+                answer.getJSONArray("list").add(Store.pick(store.find("users", "user_id", child.get("user_id")), "user_id", "head", "name"));
             }
             return answer;
         });
@@ -265,7 +260,7 @@ public class UserCenterApi {
             gift.put("give_type", request.intParam("give_type", 1));
             gift.put("receivers", new JSONArray());
             store.add("card_gifts", "id", gift);
-            JSONObject data = pick(card, "link");
+            JSONObject data = Store.pick(card, "link");
             data.put("id", gift.get("id"));
             data.put("des", request.param("des", ""));
             data.put("type_text", "card".equals(card.getString("kind")) ? "会员卡" : "优惠券");
@@ -285,7 +280,7 @@ public class UserCenterApi {
                 return 0;
             }
             receivers.add(id);
-            JSONObject card = pick(store.find("cards", "id", gift.get("card_id")), "kind", "name", "des", "time_str", "link", "pic");
+            JSONObject card = Store.pick(store.find("cards", "id", gift.get("card_id")), "kind", "name", "des", "time_str", "link", "pic");
             card.put("user_id", id);
             card.put("num", 1);
             store.add("cards", "id", card);
@@ -326,7 +321,7 @@ public class UserCenterApi {
             packet.put("num", num);
             packet.put("receivers", new JSONArray());
             store.add("red_packets", "id", packet);
-            JSONObject data = pick(packet, "id", "key", "des", "type");
+            JSONObject data = Store.pick(packet, "id", "key", "des", "type");
             data.put("type_text", "红包");
             data.put("link", "http://m.app.example/mag/operative/v1/redPacket/redpacket?id=" + packet.get("id"));
             return data;
@@ -368,14 +363,6 @@ public class UserCenterApi {
         return answer;
     }
 
-    static JSONObject pick(JSONObject from, String... keys) {
-        JSONObject to = new JSONObject(true);
-        for (String key : keys) {
-            to.put(key, from.get(key));
-        }
-        return to;
-    }
-
     static JSONObject row(Object... pairs) {
         JSONObject row = new JSONObject(true);
         for (int i = 0; i < pairs.length; i += 2) {
@@ -394,10 +381,7 @@ public class UserCenterApi {
     }
 
     static boolean follows(Store store, int user, int other) {
-        for (JSONObject follow : store.where("follows", "user_id", user)) {
-            if (follow.getIntValue("follow_id") == other) return true;
-        }
-        return false;
+        return store.find("follows", "user_id", user, "follow_id", other) != null;
     }
 
     static void unfollow(Store store, int user, int other) {
@@ -407,10 +391,7 @@ public class UserCenterApi {
     }
 
     static boolean blocked(Store store, int user, int other) {
-        for (JSONObject black : store.where("blacks", "user_id", user)) {
-            if (black.getIntValue("black_id") == other) return true;
-        }
-        return false;
+        return store.find("blacks", "user_id", user, "black_id", other) != null;
     }
 
     /** Friends: each follows the other, or an application between them was agreed. */
@@ -437,10 +418,7 @@ public class UserCenterApi {
     }
 
     static JSONObject child(Store store, JSONObject host, String userId) {
-        for (JSONObject child : store.where("child_accounts", "parent_id", host.get("user_id"))) {
-            if (child.getString("user_id").equals(userId)) return child;
-        }
-        return null;
+        return store.find("child_accounts", "parent_id", host.get("user_id"), "user_id", userId);
     }
 
     /** data.list: the current ones of the page; data.historylist: all used up or expired, on every page. */
