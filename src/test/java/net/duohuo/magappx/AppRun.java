@@ -125,8 +125,7 @@ public class AppRun {
 
     /** Taps the screen's view, then runs the main looper (ButterKnife takes one tap per turn of it). */
     public static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(id));
     }
 
     /** The SMS code that the backend has sent to the phone, read as the user reads the SMS; null when none comes. */

@@ -32,14 +32,10 @@ public class StartTest {
         Ioc.get(AppPreference.class).reset();
     }
 
-    static boolean shows(Activity activity, String text) {
-        return AppRun.texts(activity.getWindow().getDecorView()).contains(text);
-    }
-
     static void assertTabs(Activity tabs) {
         assertTrue(tabs instanceof IndexTabActivity);
-        assertTrue(AppRun.waitFor(() -> shows(tabs, "资讯") && shows(tabs, "同城秀") && shows(tabs, "关于"), 10000));
-        assertTrue(AppRun.waitFor(() -> shows(tabs, "本地资讯") && shows(tabs, "城区主干道今起分段施工"), 10000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(tabs, "资讯") && AppRun.shows(tabs, "同城秀") && AppRun.shows(tabs, "关于"), 10000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(tabs, "本地资讯") && AppRun.shows(tabs, "城区主干道今起分段施工"), 10000));
     }
 
     @Test

@@ -26,9 +26,10 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h1000dp")
 public class CardPackageActivityTest {
 
-    static void put(Store store, String kind, String name, boolean expired) {
-        store.add("cards", "id", new JSONObject().fluentPut("user_id", 1).fluentPut("kind", kind).fluentPut("name", name)
-                .fluentPut("des", "测试").fluentPut("time_str", "2030-01-01到期").fluentPut("num", 2).fluentPut("expired", expired));
+    /** A card or coupon (kind) of 小明's, num of it. */
+    public static JSONObject put(Store store, String kind, String name, int num, boolean expired) {
+        return store.add("cards", "id", new JSONObject().fluentPut("user_id", 1).fluentPut("kind", kind).fluentPut("name", name)
+                .fluentPut("des", "测试").fluentPut("time_str", "2030-01-01到期").fluentPut("num", num).fluentPut("expired", expired));
     }
 
     /** Current before the one separator, the history after it. */
@@ -43,10 +44,10 @@ public class CardPackageActivityTest {
     public void theWalletListsCardsAndCouponsWithTheirHistory() {
         Store store = AppRun.backend().store();
         String n = String.valueOf(System.nanoTime());
-        put(store, "card", "会员卡" + n, false);
-        put(store, "card", "旧会员卡" + n, true);
-        put(store, "coupon", "优惠券" + n, false);
-        put(store, "coupon", "旧优惠券" + n, true);
+        put(store, "card", "会员卡" + n, 2, false);
+        put(store, "card", "旧会员卡" + n, 2, true);
+        put(store, "coupon", "优惠券" + n, 2, false);
+        put(store, "coupon", "旧优惠券" + n, 2, true);
         AppRun.login("小明", "123456");
         UserInfoActivity center = AppRun.start(UserInfoActivity.class, new Intent());
         center.findViewById(R.id.cardpackage).performClick();

@@ -46,10 +46,7 @@ public class UserHomeActivityTest {
     }
 
     boolean follows(int user, int other) {
-        for (JSONObject follow : store.where("follows", "user_id", user)) {
-            if (follow.getIntValue("follow_id") == other) return true;
-        }
-        return false;
+        return store.find("follows", "user_id", user, "follow_id", other) != null;
     }
 
     @Test

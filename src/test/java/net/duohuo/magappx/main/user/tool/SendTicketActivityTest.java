@@ -11,6 +11,7 @@ import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
 import net.duohuo.magappx.main.user.CardPackageActivity;
+import net.duohuo.magappx.main.user.CardPackageActivityTest;
 import net.duohuo.magappx.video.videorecord.util.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -39,11 +40,6 @@ public class SendTicketActivityTest {
         AppRun.login("小明", "123456");
     }
 
-    JSONObject put(String kind, String name, boolean expired) {
-        return store.add("cards", "id", new JSONObject().fluentPut("user_id", 1).fluentPut("kind", kind).fluentPut("name", name)
-                .fluentPut("des", "测试").fluentPut("time_str", "2030-01-01到期").fluentPut("num", 3).fluentPut("expired", expired));
-    }
-
     /** Picks the item named name in the wallet opened as ChatActivity opens it; the wallet's "cardinfor" once given. */
     JSONObject give(String from, String list, String name, String num) {
         Activity wallet = AppRun.start(CardPackageActivity.class, new Intent().putExtra("type", "select").putExtra("from", from));
@@ -66,8 +62,8 @@ public class SendTicketActivityTest {
 
     @Test
     public void aCardIsSelectedAndGivenToAGroup() {
-        JSONObject card = put("card", "赠卡" + n, false);
-        put("card", "旧赠卡" + n, true);
+        JSONObject card = CardPackageActivityTest.put(store, "card", "赠卡" + n, 3, false);
+        CardPackageActivityTest.put(store, "card", "旧赠卡" + n, 3, true);
         JSONObject info = give("group", "会员卡", "赠卡" + n, "2");
         assertEquals("会员卡", info.getString("type_text"));
         assertEquals(2, info.getIntValue("num"));
@@ -77,7 +73,7 @@ public class SendTicketActivityTest {
 
     @Test
     public void aCouponGivenToOneUserIsOpenedByThem() {
-        JSONObject coupon = put("coupon", "赠券" + n, false);
+        JSONObject coupon = CardPackageActivityTest.put(store, "coupon", "赠券" + n, 3, false);
         JSONObject info = give("single", "优惠券", "赠券" + n, null);
         assertEquals(2, coupon.getIntValue("num"));
 
