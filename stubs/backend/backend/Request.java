@@ -103,9 +103,9 @@ public class Request {
         store.sessions.put(newSession, user.getString("user_id"));
     }
 
-    /** Ends this request's session. */
+    /** Ends this request's session; a request without one is a logout of nobody. */
     public void logout() {
-        store.sessions.remove(cookies.get(Store.SESSION_COOKIE));
+        store.sessions.remove(cookies.getOrDefault(Store.SESSION_COOKIE, ""));
         newSession = "";
     }
 

@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 
 import butterknife.internal.DebouncingOnClickListener;
 import net.duohuo.core.ioc.IocReset;
+import net.duohuo.core.net.Requests;
 
 /**
  * The manifest's Application under Robolectric: the JVM has no native library dir for Fresco's
@@ -17,7 +18,7 @@ import net.duohuo.core.ioc.IocReset;
  * ButterKnife's tap debounce is switched on again for each test: a tap turns it off until a post to
  * the main looper runs, and Robolectric empties the looper between tests, so a test that ends right
  * after a tap would leave every later tap of the run dropped. Ioc's instances of an earlier test
- * are dropped (IocReset).
+ * are dropped (IocReset), and Net's client with the earlier Application's cookie jar (Requests.reset).
  */
 public class TestMagApplication extends MagApplication {
 
@@ -32,6 +33,7 @@ public class TestMagApplication extends MagApplication {
             throw new IllegalStateException(e);
         }
         IocReset.reset();
+        Requests.reset();
         super.onCreate();
     }
 

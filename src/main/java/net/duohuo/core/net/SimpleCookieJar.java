@@ -1,21 +1,54 @@
 package net.duohuo.core.net;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.webkit.CookieManager;
 
+import net.duohuo.core.ioc.Ioc;
+
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 /**
- * Keeps the server's cookies in memory for the session and sends them back with every request.
+ * Keeps the server's cookies on the device, with their expiry, and sends them back with every
+ * request; a jar made after a restart starts with the kept ones.
  */
 public class SimpleCookieJar implements CookieJar {
 
+	static final String KEY = "cookies";
+
 	final List<Cookie> cookies = new ArrayList<>();
+
+	public SimpleCookieJar() {
+		// each kept as its domain, a space and its Set-Cookie form
+		for (String kept : sharedPreferences().getStringSet(KEY, Collections.<String>emptySet())) {
+			int space = kept.indexOf(' ');
+			Cookie cookie = Cookie.parse(HttpUrl.parse("http://" + kept.substring(0, space) + "/"), kept.substring(space + 1));
+			if (cookie != null) {
+				cookies.add(cookie);
+			}
+		}
+	}
+
+	SharedPreferences sharedPreferences() {
+		return Ioc.getApplicationContext().getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
+	}
+
+	void keep() {
+		Set<String> kept = new HashSet<>();
+		for (Cookie cookie : cookies) {
+			kept.add(cookie.domain() + " " + cookie);
+		}
+		sharedPreferences().edit().putStringSet(KEY, kept).commit();
+	}
 
 	@Override
 	public synchronized void saveFromResponse(HttpUrl url, List<Cookie> newCookies) {
@@ -30,6 +63,7 @@ public class SimpleCookieJar implements CookieJar {
 			}
 			cookies.add(cookie);
 		}
+		keep();
 	}
 
 	@Override
@@ -50,6 +84,7 @@ public class SimpleCookieJar implements CookieJar {
 
 	public synchronized void clearCookie() {
 		cookies.clear();
+		keep();
 		CookieManager.getInstance().removeAllCookies(null);
 	}
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
+import android.webkit.CookieManager;
 
 import com.alibaba.fastjson.JSON;
 import com.hyphenate.EMCallBack;
@@ -657,7 +658,8 @@ public class UserApi {
             if (isConfig) {
                 toYouZanLogout();
             }
-            ((SimpleCookieJar) Ioc.get(CookieJar.class)).clearCookie();
+            // the new login's session cookie is already in the jar: only the web views' are dropped
+            CookieManager.getInstance().removeAllCookies(null);
         }
     }
 

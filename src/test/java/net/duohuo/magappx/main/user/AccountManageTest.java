@@ -19,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Family accounts: an account added through the login screen is listed under the host and becomes the current one. */
+/**
+ * Family accounts: an account added through the login screen is listed under the host and becomes the current one,
+ * with its own session; switching back to the host brings the host's.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManageTest {
 
@@ -32,6 +35,9 @@ public class AccountManageTest {
     @Test
     public void anAccountAddedThroughTheLoginScreen() {
         UserPreference preference = AppRun.loggedOut();
+        String sign = "签名" + System.nanoTime();
+        AppRun.backend().store().find("users", "user_id", 1110).put("sign", "银" + sign);
+        AppRun.backend().store().find("users", "user_id", 1111).put("sign", "铜" + sign);
         AppRun.login("小银", "123456");
         assertTrue(AppRun.waitFor(() -> Ioc.get(DhDB.class).queryFrist(MagUser.class, "userId=?", 1110) != null, 10000));
         Activity manage = AppRun.open("magapp://accountManage");
@@ -44,5 +50,12 @@ public class AccountManageTest {
         assertTrue(AppRun.waitFor(() -> "小铜".equals(preference.name) && AppRun.texts(accounts).contains("小铜"), 10000));
         assertEquals(1111, preference.userId);
         assertEquals(1111, AppRun.backend().store().find("child_accounts", "parent_id", 1110).getIntValue("user_id"));
+        Activity center = AppRun.open("magapp://userInfo");
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(center, "铜" + sign), 5000));
+
+        AppRun.tap(accounts.getChildAt(0));
+        assertTrue(AppRun.waitFor(() -> preference.userId == 1110, 10000));
+        Activity hostCenter = AppRun.open("magapp://userInfo");
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(hostCenter, "银" + sign), 5000));
     }
 }

@@ -1,18 +1,22 @@
 package net.duohuo.magappx.main.user;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
+import net.duohuo.magappx.TestMagApplication;
 import net.duohuo.magappx.main.IndexTabActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Store;
 
@@ -28,6 +32,22 @@ public class UserInfoActivityTest {
     public void setUp() {
         store = AppRun.backend().store();
         AppRun.login("小明", "123456");
+    }
+
+    /** The login outlives a restart: a new Application, with its own cookie jar, still sends the session. */
+    @Test
+    public void theSessionIsKeptAcrossARestart() {
+        String sign = "重启" + System.nanoTime();
+        store.find("users", "user_id", 1).put("sign", sign);
+        Application restarted = new TestMagApplication();
+        ReflectionHelpers.callInstanceMethod(Application.class, restarted, "attach",
+                ReflectionHelpers.ClassParameter.from(Context.class, AppRun.app().getBaseContext()));
+        restarted.onCreate();
+        IndexTabActivity tabs = AppRun.start(IndexTabActivity.class, new Intent());
+        tabs.findViewById(R.id.slide_bar).performClick();
+        Activity center = AppRun.next(5000);
+        assertTrue(center instanceof UserInfoActivity);
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(center, sign), 5000));
     }
 
     @Test
