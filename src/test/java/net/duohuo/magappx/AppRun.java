@@ -2,6 +2,7 @@ package net.duohuo.magappx;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -25,11 +26,13 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.umeng.message.PushAgent;
 import com.umeng.socialize.UMShareAPI;
 import net.duohuo.core.db.DhDB;
 import net.duohuo.core.ioc.Ioc;
@@ -174,6 +177,19 @@ public class AppRun {
             throw new RuntimeException(e);
         }
         app().getSharedPreferences("umeng_auth_stand_in", Context.MODE_PRIVATE).edit().putString("uid." + platform, uid).commit();
+    }
+
+    /** Hands the push stand-in a message as the push server sends it: its title (and text) and its extra, a JSON object. */
+    public static void push(String title, String extra) {
+        PushAgent.getInstance(app()).receive("{\"msg_id\":\"" + UUID.randomUUID() + "\",\"body\":{\"title\":\"" + title
+                + "\",\"text\":\"" + title + "\",\"extra\":" + extra + "}}");
+    }
+
+    /** The app's process is no longer in front, as after the home button. */
+    public static void background() {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app().getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
     }
 
     public static <T extends Activity> T start(Class<T> clazz, Intent intent) {

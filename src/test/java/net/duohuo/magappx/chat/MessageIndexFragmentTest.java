@@ -13,7 +13,6 @@ import com.hyphenate.chat.EMConversation;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
-import net.duohuo.magappx.NotifyReceiver;
 import net.duohuo.magappx.chat.activity.ChatActivity;
 import net.duohuo.magappx.chat.util.EMMessageUtil;
 import net.duohuo.magappx.chat.util.SendMsgByType;
@@ -75,9 +74,7 @@ public class MessageIndexFragmentTest {
         apply.put("apply_message", "想加入亲子群");
         apply.put("status", 0);
         store.add("friend_applies", "id", apply);
-        AppRun.app().sendBroadcast(new Intent(AppRun.app(), NotifyReceiver.class)
-                .putExtra("msg", "{\"title\":\"新的聊天申请\"}")
-                .putExtra("ummessage", "{\"msg_id\":\"m2\",\"body\":{\"extra\":{\"addToHistory\":0}}}"));
+        AppRun.push("新的聊天申请", "{}");
         TextView applies = page.findViewById(R.id.apply_count);
         assertTrue(AppRun.waitFor(() -> String.valueOf(waiting(store)).equals(applies.getText().toString()), 5000));
         assertEquals(String.valueOf(unread + 1), ((TextView) tab.findViewById(R.id.msg_count)).getText().toString());

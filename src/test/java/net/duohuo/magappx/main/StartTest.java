@@ -2,6 +2,9 @@ package net.duohuo.magappx.main;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -62,12 +65,17 @@ public class StartTest {
     }
 
     @Test
-    public void aPushLinkIsOpenedOverTheTabs() {
+    public void aTappedPushNotificationOpensTheSplashThenItsLinkOverTheTabs() throws Exception {
         AppPreference preference = Ioc.get(AppPreference.class);
         preference.hasShowGuide = true;
         preference.commit();
-        AppRun.start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)
-                .putExtra("link", "http://m.app.example/mag/page/notice"));
+        AppRun.background();
+        AppRun.push("停水通知", "{\"link\":\"http://m.app.example/mag/page/notice\"}");
+        NotificationManager notifications = (NotificationManager) AppRun.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("停水通知", notification.extras.getString(Notification.EXTRA_TITLE));
+        notification.contentIntent.send();
+        assertTrue(AppRun.next(10000) instanceof WelcomeActivity);
         Activity tabs = AppRun.next(10000);
         assertEquals("http://m.app.example/mag/page/notice", tabs.getIntent().getStringExtra("toUrl"));
         Activity web = AppRun.next(10000);

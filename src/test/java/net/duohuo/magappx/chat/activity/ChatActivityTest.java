@@ -2,7 +2,6 @@ package net.duohuo.magappx.chat.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -55,7 +54,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -308,9 +306,7 @@ public class ChatActivityTest {
     public void aMessageForAClosedChatIsNotifiedAndItsNotificationOpensTheChat() {
         AppRun.login("小红", "123456");
         SendMsgByType.sendMessage(EMMessageUtil.codeMsgBody("晚上一起吃饭"), "demoapp1", false);
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(AppRun.app().getPackageName(), 1, null);
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((ActivityManager) AppRun.app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        AppRun.background();
         AppRun.login("小明", "123456");
         NotificationManager notifications = (NotificationManager) AppRun.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(AppRun.waitFor(() -> shadowOf(notifications).getNotification(2) != null, 5000));
