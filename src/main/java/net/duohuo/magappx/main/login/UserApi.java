@@ -505,6 +505,11 @@ public class UserApi {
     * 请求个人信息
     * */
     public void getUserInfor() {
+        getUserInfor(null);
+    }
+
+    /** The user's info, as after a login; done (may be null) runs once the answer is stored. */
+    public void getUserInfor(final Runnable done) {
         Net request = Net.url("http://m.portal.example/mag/user/v1/User/getUserInfo");
         request.param("id", Ioc.get(UserPreference.class).getUserId());
         request.showProgress(false);
@@ -562,6 +567,9 @@ public class UserApi {
                         CacheUtils.putString(context, "hostAccount", magUser.name);
                     } catch (Exception e) {
 
+                    }
+                    if (done != null) {
+                        done.run();
                     }
                 }
 

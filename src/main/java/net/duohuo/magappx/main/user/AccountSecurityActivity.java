@@ -12,11 +12,12 @@ import net.duohuo.core.build.UrlSchemeProxy;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.common.base.MagBaseActivity;
+import net.duohuo.magappx.main.login.UserApi;
 import net.duohuo.magappx.main.login.model.UserPreference;
 
 /**
- * Account security: the bound phone, the password, and the bound QQ and WeChat accounts, as the
- * last getUserInfo stored them in UserPreference. Each row opens its screen.
+ * Account security: the bound phone, the password, and the bound QQ and WeChat accounts, as
+ * getUserInfo stored them in UserPreference, asked again on every return. Each row opens its screen.
  */
 @SchemeName("accountSecurity")
 public class AccountSecurityActivity extends MagBaseActivity {
@@ -41,7 +42,18 @@ public class AccountSecurityActivity extends MagBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Read again on every return, so a bind done in another screen shows.
+        showBinds();
+        // A bind screen binds on the backend only: the user's info, read as a login reads it,
+        // brings the bind into UserPreference, and the rows show it.
+        new UserApi(getActivity()).getUserInfor(new Runnable() {
+            @Override
+            public void run() {
+                showBinds();
+            }
+        });
+    }
+
+    private void showBinds() {
         phoneTextV.setText(TextUtils.isEmpty(preference.phone) ? "未绑定" : maskPhone(preference.phone));
         qqTextV.setText(preference.hasBindQQ ? (TextUtils.isEmpty(preference.qqname) ? "已绑定" : preference.qqname) : "未绑定");
         wxTextV.setText(preference.hasBindWX ? (TextUtils.isEmpty(preference.wxname) ? "已绑定" : preference.wxname) : "未绑定");
