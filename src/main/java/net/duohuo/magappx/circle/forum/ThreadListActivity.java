@@ -116,12 +116,14 @@ public class ThreadListActivity extends MagBaseActivity implements DataPage.OnLo
     }
 
     /**
-     * A board with categories first asks for the category, unless one is checked in the head.
+     * A board with categories first asks for the category, unless one is checked in the head. The
+     * picker closes as the post screen opens, so no result comes back: its jumpTo has the post
+     * screen open the board with the new thread instead.
      */
     private void toPost() {
         boolean hasSorts = circle != null && circle.getSorts() != null && circle.getSorts().getTypes() != null && circle.getSorts().getTypes().size() > 0;
         if (hasSorts && headDataView.checkedSort == -1) {
-            UrlSchemeProxy.threadSort(this).circleId(circleIdOfBoard()).fid(fid).go();
+            UrlSchemeProxy.threadSort(this).jumpTo(true).circleId(circleIdOfBoard()).fid(fid).go();
             return;
         }
         UrlSchemeProxy.ThreadPost post = UrlSchemeProxy.threadPost(this)

@@ -130,23 +130,19 @@ public class ForumTest {
     }
 
     @Test
-    public void aPostCategoryIsPickedBeforePosting() {
+    public void aThreadPostedThroughTheCategoryPickerLeadsItsBoard() throws Exception {
         AppRun.login("小明", "123456");
-        Activity sorts = AppRun.open("magapp://threadPost?fid=1&circleId=20&isSort=1");
+        Activity board = AppRun.open("magapp://forumThreadList?fid=1&circleId=20");
+        assertTrue(AppRun.waitForTexts(board, "本地论坛", "二手闲置"));
+        AppRun.tap(decor(board), "发帖");
+        Activity sorts = AppRun.next(10000);
         assertTrue(AppRun.waitForTexts(sorts, "选择发布类别", "二手闲置", "房屋租赁"));
         ListView listView = sorts.findViewById(R.id.listview);
-        View row = row(sorts, "房屋租赁");
+        View row = row(sorts, "二手闲置");
         int position = listView.getPositionForView(row);
         listView.performItemClick(row, position, listView.getItemIdAtPosition(position));
         Activity post = AppRun.next(10000);
         assertTrue(sorts.isFinishing());
-        assertTrue(AppRun.waitForTexts(post, "房屋租赁", "户型", "求助", "分享"));
-    }
-
-    @Test
-    public void aPostedThreadComesFirstInItsBoard() throws Exception {
-        AppRun.login("小明", "123456");
-        Activity post = AppRun.open("magapp://threadPost?fid=1&circleId=20&sortId=1");
         assertTrue(AppRun.waitForTexts(post, "区域*", "价格", "求助", "分享"));
         EditText title = post.findViewById(net.duohuo.core.R.id.title);
         title.setText("城西转让婴儿车");
@@ -170,7 +166,8 @@ public class ForumTest {
         assertEquals(1, thread.getJSONArray("pics").size());
         assertNotNull(store.find("attachments", "url", thread.getJSONArray("pics").getString(0)));
 
-        Activity list = AppRun.open("magapp://forumThreadList?fid=1&circleId=20");
+        Activity list = AppRun.next(10000);
+        assertTrue(list instanceof ThreadListActivity);
         assertTrue(AppRun.waitFor(() -> above(list, "城西转让婴儿车", "城东两室出租"), 10000));
     }
 }
