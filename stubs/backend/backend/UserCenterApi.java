@@ -6,17 +6,18 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 
 /**
  * Backend replacement (stand-in for the app server): the user area. The personal center and the
- * profile, home pages with follows, friend applications and blocks, dynamics, collections,
- * sub-accounts, the phone bind, cards and coupons with their gifts, privacy settings and red
- * packets. Calls that name no user are the session user's (Request.user()).
+ * profile, home pages with follows, friend applications and blocks, dynamics (the users' shows
+ * and threads), collections, sub-accounts, the phone bind, cards and coupons with their gifts,
+ * privacy settings and red packets. Calls that name no user are the session user's (Request.user()).
  * Lists of the store: follows {user_id, follow_id}, blacks {user_id, black_id}, friend_applies
  * {id, user_id (to), friend_id (from), name, head, apply_message, status 0 new / 1 agreed},
- * dynamics {.., user_id}, collects {.., user_id, to_user_id}, child_accounts {parent_id, user_id},
+ * collects {.., user_id, to_user_id}, child_accounts {parent_id, user_id},
  * sms_codes {phone, code}, cards {id, user_id, kind card|coupon, name, des, time_str, num, link,
  * pic, expired}, card_gifts {id, card_id, user_id, num, give_type, receivers}, red_packets {id, key,
  * user_id, type, des, money, num, receivers}. A user's balance (yuan) pays red packets. A new head
@@ -113,23 +114,23 @@ public class UserCenterApi {
             return new JSONObject();
         }));
 
-        // type 1: the user's own; type 2: of the users that the user follows
+        // a user's shows and threads, newest first; type 1: the user's own; type 2: of the users
+        // that the user follows
         backend.route("mag/user/v1/User/userActivityPage", request -> {
             int id = request.intParam("user_id", 0);
             JSONObject owner = store.find("users", "user_id", id);
             List<JSONObject> rows = new ArrayList<>();
             if (owner != null && (request.intParam("type", 1) == 2 || hidden(store, request.userId(), owner) == 0)) {
-                for (JSONObject dynamic : store.list("dynamics").toJavaList(JSONObject.class)) {
-                    int author = dynamic.getIntValue("user_id");
+                List<JSONObject> posts = CircleApi.all(store, "shows");
+                posts.addAll(CircleApi.all(store, "threads"));
+                for (JSONObject post : posts) {
+                    int author = post.getIntValue("user_id");
                     if (request.intParam("type", 1) == 2 ? follows(store, id, author) : author == id) {
-                        JSONObject item = new JSONObject(true);
-                        item.putAll(dynamic);
-                        JSONObject user = store.find("users", "user_id", author);
-                        item.put("user", row("id", author, "name", user.getString("name"), "head", user.getString("head"), "sex", user.getIntValue("sex")));
-                        rows.add(item);
+                        rows.add(dynamic(request, post));
                     }
                 }
             }
+            rows.sort(Comparator.comparingLong(row -> -row.getLongValue("create_time")));
             return BackendServer.list(rows, request);
         });
 
@@ -361,6 +362,32 @@ public class UserCenterApi {
         JSONObject answer = BackendServer.ok();
         answer.put("data", data);
         return answer;
+    }
+
+    /**
+     * A show (it has a circle_id and no fid) or a thread as FriendDynamicDataView reads it, with the
+     * link that opens it: the show's showView, the thread's page.
+     */
+    static JSONObject dynamic(Request request, JSONObject post) {
+        Store store = request.store;
+        if (post.get("fid") == null) {
+            JSONObject item = ShowApi.item(request, post);
+            JSONObject circle = store.find("circles", "id", post.get("circle_id"));
+            item.putAll(row("type", "show", "type_info", "发布了同城秀", "forum_name", circle == null ? "" : circle.get("name"),
+                    "title", post.get("content"), "comment_count", item.get("comment_total_count")));
+            return item;
+        }
+        JSONObject item = Store.pick(post, "id", "title", "link", "create_time");
+        JSONObject forum = store.find("forums", "fid", post.get("fid"));
+        item.putAll(row("tid", post.get("id"), "type", "forum", "type_info", "发表了帖子", "forum_name", forum == null ? "" : forum.get("name"),
+                "user", CircleApi.user(store.find("users", "user_id", post.get("user_id"))),
+                "create_time_str", ShowApi.timeStr(post.getLongValue("create_time"))));
+        JSONArray pics = new JSONArray();
+        for (Object url : post.getJSONArray("pics") == null ? new JSONArray() : post.getJSONArray("pics")) {
+            pics.add(row("url", url));
+        }
+        item.put("pics_arr", pics);
+        return item;
     }
 
     static JSONObject row(Object... pairs) {

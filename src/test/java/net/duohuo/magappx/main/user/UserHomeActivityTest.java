@@ -55,7 +55,7 @@ public class UserHomeActivityTest {
         store.list("blacks").removeIf(b -> ((JSONObject) b).getIntValue("user_id") == 1);
         UserHomeActivity home = open("2");
         assertTrue(AppRun.waitFor(() -> AppRun.shows(home, "TA的主页") && AppRun.shows(home, "小红")
-                && AppRun.shows(home, "周末去湖边骑车") && attention(home).equals("关注"), 5000));
+                && AppRun.shows(home, "#早餐# 巷口的豆浆油条，还是小时候的味道") && attention(home).equals("关注"), 5000));
 
         home.findViewById(R.id.attention).performClick();
         assertTrue(AppRun.waitFor(() -> follows(1, 2) && attention(home).equals("已关注"), 5000));

@@ -48,6 +48,6 @@ public class UserInfoActivityTest {
         assertTrue(home instanceof UserHomeActivity);
         String fans = String.valueOf(store.where("follows", "follow_id", 1).size());
         assertTrue(AppRun.waitFor(() -> AppRun.shows(home, "我的主页") && AppRun.shows(home, "签名" + score)
-                && AppRun.shows(home, fans) && AppRun.shows(home, "老街哪家面馆好吃"), 5000));
+                && AppRun.shows(home, fans), 5000));
     }
 }

@@ -2,12 +2,13 @@ package net.duohuo.magappx.main.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
-import net.duohuo.magappx.UrlScheme;
+import net.duohuo.magappx.circle.show.ShowDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,8 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Store;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The lists of the user area: friends' dynamics and the user's collections. */
+/** The lists of the user area: friends' dynamics (their shows and threads) and the user's collections. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListsTest {
 
@@ -30,19 +32,23 @@ public class UserListsTest {
         AppRun.login("小明", "123456");
     }
 
+    /** 小明 posts a show; 小红, who follows him, finds it in her friends' dynamics and opens it from its row. */
     @Test
-    public void friendsDynamicsAreThoseOfTheFollowedUsers() {
-        if (store.where("follows", "user_id", 1).stream().noneMatch(f -> f.getIntValue("follow_id") == 2)) {
-            store.list("follows").add(new JSONObject().fluentPut("user_id", 1).fluentPut("follow_id", 2));
-        }
-        String title = "小红的新动态" + System.nanoTime();
-        store.add("dynamics", "id", new JSONObject().fluentPut("user_id", 2).fluentPut("type", "show").fluentPut("type_info", "发布了同城秀")
-                .fluentPut("title", title).fluentPut("create_time_str", "刚刚").fluentPut("applaud_count", 0));
-        UrlScheme.toUrl(AppRun.start(Activity.class, new Intent()), "magapp://friendDynamic?userId=1");
-        Activity dynamics = AppRun.next(5000);
+    public void aPostedShowIsAmongTheFriendsDynamicsAndItsRowOpensIt() {
+        String text = "小明的新动态" + System.nanoTime();
+        Activity post = AppRun.open("magapp://showPost?circle_id=100");
+        ((EditText) post.findViewById(R.id.content)).setText(text);
+        AppRun.tap(post.getWindow().getDecorView(), "发布");
+        assertTrue(AppRun.waitFor(post::isFinishing, 10000));
+        shadowOf(AppRun.app()).clearNextStartedActivities();
+        AppRun.login("小红", "123456");
+        Activity dynamics = AppRun.open("magapp://friendDynamic?userId=2");
         assertTrue(dynamics instanceof FriendDynamicActivity);
-        assertTrue(AppRun.waitFor(() -> AppRun.shows(dynamics, "好友动态") && AppRun.shows(dynamics, title)
-                && AppRun.shows(dynamics, "小红") && AppRun.shows(dynamics, "发布了同城秀"), 5000));
+        assertTrue(AppRun.waitForTexts(dynamics, "好友动态", text, "小明", "发布了同城秀", "晒美食"));
+        AppRun.tap(AppRun.row(dynamics.findViewById(R.id.listview), text).findViewById(R.id.friend_dynamic_box));
+        Activity show = AppRun.next(5000);
+        assertTrue(show instanceof ShowDetailActivity);
+        assertTrue(AppRun.waitForTexts(show, text));
     }
 
     @Test
