@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -25,7 +26,8 @@ import javax.imageio.ImageIO;
  * object store that the OSS SDK puts files into (the token's host is this backend itself), the
  * attachments made of the stored files, and the pictures served back by path. Seed pictures are
  * drawn here: a seed row names one as "http://m.app.example/seed/NAME.png" (any host; .jpg and .gif
- * too), optionally sized "NAME_WxH.png" (120x120 otherwise), one solid colour taken from NAME.
+ * too), optionally sized "NAME_WxH.png" (120x120 otherwise), one solid colour taken from NAME; a
+ * seed video is a file of the seed, backend/seed/NAME, served at the same path.
  * Each upload adds a row to the store list "attachments": id, key, url, width, height, size,
  * type ("pic" or "video"); {@link #attachment(Store, Object)} finds it by aid, {@link #keep} adds one
  * for the bytes of another kind of upload.
@@ -65,7 +67,7 @@ public class UploadApi {
                 throw new RuntimeException(e);
             }
             if (!"PUT".equals(request.method)) {
-                byte[] bytes = key.startsWith("seed/") ? seedPicture(key) : (byte[]) store.object("objects").get(key);
+                byte[] bytes = key.startsWith("seed/") ? seedFile(key) : (byte[]) store.object("objects").get(key);
                 return bytes == null ? null : request.bytes(bytes, type(key));
             }
             store.object("objects").put(key, request.body);
@@ -167,6 +169,15 @@ public class UploadApi {
             store.add("show_comments", "id", row);
             return BackendServer.ok();
         });
+    }
+
+    /** A seed file that the seed keeps beside its data (backend/seed/NAME: the videos), else a drawn seed picture. */
+    static byte[] seedFile(String path) {
+        try (InputStream in = UploadApi.class.getClassLoader().getResourceAsStream("backend/" + path)) {
+            return in == null ? seedPicture(path) : in.readAllBytes();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** A seed picture, seed/NAME[_WxH].png|jpg|gif: one colour from NAME, 120x120 unless sized; null for another format. */

@@ -20,22 +20,19 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.nio.file.Files;
 
-import backend.UploadApi;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A check-in post's video: its picture opens the player, which fetches the video and plays it. */
+/** A check-in post's video (a file of the seed): its picture opens the player, which fetches the video and plays it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
 public class VideoPicActivityTest {
 
     @Test
     public void aPostsVideoIsFetchedAndPlayed() throws Exception {
-        byte[] clip = "the run's clip".getBytes("UTF-8");
-        UploadApi.keep(AppRun.backend(), "video/clockin-run.mp4", clip, "video");
+        AppRun.backend();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UrlScheme.toUrl(host, "magapp://punchCardList?circleId=200");
         Activity page = AppRun.next(5000);
@@ -50,6 +47,7 @@ public class VideoPicActivityTest {
         VideoView video = (VideoView) ((ViewGroup) player.findViewById(R.id.videoPicView)).getChildAt(0);
         ShadowVideoView shadow = shadowOf(video);
         assertTrue(AppRun.waitFor(() -> shadow.getVideoURIString() != null, 10000));
+        byte[] clip = getClass().getClassLoader().getResourceAsStream("backend/seed/clockin-run.mp4").readAllBytes();
         assertArrayEquals(clip, Files.readAllBytes(new File(shadow.getVideoURIString()).toPath()));
         assertEquals(ShadowVideoView.START, shadow.getCurrentVideoState());
     }
