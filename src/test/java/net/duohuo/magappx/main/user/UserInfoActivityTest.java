@@ -34,6 +34,15 @@ public class UserInfoActivityTest {
         AppRun.login("小明", "123456");
     }
 
+    /** Taps the head on the main tabs; the personal center that it opens. */
+    static Activity centerFromTheHead() {
+        IndexTabActivity tabs = AppRun.start(IndexTabActivity.class, new Intent());
+        tabs.findViewById(R.id.slide_bar).performClick();
+        Activity center = AppRun.next(5000);
+        assertTrue(center instanceof UserInfoActivity);
+        return center;
+    }
+
     /** The login outlives a restart: a new Application, with its own cookie jar, still sends the session. */
     @Test
     public void theSessionIsKeptAcrossARestart() {
@@ -43,10 +52,7 @@ public class UserInfoActivityTest {
         ReflectionHelpers.callInstanceMethod(Application.class, restarted, "attach",
                 ReflectionHelpers.ClassParameter.from(Context.class, AppRun.app().getBaseContext()));
         restarted.onCreate();
-        IndexTabActivity tabs = AppRun.start(IndexTabActivity.class, new Intent());
-        tabs.findViewById(R.id.slide_bar).performClick();
-        Activity center = AppRun.next(5000);
-        assertTrue(center instanceof UserInfoActivity);
+        Activity center = centerFromTheHead();
         assertTrue(AppRun.waitFor(() -> AppRun.shows(center, sign), 5000));
     }
 
@@ -56,10 +62,7 @@ public class UserInfoActivityTest {
         String score = String.valueOf(System.nanoTime() % 100000);
         me.put("score", score);
         me.put("sign", "签名" + score);
-        IndexTabActivity tabs = AppRun.start(IndexTabActivity.class, new Intent());
-        tabs.findViewById(R.id.slide_bar).performClick();
-        Activity center = AppRun.next(5000);
-        assertTrue(center instanceof UserInfoActivity);
+        Activity center = centerFromTheHead();
         assertTrue(AppRun.waitFor(() -> AppRun.shows(center, "签名" + score) && AppRun.shows(center, score)
                 && AppRun.shows(center, "小明") && AppRun.shows(center, "新手上路") && AppRun.shows(center, "金币"), 5000));
 
