@@ -265,7 +265,7 @@ public class ChangePasswordActivity extends MagBaseActivity{
 
     /**
      * isCodeGetting allows one code request or countdown at a time. It is cleared on a network
-     * error or when the countdown ends.
+     * error, on a refused request or when the countdown ends.
      */
     @OnClick(R.id.code_get)
     public void codeGet(){
@@ -298,6 +298,8 @@ public class ChangePasswordActivity extends MagBaseActivity{
                     if(result.success()){
                         codeTime();
                         codeV.requestFocus();
+                    }else{
+                        isCodeGetting = false;
                     }
                 }
             });

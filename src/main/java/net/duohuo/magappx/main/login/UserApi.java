@@ -390,8 +390,10 @@ public class UserApi {
             loginSuccess(result);
         } else {
             dialog.showToastShort(context, result.msg());
-            //同步登录状态
-            ((SimpleCookieJar) Ioc.get(CookieJar.class)).clearCookie();
+            //同步登录状态 (a refused added account leaves the current account's session)
+            if (!ADDACCOUNT.equals(accountType)) {
+                ((SimpleCookieJar) Ioc.get(CookieJar.class)).clearCookie();
+            }
             if (loginSuccessCallBack != null) {
                 loginSuccessCallBack.onLoginFail();
             }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A forgotten password set anew from the login screen, and a password changed from account security. */
+/** A forgotten password set anew from the login screen (after a refused phone), and a password changed from account security. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 
@@ -51,6 +52,10 @@ public class ChangePasswordActivityTest {
         Activity login = AppRun.next(5000);
         AppRun.tap(login, R.id.forget);
         Activity forget = AppRun.next(5000);
+        // a phone with no account is refused; the corrected phone gets its code on the same screen
+        AppRun.type(forget, R.id.phone, "13800009999");
+        AppRun.tap(forget, R.id.code_get);
+        assertTrue(AppRun.waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()), 10000));
         AppRun.type(forget, R.id.phone, "13800001107");
         newPassword(forget, "13800001107");
         assertEquals("654321", store.find("users", "name", "小青").getString("password"));

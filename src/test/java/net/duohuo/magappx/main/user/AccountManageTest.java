@@ -15,13 +15,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Family accounts: an account added through the login screen is listed under the host and becomes the current one,
- * with its own session; switching back to the host brings the host's.
+ * with its own session (a refused one leaves the host's); switching back to the host brings the host's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManageTest {
@@ -45,6 +46,11 @@ public class AccountManageTest {
         AppRun.tap(manage, R.id.addAccount_layout);
         Activity login = AppRun.next(5000);
         assertTrue(login instanceof LoginActivity);
+        // a mistyped password is refused and leaves the host's session as it is
+        AppRun.accountLogin(login, "小铜", "wrong");
+        assertTrue(AppRun.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        Activity stillHost = AppRun.open("magapp://userInfo");
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(stillHost, "银" + sign), 5000));
         AppRun.accountLogin(login, "小铜", "123456");
         ViewGroup accounts = manage.findViewById(R.id.account_layout);
         assertTrue(AppRun.waitFor(() -> "小铜".equals(preference.name) && AppRun.texts(accounts).contains("小铜"), 10000));
