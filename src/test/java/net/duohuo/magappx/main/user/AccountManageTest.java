@@ -33,6 +33,12 @@ public class AccountManageTest {
         Ioc.get(DhDB.class).deleteAll(MagUser.class);
     }
 
+    /** Opens the personal center; true once it shows the text (the current account's data from the backend). */
+    boolean centerShows(String text) {
+        Activity center = AppRun.open("magapp://userInfo");
+        return AppRun.waitFor(() -> AppRun.shows(center, text), 5000);
+    }
+
     @Test
     public void anAccountAddedThroughTheLoginScreen() {
         UserPreference preference = AppRun.loggedOut();
@@ -49,19 +55,16 @@ public class AccountManageTest {
         // a mistyped password is refused and leaves the host's session as it is
         AppRun.accountLogin(login, "小铜", "wrong");
         assertTrue(AppRun.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        Activity stillHost = AppRun.open("magapp://userInfo");
-        assertTrue(AppRun.waitFor(() -> AppRun.shows(stillHost, "银" + sign), 5000));
+        assertTrue(centerShows("银" + sign));
         AppRun.accountLogin(login, "小铜", "123456");
         ViewGroup accounts = manage.findViewById(R.id.account_layout);
         assertTrue(AppRun.waitFor(() -> "小铜".equals(preference.name) && AppRun.texts(accounts).contains("小铜"), 10000));
         assertEquals(1111, preference.userId);
         assertEquals(1111, AppRun.backend().store().find("child_accounts", "parent_id", 1110).getIntValue("user_id"));
-        Activity center = AppRun.open("magapp://userInfo");
-        assertTrue(AppRun.waitFor(() -> AppRun.shows(center, "铜" + sign), 5000));
+        assertTrue(centerShows("铜" + sign));
 
         AppRun.tap(accounts.getChildAt(0));
         assertTrue(AppRun.waitFor(() -> preference.userId == 1110, 10000));
-        Activity hostCenter = AppRun.open("magapp://userInfo");
-        assertTrue(AppRun.waitFor(() -> AppRun.shows(hostCenter, "银" + sign), 5000));
+        assertTrue(centerShows("银" + sign));
     }
 }
