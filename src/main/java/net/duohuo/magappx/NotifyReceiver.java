@@ -23,8 +23,9 @@ public class NotifyReceiver extends BroadcastReceiver {
 	public void onReceive(final Context context, final Intent intent) {
 		final Activity currentActivity =  Ioc.get(ActivityManager.class).getCurrentActivity();
 		JSONObject msgJo = JSON.parseObject(intent.getStringExtra("msg"));
-		JSONObject bodyJo = JSON.parseObject(intent.getStringExtra("ummessage")).getJSONObject("body");
-		JSONObject extraJo  = bodyJo.getJSONObject("extra");
+		JSONObject umJo = JSON.parseObject(intent.getStringExtra("ummessage"));
+		JSONObject bodyJo = umJo == null ? null : umJo.getJSONObject("body");
+		JSONObject extraJo  = bodyJo == null ? new JSONObject() : bodyJo.getJSONObject("extra");
 
 		if(extraJo.getIntValue("addToHistory")==1){
 			if(isDialogShow){
