@@ -39,6 +39,7 @@ public class UrlScheme {
 						new UserApi.LoginCallBack() {
 							@Override
 							public void onLogin() {
+								preLink = link;
 								toUrl(context, url, params);
 							}
 						});
@@ -231,7 +232,7 @@ public class UrlScheme {
 		for (int i = 0; i < paramArr.length; i++) {
 			String param = paramArr[i];
 			if (!TextUtils.isEmpty(param)) {
-				String[] paramEntry = param.split("=");
+				String[] paramEntry = param.split("=", 2);
 				if (paramEntry != null && paramEntry.length > 1) {
 					map.putString(paramEntry[0], paramEntry[1]);
 				}
