@@ -690,6 +690,7 @@ public class ChatActivity extends MagBaseActivity {
             // This is the index of the first unread message. For example, 30 messages with 3 new
             // gives position 27, the first of the three.
             chatMainRecyclerView.smoothScrollToPosition(mList.size() - msgCount);
+            msgCount = 0;
             chatMessage.setVisibility(View.GONE);
         } else {
             chatMessage.setVisibility(View.VISIBLE);
@@ -1130,9 +1131,9 @@ public class ChatActivity extends MagBaseActivity {
             chatMainRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    View target = moveManager.findViewByPosition(adapter.getItemCount() - 1);
+                    View target = moveManager.findViewByPosition(pos);
                     if (target != null)
-                        moveManager.scrollToPositionWithOffset(adapter.getItemCount() - 1, (chatMainRecyclerView.getMeasuredHeight() - target.getMeasuredHeight()));
+                        moveManager.scrollToPositionWithOffset(pos, (chatMainRecyclerView.getMeasuredHeight() - target.getMeasuredHeight()));
                 }
             });
         }
@@ -1169,9 +1170,10 @@ public class ChatActivity extends MagBaseActivity {
         root.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     private int chatllBottomHeight;
+                    private int lastListHeight = -1;
 
-                    // Runs on every layout pass, so moveToLast and the touch listener below are
-                    // applied again each time the layout changes.
+                    // Runs on every layout pass. moveToLast runs only when the list height changes
+                    // while a panel is open, and the touch listener below is set again each time.
                     @Override
                     public void onGlobalLayout() {
                         // 获取当前根视图底部的尺寸
@@ -1184,9 +1186,10 @@ public class ChatActivity extends MagBaseActivity {
                                 - r.bottom;
 
                         chatllBottomHeight = chatLlBottom.getHeight();
+                        boolean open = false;
                         if (rootInvisibleHeight > chatllBottomHeight) {
                             // 软键盘弹出时滚动到最后
-                            moveToLast();
+                            open = true;
                         }
 
                         // 加号面板显示时滚动到最后
@@ -1200,7 +1203,7 @@ public class ChatActivity extends MagBaseActivity {
                                 // This holds whenever the panel has a non-zero height, since it
                                 // only adds that height to the bar height.
                                 if (two_Heights > chatllBottomHeight) {
-                                    moveToLast();
+                                    open = true;
                                 }
                             }
                         }
@@ -1213,10 +1216,15 @@ public class ChatActivity extends MagBaseActivity {
                                     || chatBtnRecorder.getVisibility() == View.VISIBLE
                                     || facelayout.isShow()) {
                                 if (two_Heights > chatllBottomHeight) {
-                                    moveToLast();
+                                    open = true;
                                 }
                             }
                         }
+                        int listHeight = open ? hideKeyBoradView.getHeight() : -1;
+                        if (open && listHeight != lastListHeight) {
+                            moveToLast();
+                        }
+                        lastListHeight = listHeight;
                         // 点击空隐藏表情布局和加号布局
                         hideKeyBoradView.setOnTouchListener(new View.OnTouchListener() {
                             @Override
