@@ -90,8 +90,8 @@ public class ChatApplyActivity extends MagBaseActivity implements DataPage.DataB
         listSlideView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The clicked row's friend id is read from lists at the same position.
-                UrlSchemeProxy.userHome(ChatApplyActivity.this).userId(lists.get(position).getFriend_id()).go();
+                // The clicked row's friend id is read from the adapter item at the same position.
+                UrlSchemeProxy.userHome(ChatApplyActivity.this).userId(((ChatApplicationBean) parent.getItemAtPosition(position)).getFriend_id()).go();
             }
         });
     }
@@ -101,6 +101,12 @@ public class ChatApplyActivity extends MagBaseActivity implements DataPage.DataB
         // Each page's result replaces lists with the items parsed from that page.
         lists = JSON.parseArray(result.getList().toString(), ChatApplicationBean.class);
         return lists;
+    }
+
+    @Override
+    protected void onDestroy() {
+        eventBus.unregisterListener("agreeOrdelApply", getClass().getSimpleName());
+        super.onDestroy();
     }
 
 
