@@ -71,9 +71,10 @@ public class ChatApplicationDataView extends DataView<ChatApplicationBean> {
 				net.post(new Task<Result>() {
 					@Override
 					public void onResult(Result result) {
-						// Only the two views are switched. The bean's status is not changed, so a
-						// later bind shows whatever status the data holds.
+						// The two views are switched. On success the bean's status is changed too, so a
+						// later bind shows the agreed label.
 						if (result.success()) {
+							data.setStatus(1);
 							tvAgree.setVisibility(View.GONE);
 							tvAgreed.setVisibility(View.VISIBLE);
 						}else //请求失败，显示原有的同意按钮
