@@ -29,6 +29,9 @@ public class MediaPlayerManager {
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(mediaPlayer);
+            }
         }
     }
 
