@@ -27,8 +27,8 @@ import net.duohuo.magappx.circle.circle.model.CircleItem;
 import net.duohuo.magappx.main.login.UserApi;
 
 /**
- * Circle row with an add/exit button. The joined flag flips locally as soon as the request is
- * queued.
+ * Circle row with an add/exit button. The joined flag flips locally once the server accepts the
+ * request.
  */
 public class CircleDataView extends DataView<CircleItem> {
 
@@ -99,12 +99,12 @@ public class CircleDataView extends DataView<CircleItem> {
                     public void onResult(Result result) {
                         // Fired from onResult without inspecting the result.
                         Ioc.get(EventBus.class).fireEvent("circle_join_change");
+                        if (result.success()) {
+                            getData().joined = !getData().joined;
+                            notifyChange();
+                        }
                     }
                 });
-                // Runs right after post() queues the request, so the icon flips before the server
-                // answers.
-                getData().joined = !getData().joined;
-                notifyChange();
             }
         });
     }
