@@ -95,17 +95,24 @@ public class JoinCircleDataView extends DataView<CircleItem> {
             @Override
             public void onLogin() {
                 // The endpoint is chosen from joined before the flag is flipped.
+                final CircleItem item = getData();
+                final boolean wasJoined = item.joined;
                 Net request = Net.url(getData().joined ? "http://m.circle-portal.example/mag/circle/v1/show/circleCancleAttention" : "http://m.circle-portal.example/mag/circle/v1/show/circleAttention");
                 request.param("circle_id", getData().getId());
                 request.post(new Task<Result>() {
                     @Override
                     public void onResult(Result data) {
-                        // Fires on any response and carries no arguments.
+                        // On failure the flag is restored; on success the event fires with no arguments.
+                        if (!data.success()) {
+                            item.joined = wasJoined;
+                            notifyChange();
+                            return;
+                        }
                         Ioc.get(EventBus.class).fireEvent("circle_join_change");
                     }
                 });
                 // The flag flips and the row redraws right after posting, without waiting for the
-                // response.
+                // response; it is restored if the request fails.
                 getData().joined = !getData().joined;
                 notifyChange();
             }
