@@ -120,7 +120,7 @@ public class ClockinActivity extends MagBaseActivity implements ShowListHeadTab.
                             clockIntexts = "打卡完成" + datas.getPunch_card_num() + "/" + datas.getTask_num() + ",目前已有" + datas.getEnd_user_num() + "人完成打卡任务";
                         }
                         PopuWinClockView popuWinClockView = new PopuWinClockView(ClockinActivity.this, clockIntexts, circleId);
-                        popuWinClockView.showAtLocation(View.inflate(ClockinActivity.this, R.layout.clockin_activity, null), Gravity.CENTER, 0, 0);
+                        popuWinClockView.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     }
                 }
             });
