@@ -113,15 +113,15 @@ public class RecordActivity extends MagBaseActivity {
     }
 
     /**
-     * Refuses a post with no text and no picture in the picture line, or while the video is still
-     * uploading; otherwise returns canPost.
+     * Refuses a post with no text, no picture in the picture line and no video, or while the video
+     * is still uploading; otherwise returns canPost.
      */
     private boolean toCheck() {
-        if (TextUtils.isEmpty(contentV.getText().toString()) && picUploadLayoutV.getPics().size() < 1) {
+        if (TextUtils.isEmpty(contentV.getText().toString()) && picUploadLayoutV.getPics().size() < 1 && video == null) {
             showToast("请添加内容或图片!");
             return false;
         }
-        if (!videoThumbnailV.checkUploadVideoOk()) {
+        if (video != null && !videoThumbnailV.checkUploadVideoOk()) {
             showToast("视频正在上传中…请稍后");
             return false;
         }
@@ -202,9 +202,12 @@ public class RecordActivity extends MagBaseActivity {
                 }
             } else if (requestCode == 4100) {
                 int type = data.getIntExtra("type", 0);
-                // Type 0 only restores the placeholder label. Type 1 stores the address and
-                // coordinates, with 0 used when a coordinate is missing.
+                // Type 0 clears the location and restores the placeholder label. Type 1 stores the
+                // address and coordinates, with 0 used when a coordinate is missing.
                 if (type == 0) {
+                    location = null;
+                    lng = null;
+                    lat = null;
                     locPlaceV.setText("所在位置");
                 } else if (1 == type) {
                     location = data.getStringExtra("address");
@@ -247,7 +250,16 @@ public class RecordActivity extends MagBaseActivity {
 
             @Override
             public void onPicFail(List<RichContent.Pic> failPics) {
-
+                // The uploader may call this from its own worker thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        video = null;
+                        videoLayoutV.setVisibility(View.GONE);
+                        picUploadLayoutV.setVisibility(View.VISIBLE);
+                        showToast("视频上传失败");
+                    }
+                });
             }
         });
     }
