@@ -333,7 +333,11 @@ public class ClockInContentDataView extends DataView<ClockInContentLists> {
                                     @Override
                                     public void onResult(Result result) {
                                         // Adjusts the count by +1 or -1 and adds or removes the
-                                        // user's own avatar once the request returns.
+                                        // user's own avatar once the request succeeds.
+                                        if (!result.success()) {
+                                            getData().setApplaud(!ispraise);
+                                            return;
+                                        }
                                         getData().setApplaud_count(getData().getApplaud_count() + (ispraise ? 1 : -1));
                                         if(ispraise){
                                             getData().addMyApplaud();
@@ -344,7 +348,8 @@ public class ClockInContentDataView extends DataView<ClockInContentLists> {
                                     }
                                 });
                                 // Set right after the request is sent, without waiting for the
-                                // response, so the next popup already shows the new state.
+                                // response, so the next popup already shows the new state; it is
+                                // restored if the request fails.
                                 getData().setApplaud(ispraise);
                             }
                         });
@@ -358,17 +363,7 @@ public class ClockInContentDataView extends DataView<ClockInContentLists> {
                                 Intent it = new Intent(Ioc.getCurrentActivity(), CommentPopWindow.class);
                                 CommentPopWindow.commentCallBack = new CommentPopWindow.CommentCallBack() {
                                     @Override
-                                    public void onCommentSuccess(String content, String pics) {
-                                        UserPreference user = Ioc.get(UserPreference.class);
-                                        List<CommentInfo> comments = (List<CommentInfo>) getData().getComment_list();
-                                        CommentInfo comment = new CommentInfo();
-                                        comment.setName(user.getName());
-                                        comment.setContent(content);
-                                        comment.setUserId(user.getUserId());
-                                        comments.add(comment);
-                                        getData().setComment_total_count(getData().getComment_total_count() + 1);
-                                        getData().setHas_more_comment((comments.size() > 5));
-                                        notifyChange();
+                                    public void onCommentSuccess(final String content, String pics) {
                                         Net request = Net.url("http://m.app.example/mag/circle/v1/PunchCard/contentAddComment");
                                         request.param("content", content);
                                         request.param("content_id", getData().getId());
@@ -376,6 +371,19 @@ public class ClockInContentDataView extends DataView<ClockInContentLists> {
                                         request.post(new Task<Result>() {
                                             @Override
                                             public void onResult(Result result) {
+                                                if (!result.success()) {
+                                                    return;
+                                                }
+                                                UserPreference user = Ioc.get(UserPreference.class);
+                                                List<CommentInfo> comments = (List<CommentInfo>) getData().getComment_list();
+                                                CommentInfo comment = new CommentInfo();
+                                                comment.setName(user.getName());
+                                                comment.setContent(content);
+                                                comment.setUserId(user.getUserId());
+                                                comments.add(comment);
+                                                getData().setComment_total_count(getData().getComment_total_count() + 1);
+                                                getData().setHas_more_comment((comments.size() > 5));
+                                                notifyChange();
                                             }
                                         });
                                     }
