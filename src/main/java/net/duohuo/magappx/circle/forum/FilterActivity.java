@@ -100,7 +100,7 @@ public class FilterActivity extends MagBaseActivity {
             public void onResult(Result result) {
                 if (result.success()) {
                     JSONArray datas = result.json().getJSONArray("select_option_list");
-                    filterItems = JSON.parseArray(datas.toJSONString(), FilterItem.class);
+                    filterItems = datas == null ? null : JSON.parseArray(datas.toJSONString(), FilterItem.class);
                     // An empty or missing option list adds nothing to bottomV, and filterDataView
                     // stays unset.
                     if (filterItems != null && filterItems.size() > 0) {
@@ -176,7 +176,9 @@ public class FilterActivity extends MagBaseActivity {
      */
     @OnClick(net.duohuo.magapp.R.id.reset)
     public void reSet(View v) {
-        filterDataView.resetData();
+        if (filterDataView != null) {
+            filterDataView.resetData();
+        }
         // Only the flag is added here; the entries already in firstJson and secondJson are kept.
         markReset(true);
         bottomV.removeAllViews();
