@@ -464,6 +464,7 @@ public class ThreadPostActivity extends MagBaseActivity implements FormFieldView
 				net.param("type_id", typeId);
 				
 			}
+			canPost = false;
 			net.post(new net.duohuo.core.net.Task<Result>() {
 				@Override
 				public void onResult(Result result) {
@@ -561,6 +562,7 @@ public class ThreadPostActivity extends MagBaseActivity implements FormFieldView
 	 */
 	public void toPost() {
 		showProgress("正在提交");
+		canPost = false;
 		final List<RichContent> contentList = richContentBox.getRichContents();
 		String content = JSON.toJSONString(contentList);
 		List<RichContent.Pic> pics = new ArrayList<RichContent.Pic>();
@@ -574,13 +576,15 @@ public class ThreadPostActivity extends MagBaseActivity implements FormFieldView
 			public void onUploaded() {
 				// Runs only once the upload finishes. Pictures whose aid is still empty are left
 				// out of the content.
+				canPost = true;
 				toPost(toThreadContent(contentList));
 			}
 
 			@Override
 			public void onPicFail(List<RichContent.Pic> pics) {
-				// A failed upload sends nothing; only the progress is hidden.
+				// A failed upload sends nothing; the progress is hidden and posting is allowed again.
 				hideProgress();
+				canPost = true;
 			}
 
 		});
