@@ -413,6 +413,9 @@ public class FilterDataView extends DataView<List<FilterItem>> {
                             order = choicesBeans.get(i);
                         }
                     }
+                    if (order == null) {
+                        order = choicesBeans.get(0);
+                    }
                 }
             }else{
                 if(order == null){
@@ -434,8 +437,9 @@ public class FilterDataView extends DataView<List<FilterItem>> {
                     @Override
                     public void onAction(Object object) {
                         order = (FilterItem.ChoicesBean) object;
+                        order.setKey(getData().getKey());
                         try {
-                            // The key was set in bindView. Storing the pick lets later setData
+                            // The key is set from the bound item. Storing the pick lets later setData
                             // calls resolve order to it.
                             firstJson.put(order.getKey(), order.getValue());
                         } catch (JSONException e) {
