@@ -153,6 +153,8 @@ public class ThreadListHeadDataView  extends DataView<ThreadCircle> {
         }
         if(showtype){
             bindTypes(typesBeanX.getTypes());
+        }else{
+            bindTypes(new ArrayList<ThreadCircle.TypesBeanX.TypesBean>());
         }
 
         boolean sortstype = false;
@@ -162,6 +164,8 @@ public class ThreadListHeadDataView  extends DataView<ThreadCircle> {
         }
         if(sortstype){
             bindSorts(sortsBean.getTypes());
+        }else{
+            bindSorts(new ArrayList<ThreadCircle.SortsBean.TypesBeanXX>());
         }
         // The chip row hides only when both the types and the sorts are absent or empty.
         typeScrollView.setVisibility(showtype || sortstype? View.VISIBLE : View.GONE);
