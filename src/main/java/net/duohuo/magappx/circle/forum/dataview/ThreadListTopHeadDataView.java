@@ -66,6 +66,7 @@ public class ThreadListTopHeadDataView extends DataView<List<ThreadContent>> {
             layout.addView(view);
         }
         // The list starts folded. With 6 threads and foldSize 4, rows 4 and 5 are hidden.
+        isClickOpen = false;
         foldOrUnFold(false,threads.size());
         // The arrow appears only with more than foldSize rows. Exactly 4 rows are all shown and
         // get no toggle.
@@ -95,12 +96,13 @@ public class ThreadListTopHeadDataView extends DataView<List<ThreadContent>> {
 
     /**
      * Only rows from foldSize to size - 1 change, so size must not exceed viewHolders.size(). Both
-     * the name and its divider toggle together so no stray lines remain.
+     * the name and its divider toggle together so no stray lines remain; the last row's divider
+     * stays hidden.
      */
     public void foldOrUnFold(boolean isOpen,int size) {
         for (int i=foldSize;i<size;i++){
             viewHolders.get(i).nameV.setVisibility(isOpen?View.VISIBLE:View.GONE);
-            viewHolders.get(i).lineV.setVisibility(isOpen?View.VISIBLE:View.GONE);
+            viewHolders.get(i).lineV.setVisibility(isOpen&&i<size-1?View.VISIBLE:View.GONE);
         }
     }
 
