@@ -136,6 +136,9 @@ public class SearchTopicActivity extends MagBaseActivity implements DataPage.OnL
     @OnTextChanged(R.id.content)
     public void onTextChanged() {
         searchClear.setVisibility(TextUtils.isEmpty(contentV.getText().toString()) ? View.GONE : View.VISIBLE);
+        if (adapter == null) {
+            return;
+        }
         // Empty text goes back to the full topic page; any other text runs a keyword search.
         if (TextUtils.isEmpty(contentV.getText().toString())) {
             adapter.setUrl("http://m.app.example/mag/circle/v1/show/topicPage");
