@@ -208,7 +208,7 @@ public class ShowListFragment extends TabFragment implements ShowListHeadTab.OnT
 				UrlSchemeProxy.showPost(getActivity()).circle_id(circleId).circleTitle(circleTitle).go();
 			}
 		});
-		return false;
+		return true;
 	}
 	/**
 	 * The tags "0" and "1" match cases 0 and 1 in onAction. Both request codes lead to the
