@@ -488,6 +488,9 @@ public class ShowPostActivity extends MagBaseActivity implements OnClickListener
 
 				int type = data.getIntExtra("type", 0);
 				if (type == 0) {
+					location = null;
+					lng = null;
+					lat = null;
 					locPlaceV.setText("所在位置");
 				} else if (1 == type) {
 					location = data.getStringExtra("address");
@@ -532,7 +535,16 @@ public class ShowPostActivity extends MagBaseActivity implements OnClickListener
 
 			@Override
 			public void onPicFail(List<RichContent.Pic> failPics) {
-
+				// The uploader may call this from its own worker thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						video = null;
+						videoLayoutV.setVisibility(View.GONE);
+						picUploadLayoutV.setVisibility(View.VISIBLE);
+						showToast("视频上传失败");
+					}
+				});
 			}
 		});
 	}
