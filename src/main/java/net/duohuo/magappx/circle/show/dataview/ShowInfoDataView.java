@@ -64,10 +64,12 @@ public class ShowInfoDataView extends DataView<ShowInfo> {
         // Group names are joined with "\n" into one string, and each name then gets its own
         // clickable span. An empty list gives empty text and no spans; groups must not be null.
         String name = "";
+        boolean first = true;
         for (ShowInfo.GroupsBean group : groupsBeans) {
-            if(!TextUtils.isEmpty(name)) {
+            if(!first) {
                 name += "\n";
             }
+            first = false;
             name += group.getName();
         }
         SpannableString spannable = new SpannableString(name);
