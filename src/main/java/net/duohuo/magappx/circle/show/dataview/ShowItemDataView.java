@@ -322,8 +322,12 @@ public class ShowItemDataView extends DataView<ShowItem> implements View.OnClick
                                 request.post(new Task<Result>() {
                                     @Override
                                     public void onResult(Result result) {
-                                        // The count and the own-applaud list change on any result,
-                                        // without checking success().
+                                        // The flag, the count and the own-applaud list change only
+                                        // after the server reports success.
+                                        if (!result.success()) {
+                                            return;
+                                        }
+                                        getData().setApplaud(isPraise);
                                         getData().setApplaudCount(getData().getApplaudCount() + (isPraise ? 1 : -1));
                                         if (isPraise) {
                                             getData().addMyApplaud();
@@ -333,9 +337,6 @@ public class ShowItemDataView extends DataView<ShowItem> implements View.OnClick
                                         ShowItemDataView.this.notifyChange();
                                     }
                                 });
-                                // Runs as soon as the request is issued, before any result
-                                // arrives.
-                                getData().setApplaud(isPraise);
                             }
                         });
                     }
@@ -350,29 +351,30 @@ public class ShowItemDataView extends DataView<ShowItem> implements View.OnClick
                                     @Override
                                     public void onCommentSuccess(final String content, String pics) {
 
-                                        final UserPreference user = Ioc.get(UserPreference.class);
-                                        List<Comment> comments = getData().getCommentList();
-
-                                        Comment comment = new Comment();
-                                        comment.setName(user.getName());
-                                        comment.setContent(content);
-                                        comment.setUserId(user.getUserId());
-                                        // The local list is updated and rebound before the request
-                                        // is sent. The empty onResult leaves it unchanged whatever
-                                        // the server returns.
-                                        comments.add(comment);
-                                        getData().setCommentTotalCount(getData().getCommentTotalCount() + 1);
-
-                                        getData().setHasMoreComment(comments.size() > 5);
-
-                                        ShowItemDataView.this.notifyChange();
-
                                         Net request = Net.url("http://m.portal.example/mag/circle/v1/show/contentAddComment");
                                         request.param("content", content);
                                         request.param("content_id", getData().getId());
                                         request.post(new Task<Result>(){
                                             @Override
                                             public void onResult(Result result) {
+                                                // The local list is updated and rebound only after
+                                                // the server reports success.
+                                                if (!result.success()) {
+                                                    return;
+                                                }
+                                                final UserPreference user = Ioc.get(UserPreference.class);
+                                                List<Comment> comments = getData().getCommentList();
+
+                                                Comment comment = new Comment();
+                                                comment.setName(user.getName());
+                                                comment.setContent(content);
+                                                comment.setUserId(user.getUserId());
+                                                comments.add(comment);
+                                                getData().setCommentTotalCount(getData().getCommentTotalCount() + 1);
+
+                                                getData().setHasMoreComment(comments.size() > 5);
+
+                                                ShowItemDataView.this.notifyChange();
                                             }
                                         });
                                     }
