@@ -303,12 +303,14 @@ public class ShowListHeadDataView extends DataView<ShowListHeadModel> {
 				}
 				if (!TextUtils.isEmpty(cacheTime)) {
 					// the circle changed since it was cached: show the description again
-					if (!modifyTime.equals(cacheTime)) {
+					if (!cacheTime.equals(modifyTime)) {
 						CacheUtils.putString(context, MODIFYTIME, modifyTime);
 						CacheUtils.putString(context, OPEN, "true");
 					}
 					// OPEN is re-read because it may have been reset to "true" just above.
 					isShowDes = Boolean.parseBoolean(CacheUtils.getString(context, OPEN));
+				} else {
+					CacheUtils.putString(context, MODIFYTIME, modifyTime);
 				}
 			}
 			openState();
@@ -323,7 +325,7 @@ public class ShowListHeadDataView extends DataView<ShowListHeadModel> {
 		openV.setImageResource(isShowDes ? R.drawable.form_icon_more_up : R.drawable.form_icon_more_down);
 	}
 
-	@OnClick({ net.duohuo.core.R.id.add, R.id.open })
+	@OnClick({ R.id.open })
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case net.duohuo.core.R.id.add:
@@ -392,6 +394,7 @@ public class ShowListHeadDataView extends DataView<ShowListHeadModel> {
 							// view is rebound.
 							getData().getCircle().setJoined(getData().getCircle().isJoined() ? false : true);
 							notifyChange();
+							Ioc.get(EventBus.class).fireEvent("circle_join_change");
 						}
 
 					}

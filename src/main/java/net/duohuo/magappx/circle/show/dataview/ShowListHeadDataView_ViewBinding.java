@@ -46,15 +46,14 @@ public class ShowListHeadDataView_ViewBinding<T extends ShowListHeadDataView> im
         // come from net.duohuo.magapp.R.
         target.iconV = Utils.findOptionalViewAsType(source, R.id.icon, "field 'iconV'", FrescoImageView.class);
         target.infoV = Utils.findRequiredViewAsType(source, R.id.info, "field 'infoV'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.add, "field 'addV', method 'onClick', and method 'addClick'");
+        view = Utils.findRequiredView(source, R.id.add, "field 'addV' and method 'addClick'");
         target.addV = Utils.castView(view, R.id.add, "field 'addV'", ImageView.class);
         view2131492908 = view;
-        // One tap on add runs onClick first and then addClick. The debouncing listener ignores
-        // further clicks until its posted re-enable has run.
+        // One tap on add runs addClick. The debouncing listener ignores further clicks until its
+        // posted re-enable has run.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClick(p0);
                 target.addClick(p0);
             }
         });
