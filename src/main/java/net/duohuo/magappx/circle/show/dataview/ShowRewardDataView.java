@@ -46,7 +46,7 @@ public class ShowRewardDataView extends DataView<List<RewardInfo>> {
 
     private List<LinearLayout> viewList = new ArrayList<>();
     /**
-     * true means collapsed, so the next tap on the toggle row expands. bindView does not reset it.
+     * true means collapsed, so the next tap on the toggle row expands. bindView resets it to collapsed.
      */
     private boolean isShowMore = true;
     public ShowRewardDataView(Context context) {
@@ -120,6 +120,7 @@ public class ShowRewardDataView extends DataView<List<RewardInfo>> {
             }
 
             if (bShowAll) {
+                isShowMore = true;
                 // Entering this branch means viewList has more than 6 entries, so indexes 0 to 5
                 // exist.
                 for (int i = 0; i < 6; i++) {
