@@ -81,14 +81,16 @@ public class ShowTopicHeadDataView extends DataView<Topic> {
         }
         if (!TextUtils.isEmpty(cacheModifyTime)) {
             // Only compares when a modify time is already cached; with none cached, the stored
-            // open value alone decides.
-            if (!modifyTime.equals(cacheModifyTime)) {
+            // open value alone decides and the current modify time is recorded.
+            if (!cacheModifyTime.equals(modifyTime)) {
                 //存入时间和是否展开记录 true
                 CacheUtils.putString(context, MODIFYTIME, modifyTime);
                 CacheUtils.putString(context, OPEN, "true");
             }
             // Re-read after a possible reset so isShowDes matches what was just stored.
             isShowDes = Boolean.parseBoolean(CacheUtils.getString(context, OPEN));
+        } else {
+            CacheUtils.putString(context, MODIFYTIME, modifyTime);
         }
 
         isEmptyPic = TextUtils.isEmpty(data.getCoverPic());
