@@ -267,12 +267,12 @@ public class ShowDetail {
             ImageSpan imageSpan = new ImageSpan(Ioc.getApplicationContext(), icon_zan);
             applaudSpannable.setSpan(imageSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (applauds != null) {
-                // Span position starts just past the count; each name then advances it by its
+                // Span position starts just past the count and the space; each name then advances it by its
                 // length plus one separator.
-                int po = countStr.length() + 1;
+                int po = countStr.length() + 2;
                 for (final Applaud applaud : applauds) {
                     // A name gets a clickable span only if its end falls inside the text.
-                    if (applaud.getName().length() + po < applaudSpannable.length()) {
+                    if (applaud.getName().length() + po <= applaudSpannable.length()) {
                         applaudSpannable.setSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(TextPaint ds) {
