@@ -282,6 +282,7 @@ public class ShowItem {
             applauds = new ArrayList<>();
         }
         UserPreference up = Ioc.get(UserPreference.class);
+        isAddApplaud = true;
         Iterator<Applaud> it = applauds.iterator();
         while (it.hasNext()) {
             Applaud app = it.next();
