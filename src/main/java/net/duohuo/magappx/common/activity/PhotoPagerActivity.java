@@ -216,12 +216,14 @@ public class PhotoPagerActivity extends MagBaseActivity {
                             boolean isGif = PhotoUtil.isGifFile(result);
                             if (isGif) {
                                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                                    DataInputStream read = null;
+                                    DataOutputStream write = null;
                                     try {
-                                        DataInputStream read = new DataInputStream(
+                                        read = new DataInputStream(
                                                 new BufferedInputStream(
                                                         new FileInputStream(
                                                                 result.getAbsolutePath())));
-                                        DataOutputStream write = new DataOutputStream(
+                                        write = new DataOutputStream(
                                                 new BufferedOutputStream(
                                                         new FileOutputStream(
                                                                 newFile.getAbsolutePath())));
@@ -243,6 +245,17 @@ public class PhotoPagerActivity extends MagBaseActivity {
                                                 + newFile.getAbsolutePath());
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                    } finally {
+                                        try {
+                                            if (read != null) read.close();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        try {
+                                            if (write != null) write.close();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 }
                             } else {
