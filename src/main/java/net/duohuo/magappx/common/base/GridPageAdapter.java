@@ -81,6 +81,9 @@ public class GridPageAdapter extends DataPageAdapter implements DataPage.DataBui
             }
 
         }
+        if(needAdd && list != null && list.size() > 0){
+            result2.add(list);
+        }
         return result2;
     }
 
