@@ -109,6 +109,7 @@ public class PicPickAlbumActivity extends MagBaseActivity {
         final boolean withVideo = "true".equals(loaderVideo);
         ThreadWorker.execute(new Task(this) {
             Map<String, List<Media>> found = new LinkedHashMap<>();
+            boolean failed;
 
             @Override
             public void doInBackground() {
@@ -146,6 +147,7 @@ public class PicPickAlbumActivity extends MagBaseActivity {
                         album.add(media);
                     }
                 } catch (Exception e) {
+                    failed = true;
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -159,6 +161,9 @@ public class PicPickAlbumActivity extends MagBaseActivity {
                     albums = found;
                     albumAdapter.notifyDataSetChanged();
                     showAlbum("所有图片");
+                    if (failed) {
+                        showToast("读取相册失败");
+                    }
                 }
             }
         });
