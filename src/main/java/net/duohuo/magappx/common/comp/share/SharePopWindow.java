@@ -17,6 +17,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.regex.Pattern;
+
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.umeng.socialize.ShareAction;
@@ -103,6 +105,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
     }
 
     boolean isCollect = false;
+    boolean closing;
     CollectCallBack collectCallBack;
 
     /**
@@ -149,6 +152,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
      * @param pop
      */
     public void show(Activity pop) {
+        closing = false;
         showAtLocation(pop.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         View view = getContentView().findViewById(R.id.layout);
 
@@ -188,6 +192,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
      */
     @Override
     public void dismiss() {
+        closing = true;
         View view = getContentView().findViewById(R.id.layout);
 
         ObjectAnimator translationY = ObjectAnimator.ofFloat(view, "translationY", new float[]{0, IUtil.dip2px(mContext, 250)});
@@ -239,13 +244,20 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
         for (int i = 0; i < shareplat.getChildCount(); i++) {
             View v = shareplat.getChildAt(i);
             IUtil.touchAlpha(v);
-            // Requires setShare() with non-null platforms. Matching is by substring. For example,
-            // platforms "WEIXIN_CIRCLE" also contains "WEIXIN", so both buttons show.
-            v.setVisibility(share.platforms.equals("ALL") || share.platforms.contains(((String) v.getTag())) ? View.VISIBLE : View.GONE);
+            // Requires setShare() with non-null platforms. Matching is by whole platform name, so
+            // platforms "WEIXIN_CIRCLE" does not show the "WEIXIN" button.
+            v.setVisibility(share.platforms.equals("ALL") || containsPlatform(share.platforms, (String) v.getTag()) ? View.VISIBLE : View.GONE);
             v.setOnClickListener(this);
 
         }
 
+    }
+
+    private static boolean containsPlatform(String platforms, String name) {
+        if (name == null) {
+            return false;
+        }
+        return Pattern.compile("(^|[^A-Za-z0-9_])" + Pattern.quote(name) + "($|[^A-Za-z0-9_])").matcher(platforms).find();
     }
 
     private void superDismiss() {
@@ -257,7 +269,11 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
     @SuppressLint("NewApi")
     @Override
     public void onClick(View paramView) {
-        // Every branch falls through to dismiss() at the end, including cancel.
+        // Taps during the slide-out are ignored. Every branch falls through to dismiss() at the
+        // end, including cancel.
+        if (closing) {
+            return;
+        }
         if (paramView.getId() == R.id.cancel) {
         } else if (paramView.getId() == R.id.refresh) {
             if (callBack != null) {
@@ -345,9 +361,9 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
                 // shown.
                 SHARE_MEDIA share_media = Enum.valueOf(SHARE_MEDIA.class, (String) paramView.getTag());
                 UMImage image = null;
-                // With no pic the launcher icon is used, even in type 1 where imageurl would
-                // otherwise be shared.
-                if (TextUtils.isEmpty(share.pic)) {
+                // With no image for the type (imageurl in type 1, pic otherwise) the launcher
+                // icon is used.
+                if (TextUtils.isEmpty(share.type == 1 ? share.imageurl : share.pic)) {
                     image = new UMImage(mContext, R.drawable.ic_launcher);
                 } else {
                     image = new UMImage(mContext, share.type == 1 ? share.imageurl : share.pic);
