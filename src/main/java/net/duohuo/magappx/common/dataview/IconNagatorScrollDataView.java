@@ -116,14 +116,16 @@ public class IconNagatorScrollDataView extends DataView<Object> {
             }
             for (int i = 0; i < pageCount; i++) {
                 GridView gridView;
-                // Grids from an earlier bind are reused unchanged, adapter and column count
-                // included. Only new pages get a fresh adapter.
+                // Grids from an earlier bind are reused, but every page gets its column count
+                // and a fresh adapter.
                 if(i < gridViews.size()){
                     gridView = (GridView) gridViews.get(i);
                 }
                 else {
                     gridView = (GridView) inflater.inflate(R.layout.gridview, mPager, false);
                     gridView.setPadding(dip2px10, dip2px10/2, dip2px10, dip2px10/2);
+                    gridViews.add(gridView);
+                }
                     if(itemLine == 1) {
                         gridView.setNumColumns(itemCount);
                         
@@ -137,8 +139,6 @@ public class IconNagatorScrollDataView extends DataView<Object> {
                     int count = mDatas.size() > (i + 1) * pageSize ? pageSize : mDatas.size() - pageSize * i;
                     gridScrollAdapter = new GridScrollAdapter(context, mDatas, i, count, pageSize);
                           gridView.setAdapter(gridScrollAdapter);
-                    gridViews.add(gridView);
-                }
             }
             // Grids past pageCount leave the pager but stay in gridViews for later reuse.
             for(int i=pageCount;i<gridViews.size();i++){
@@ -146,7 +146,7 @@ public class IconNagatorScrollDataView extends DataView<Object> {
                 mPager.removeView(view);
             }
 
-            mPager.setAdapter(new ViewPagerAdapter(gridViews));
+            mPager.setAdapter(new ViewPagerAdapter(new ArrayList<>(gridViews.subList(0, pageCount))));
             dotView.removeAllViews();
             dotView.setDotSize(IUtil.dip2px(context,1));
             dotView.setCheckBg(R.drawable.dot_selected,R.drawable.dot_normal);
