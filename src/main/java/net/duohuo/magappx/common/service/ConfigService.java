@@ -219,7 +219,15 @@ public class ConfigService {
 
                         String toolstr = JSON.toJSONString(newDef);
                         cacheManager.create("userstools",null,toolstr);
-                        usersDefaults =  JSON.parseArray(toolstr);
+                        JSONArray merged = JSON.parseArray(toolstr);
+                        for (int i=0;i<merged.size();i++){
+                            String marking = merged.getJSONObject(i).getString("marking");
+                            JSONObject item = toolItems.get(marking);
+                            if(item!=null) {
+                                item.put("isAdd", true);
+                                usersDefaults.add(item);
+                            }
+                        }
                     }else{
                         JSONArray defaults = JSONArray.parseArray(userSaved);
                         for (int i=0;i<defaults.size();i++){
