@@ -47,17 +47,23 @@ public class OssUploader implements FileUploader {
 
     List<RichContent.Pic> failPics = new ArrayList<>();
 
+    boolean picsUploading = false;
+
     Video video;
 
 
     @Override
-    public void upload(List<RichContent.Pic> pics, UploadCallBack uploadCallBack) {
+    public synchronized void upload(List<RichContent.Pic> pics, UploadCallBack uploadCallBack) {
         this.pics = pics;
         this.uploadCallBack = uploadCallBack;
+        if (picsUploading) {
+            return;
+        }
         upload();
     }
 
     private void upload(){
+        picsUploading = true;
         if(System.currentTimeMillis() - lastTokenTime>120000){//小于两分钟不更新
             updateToken(new Task() {
                 @Override
@@ -72,13 +78,16 @@ public class OssUploader implements FileUploader {
 
 
     @Override
-    public void upload(RichContent.Pic pic, UploadCallBack uploadCallBack) {
+    public synchronized void upload(RichContent.Pic pic, UploadCallBack uploadCallBack) {
         // a picture picked while others still upload joins their queue
         if (pics == null) {
             pics = new ArrayList<>();
         }
         pics.add(pic);
         this.uploadCallBack = uploadCallBack;
+        if (picsUploading) {
+            return;
+        }
         upload();
     }
 
@@ -88,7 +97,16 @@ public class OssUploader implements FileUploader {
         net.showProgress(false);
         net.get(new Task<Result>() {
             @Override
+            public void onError() {
+                tokenFail();
+            }
+
+            @Override
             public void onResult(Result result) {
+                if (!result.success()) {
+                    tokenFail();
+                    return;
+                }
                 accessKeyId = result.getData().getString("AccessKeyId");
                 accessKeySecret = result.getData().getString("AccessKeySecret");
                 securityToken = result.getData().getString("SecurityToken");
@@ -109,8 +127,29 @@ public class OssUploader implements FileUploader {
 
     }
 
-    private void uploadTask(){
+    private synchronized void tokenFail(){
+        if (picsUploading) {
+            for (RichContent.Pic pic : pics) {
+                if (!pic.isUpload) {
+                    failPics.add(pic);
+                }
+            }
+            pics.clear();
+            uploadTask();
+        }
+        if (!isUploading) {
+            for (WebPicTask t : qiniuPicTasks) {
+                if (t.uploadPicCallback != null) {
+                    t.uploadPicCallback.uploadFail(t.typeFrom, t.key);
+                }
+            }
+            qiniuPicTasks.clear();
+        }
+    }
+
+    private synchronized void uploadTask(){
         if(pics.size() ==0){
+            picsUploading = false;
             if(uploadCallBack!=null){
                 if(failPics.size() >0){
                     int size = failPics.size();
@@ -127,6 +166,7 @@ public class OssUploader implements FileUploader {
                     uploadCallBack.onUploaded();
                 }
             }
+            failPics.clear();
             return;
         }
         RichContent.Pic pic = pics.get(0);
@@ -177,6 +217,11 @@ public class OssUploader implements FileUploader {
         net.param("size",pic.size);
         net.post(new Task<Result>() {
             @Override
+            public void onError() {
+                taskFail(pic);
+            }
+
+            @Override
             public void onResult(Result result) {
                 if(result.success()){
                     String aid = result.json().getString("data");
@@ -214,6 +259,12 @@ public class OssUploader implements FileUploader {
         net.get(new Task<Result>() {
             @Override
             public void onResult(Result result) {
+                if (!result.success()) {
+                    if(uploadCallBack !=null){
+                        uploadCallBack.onPicFail(null);
+                    }
+                    return;
+                }
                 accessKeyId = result.getData().getString("AccessKeyId");
                 accessKeySecret = result.getData().getString("AccessKeySecret");
                 securityToken = result.getData().getString("SecurityToken");
@@ -317,7 +368,9 @@ public class OssUploader implements FileUploader {
         task.key = key;
         task.typeFrom = typefrom;
         task.uploadPicCallback = uploadPicCallback;
-        qiniuPicTasks.add(task);
+        synchronized (this) {
+            qiniuPicTasks.add(task);
+        }
 
         if (System.currentTimeMillis() - lastTokenTime > 120000) {//小于两分钟不更新
             updateToken(new Task() {
@@ -331,7 +384,7 @@ public class OssUploader implements FileUploader {
         }
     }
 
-    private void beginUploadPic(){
+    private synchronized void beginUploadPic(){
         if (qiniuPicTasks.size() == 0 || isUploading) {
             return;
         }
