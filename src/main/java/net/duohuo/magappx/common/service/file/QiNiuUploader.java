@@ -68,6 +68,13 @@ public class QiNiuUploader implements FileUploader {
                 public void onResult(Object data) {
                     uploadTask();
                 }
+
+                @Override
+                public void onError() {
+                    if (uploadCallBack != null) {
+                        uploadCallBack.onPicFail(pics);
+                    }
+                }
             });
         } else {
             uploadTask();
@@ -103,6 +110,9 @@ public class QiNiuUploader implements FileUploader {
             @Override
             public void onError() {
                 super.onError();
+                if (task != null) {
+                    task.onError();
+                }
             }
 
             @Override
@@ -228,6 +238,13 @@ public class QiNiuUploader implements FileUploader {
         this.uploadCallBack = uploadCallBack;
         Net.url("http://m.site.example/core/attachment/attachment/getQiNiuToken").showProgress(false).get(new Task<Result>() {
             @Override
+            public void onError() {
+                if (uploadCallBack != null) {
+                    uploadCallBack.onPicFail(null);
+                }
+            }
+
+            @Override
             public void onResult(Result result) {
                 token = result.json().getString("data");
                 config = new Configuration.Builder().zone(configZone).build();
@@ -246,6 +263,8 @@ public class QiNiuUploader implements FileUploader {
                 boolean isSuccess = responseInfo.isOK();
                 if (isSuccess) {
                     beginPicTask(video_key);
+                } else if (uploadCallBack != null) {
+                    uploadCallBack.onPicFail(null);
                 }
             }
         }, null);
@@ -308,7 +327,7 @@ public class QiNiuUploader implements FileUploader {
 
     @Override
     public void uploadPic(File file, int typeFrom, String key, UploadPicCallback uploadPicCallback) {
-        WebPicTask task = new WebPicTask(file);
+        final WebPicTask task = new WebPicTask(file);
         task.key = key;
         task.typeFrom = typeFrom;
         task.uploadPicCallback = uploadPicCallback;
@@ -318,6 +337,14 @@ public class QiNiuUploader implements FileUploader {
                 @Override
                 public void onResult(Object data) {
                     beginUploadPic();
+                }
+
+                @Override
+                public void onError() {
+                    qiniuPicTasks.remove(task);
+                    if (task.uploadPicCallback != null) {
+                        task.uploadPicCallback.uploadFail(task.typeFrom, task.key);
+                    }
                 }
             });
         } else {
