@@ -135,6 +135,7 @@ public class ActionSheet extends PopupWindow implements View.OnClickListener{
 
 
     public void show(Activity ac){
+        closing = false;
         this.showAtLocation(((Activity)ac).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         View v = getContentView().findViewById(net.duohuo.magapp.R.id.layout);
         // Starts 150dp below and slides up to its resting place while fading in, both over 200 ms.
@@ -149,6 +150,7 @@ public class ActionSheet extends PopupWindow implements View.OnClickListener{
      */
     @Override
     public void dismiss() {
+        closing = true;
         View v = getContentView().findViewById(net.duohuo.magapp.R.id.layout);
         ObjectAnimator oaY = ObjectAnimator.ofFloat(v, "translationY",  0f,IUtil.dip2px(mContext, 150) ).setDuration(200) ;
         ObjectAnimator.ofFloat(v, "alpha",  1f,0f).setDuration(200).start() ;
@@ -185,6 +187,7 @@ public class ActionSheet extends PopupWindow implements View.OnClickListener{
     }
 
     OnActionClickListener onActionClickListener;
+    boolean closing;
     public void setOnActionClickListener(OnActionClickListener onActionClickListener) {
         this.onActionClickListener = onActionClickListener;
     }
@@ -196,7 +199,7 @@ public class ActionSheet extends PopupWindow implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         Object item = view.getTag();
-        if(item != null){
+        if(item != null && !closing){
             if(item instanceof String){
                 // For String items, the listener receives the row's index among all children of
                 // actionsV, including rows added earlier. Bean items are passed through as they
