@@ -143,7 +143,8 @@ public class PicUploadLine extends LinearLayout {
                 case 4098:
                     String result=data.getStringExtra("result");
                     // Decoding and compression run off the UI thread. Each finished file is handed
-                    // to doInUI with code 100, which is the only code it acts on.
+                    // to doInUI with code 100; a failure is reported with code 101 and the next
+                    // picture goes on.
                     ThreadWorker.execute(new Task(Ioc.getCurrentActivity()){
                         @Override
                         public void doInBackground() {
@@ -151,6 +152,7 @@ public class PicUploadLine extends LinearLayout {
                             try {
                                 JSONArray photosInfo=com.alibaba.fastjson.JSONArray.parseArray(result);
                                 for (int i = 0; i < photosInfo.size(); i++) {
+                                  try {
                                     File picfile=new File(photosInfo.getString(i));
                                     String name = picfile.getAbsolutePath();
                                     // GIFs skip decoding and JPEG re-encoding, which would keep
@@ -167,6 +169,7 @@ public class PicUploadLine extends LinearLayout {
                                         options.inJustDecodeBounds = true;
                                         Bitmap bitmap = null;
                                         BitmapFactory.decodeStream(in, null, options);
+                                        in.close();
                                         int mWidth = options.outWidth;
                                         int mHeight = options.outHeight;
                                         int angle=0;
@@ -203,17 +206,23 @@ public class PicUploadLine extends LinearLayout {
                                         PhotoUtil.compressImage(bitmap, pic, 90);
                                         transfer( pic, 100);
                                     }
+                                  } catch (Exception e) {
+                                    transfer(null, 101);
+                                  }
                                 }
                             } catch (Exception e) {
+                                transfer(null, 101);
                             }
                         }
 
                         @Override
                         public void doInUI(Object obj,Integer what) {
-                            // Only code 100 carries a File; other codes are ignored.
+                            // Only code 100 carries a File; code 101 shows an error toast.
                             if(what==100){
                                 File file = (File) obj;
                                 addImage(file);
+                            } else if (what == 101) {
+                                showToast("图片处理出现异常");
                             }
                         }
                     });
@@ -274,6 +283,7 @@ public class PicUploadLine extends LinearLayout {
             options.inJustDecodeBounds = true;
             Bitmap bitmap = null;
             BitmapFactory.decodeStream(in, null, options);
+            in.close();
             int mWidth = options.outWidth;
             int mHeight = options.outHeight;
             float ratio=(float)mWidth/mHeight;
