@@ -83,17 +83,17 @@ public class CommonWebActivity extends BaseWebActivity {
     public void showWindow(Share share) {
         SharePopWindow sheet = new SharePopWindow(getActivity());
         sheet.setShare(share);
-        // Collect needs a non-empty "key". Such a config must also hold "shareData", which is read
-        // without a null check.
+        // Collect needs a non-empty "key". Title and picture come from "shareData" when the config
+        // holds it.
         if (webobj.getConfigJo() != null && !TextUtils.isEmpty(webobj.getConfigJo().getString("key"))) {
             Collect collect = new Collect();
             JSONObject shareJo = webobj.getConfigJo().getJSONObject("shareData");
-            collect.setTitle(shareJo.getString("title"));
+            collect.setTitle(shareJo == null ? null : shareJo.getString("title"));
             // The link is the launch url, not the page currently shown.
             collect.setLink(url);
             collect.setCatName(webobj.getConfigJo().getString("cateName"));
             collect.setKey(webobj.getConfigJo().getString("key"));
-            collect.setPic(shareJo.getString("picurl"));
+            collect.setPic(shareJo == null ? null : shareJo.getString("picurl"));
             collect.setUserId(webobj.getConfigJo().getString("toUserId"));
             sheet.setCollect(collect);
         }
