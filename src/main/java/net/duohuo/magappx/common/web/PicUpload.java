@@ -1,5 +1,6 @@
 package net.duohuo.magappx.common.web;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -178,6 +179,9 @@ public class PicUpload {
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
 
         if (requestCode == code_image_came) {
+            if (resultCode != Activity.RESULT_OK) {
+                return;
+            }
             if (StringUtils.isEmpty(picTemp)) {
                 showToast("文件不存在");
             } else {
@@ -218,6 +222,9 @@ public class PicUpload {
             }
 
         } else if (requestCode == code_image_pick) {
+            if (data == null) {
+                return;
+            }
             // result is a JSON array of file paths.
             final String result = data.getStringExtra("result");
             // Decoding and scaling run in the background. Each finished file is handed to doInUI
