@@ -129,7 +129,8 @@ public class WebObj {
             value = "null";
         } else if (data instanceof String) {
             String text = ((String) data).trim();
-            value = text.startsWith("{") || text.startsWith("[") ? text : JSON.toJSONString(data);
+            String json = text.startsWith("{") || text.startsWith("[") ? jsonValue(text) : null;
+            value = json != null ? json : JSON.toJSONString(data);
         } else {
             value = data.toString();
         }
@@ -140,5 +141,13 @@ public class WebObj {
                 activity.webView.loadUrl(js);
             }
         });
+    }
+
+    private static String jsonValue(String text) {
+        try {
+            return JSON.toJSONString(JSON.parse(text));
+        } catch (Exception e) {
+            return null;
+        }
     }
 }
