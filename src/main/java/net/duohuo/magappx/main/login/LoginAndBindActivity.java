@@ -150,6 +150,8 @@ public class LoginAndBindActivity extends MagBaseActivity {
         Net net = Net.url("https://m.forum.example/mag/user/v1/user/login");
         net.param("account", account);
         net.param("password", password);
+        loadingIcon.loading();
+        net.loading(loadingIcon);
         net.post(new Task<Result>() {
             public Object buildResult(Result result) {
                 // buildResult runs before onResult. A "1004" reply therefore reaches onResult as
@@ -284,6 +286,8 @@ public class LoginAndBindActivity extends MagBaseActivity {
                 if (result.success()) {
                     codeTime();
                     isCodeGetting = true;
+                } else {
+                    isCodeGetting = false;
                 }
             }
         });
