@@ -78,7 +78,8 @@ public class PhoneBindActivity extends MagBaseActivity{
     public static final String type_account = "account";
 
     /**
-     * Stops codeGet from sending another request. It is set only after a successful response.
+     * Stops codeGet from sending another request. It is set when a request is sent and cleared
+     * when no countdown follows or the countdown ends.
      */
     boolean isCodeGetting = false;
 
@@ -145,6 +146,7 @@ public class PhoneBindActivity extends MagBaseActivity{
         }
         Net net = Net.url("http://m.app.example/mag/user/v1/user/phoneLoginCode");
         net.param("phone", phoneV.getText().toString());
+        isCodeGetting = true;
         net.post(new Task<Result>(){
             @Override
             public void onError() {
@@ -154,11 +156,12 @@ public class PhoneBindActivity extends MagBaseActivity{
 
             @Override
             public void onResult(Result result) {
-                // A result that is not a success starts no countdown and leaves isCodeGetting
-                // unchanged.
+                // A result that is not a success starts no countdown and clears isCodeGetting.
                 if(result.success()){
                     codeTime();
                     isCodeGetting = true;
+                }else{
+                    isCodeGetting = false;
                 }
             }
         });
@@ -188,11 +191,12 @@ public class PhoneBindActivity extends MagBaseActivity{
             @Override
             public void doInUI(Object param, Integer what) {
                 super.doInUI(param, what);
-                // Only what==1 values are sent from doInBackground above.
+                // what==1 carries the countdown value; any other what ends the countdown.
                 if(what==1){
                     codeGetV.setText(param+"s后重新获取");
                 }else{
                     codeGetV.setText("获取验证码");
+                    isCodeGetting = false;
                 }
             }
 
@@ -202,8 +206,8 @@ public class PhoneBindActivity extends MagBaseActivity{
 
     @OnTextChanged({R.id.phone, R.id.code})
     public void onTextChanged(){
-        phoneClearV.setVisibility(TextUtils.isEmpty(phoneV.getText().toString()) ? View.VISIBLE : View.GONE);
-        codeClearV.setVisibility(TextUtils.isEmpty(codeV.getText().toString()) ? View.VISIBLE : View.GONE);
+        phoneClearV.setVisibility(TextUtils.isEmpty(phoneV.getText().toString()) ? View.GONE : View.VISIBLE);
+        codeClearV.setVisibility(TextUtils.isEmpty(codeV.getText().toString()) ? View.GONE : View.VISIBLE);
         // The login text is fully opaque only when both phone and code hold text. Otherwise its
         // alpha is 0.6.
         if(!TextUtils.isEmpty(phoneV.getText().toString()) && !TextUtils.isEmpty(codeV.getText().toString())){
