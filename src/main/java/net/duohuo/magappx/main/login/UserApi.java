@@ -280,7 +280,6 @@ public class UserApi {
             @Override
             public void onError() {
                 super.onError();
-                loginSuccessCallBack.onLoginFail();
             }
 
             @Override
@@ -305,10 +304,6 @@ public class UserApi {
             @Override
             public void onError() {
                 super.onError();
-                showToast("网络异常,登录失败");
-                if (loginSuccessCallBack != null) {
-                    loginSuccessCallBack.onLoginFail();
-                }
             }
 
             @Override
@@ -768,7 +763,7 @@ public class UserApi {
         this.accountType = accountType;
         Net request = Net.url("http://m.portal.example/plugin/user/user/deviceLogin?device=" + code);
         request.showProgress(false);
-        request.post(new Task<Result>() {
+        request.post(new LoginTask() {
             @Override
             public void onResult(Result result) {
                 handlerLoginResult(result);
