@@ -140,6 +140,8 @@ public class SettingActivity extends MagBaseActivity {
             public void onClick(int what) {
                 if (what == DialogInterface.BUTTON_POSITIVE) {
                     ThreadWorker.execute(new Task(getActivity()) {
+                        private volatile boolean failed;
+
                         @Override
                         public void doInBackground() {
                             super.doInBackground();
@@ -153,11 +155,16 @@ public class SettingActivity extends MagBaseActivity {
                                 statePreferences.edit().clear().apply();
 
                             } catch (Exception e) {
+                                failed = true;
                             }
                         }
 
                         @Override
                         public void doInUI(Object result, Integer i) {
+                            if (failed) {
+                                showToast("清除失败!");
+                                return;
+                            }
                             cacheSizeV.setText("0.0M");
                             showToast("清除成功!");
                         }
