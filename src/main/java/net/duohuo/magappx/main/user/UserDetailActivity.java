@@ -182,11 +182,11 @@ public class UserDetailActivity extends MagBaseActivity {
                                       int dayOfMonth) {
                     // Converts back to 1-based without zero padding, e.g. 1990-3-7. The lenient
                     // "yyyy-MM-dd" parse below still accepts this.
-                    userInfo.setBirth(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+                    String birth = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
 
                     SimpleDateFormat dateformate = new SimpleDateFormat("yyyy-MM-dd");
                     try {
-                        Date date = dateformate.parse(userInfo.getBirth());
+                        Date date = dateformate.parse(birth);
                         Calendar cal = Calendar.getInstance();
                         cal.setTime(date);
                         // The picked date is parsed as midnight, so today passes and only later
@@ -194,7 +194,7 @@ public class UserDetailActivity extends MagBaseActivity {
                         if (Calendar.getInstance().before(cal)) {
                             showToast("选择时间不能大于当前时间");
                         } else {
-                            toNet("birth", userInfo.getBirth());
+                            toNet("birth", birth);
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -218,10 +218,9 @@ public class UserDetailActivity extends MagBaseActivity {
             @Override
             public void onAction(Integer item) {
                 // Sheet index 0 is "男" and maps to "1"; any other index maps to "2". userInfo is
-                // updated first so bindView after success shows the new value.
+                // updated by toNet only after the server accepts the new value.
                 boolean isMale = (item == 0);
                 if (userInfo != null) {
-                    userInfo.setSex(isMale ? "1" : "2");
                     toNet("sex", isMale ? "1" : "2");
                 }
             }
@@ -232,7 +231,7 @@ public class UserDetailActivity extends MagBaseActivity {
      * Empty values are never sent. On success the view is rebound from the local userInfo, without
      * reloading from the server.
      */
-    private void toNet(String key, String value) {
+    private void toNet(final String key, final String value) {
         if (!TextUtils.isEmpty(value)) {
             Net net = Net.url("http://m.app.example/mag/user/v1/user/updateUser");
             net.param(key, "" + value);
@@ -242,6 +241,11 @@ public class UserDetailActivity extends MagBaseActivity {
                 public void onResult(Result result) {
                     if (result.success()) {
                         showToast("修改成功!");
+                        if ("sex".equals(key) && userInfo != null) {
+                            userInfo.setSex(value);
+                        } else if ("birth".equals(key) && userInfo != null) {
+                            userInfo.setBirth(value);
+                        }
                         bindView();//刷新视图
                     } else {
                         showToast("error,请重试!");
@@ -322,10 +326,10 @@ public class UserDetailActivity extends MagBaseActivity {
                 try {
                     JSONArray array = new JSONArray(result);
                     // Only the first path of the "result" JSON array is used. A parse failure
-                    // skips the zoom step silently.
+                    // skips the zoom step with a toast.
                     UrlSchemeProxy.image_zoom(this).file(array.getString(0)).topath(pictemp).compress("30").goForResult(code_image_zoom);
                 } catch (Exception e) {
-
+                    showToast("获取图片失败");
                 }
             } else if (requestCode == code_image_zoom) {
                 // The zoomed file is shrunk further and then uploaded as the new head.
