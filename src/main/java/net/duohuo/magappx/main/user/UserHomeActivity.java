@@ -196,15 +196,12 @@ public class UserHomeActivity extends MagBaseActivity implements DataPage.OnLoad
                 // DialogInterface.BUTTON_POSITIVE.
                 if(what == -1){
                     addBlack();
-                    // This toast appears as soon as the request is sent, before any result.
-                    // addBlack shows the server message separately.
-                    showToast("用户已加入黑名单");
                 }
             }
         });
     }
     /**
-     * Posts the block. The server message is shown whether it succeeded or failed.
+     * Posts the block. A confirmation is shown on success, otherwise the server message.
      */
     private void addBlack() {
         Net net1 = Net.url(API.User.addUserToBlack);
@@ -212,7 +209,11 @@ public class UserHomeActivity extends MagBaseActivity implements DataPage.OnLoad
         net1.post(new Task<Result>() {
             @Override
             public void onResult(Result result) {
-                showToast(result.msg());
+                if (result.success()) {
+                    showToast("用户已加入黑名单");
+                } else {
+                    showToast(result.msg());
+                }
             }
         });
     }
