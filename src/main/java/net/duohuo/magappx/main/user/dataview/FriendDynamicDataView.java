@@ -140,7 +140,7 @@ public class FriendDynamicDataView extends DataView<FriendDynamicBean> {
     @OnClick(R.id.head_box)
     public void headBoxClick() {
         FriendDynamicBean item = getData();
-        if (item != null) {
+        if (item != null && item.getUser() != null) {
             String userId = item.getUser().getId()+"";
             if (!TextUtils.isEmpty(userId)) {
                 UrlSchemeProxy.userHome(context).userId(userId).go();
@@ -179,15 +179,16 @@ public class FriendDynamicDataView extends DataView<FriendDynamicBean> {
     private void addApplaud(String url) {
         Net request = Net.url(url);
         request.param("content_id", "forum".equals(getData().getType()) ? getData().getTid() : getData().getId());
+        final FriendDynamicBean item = getData();
         request.post(new Task<Result>() {
             @Override
             public void onResult(Result result) {
                 if (result.success()) {
-                    getData().setIs_applaud(!getData().is_applaud());
-                    if (getData().is_applaud()) {
-                        getData().setApplaudCount(getData().getApplaudCount() + 1);
+                    item.setIs_applaud(!item.is_applaud());
+                    if (item.is_applaud()) {
+                        item.setApplaudCount(item.getApplaudCount() + 1);
                     } else {
-                        getData().setApplaudCount(getData().getApplaudCount() - 1);
+                        item.setApplaudCount(item.getApplaudCount() - 1);
                     }
                     notifyChange();
                 }
