@@ -60,8 +60,8 @@ public class UserBlackListDataView extends DataView<BlackAlls>{
     }
 
     /**
-     * Only the positive dialog button sends the request. On success the row is removed at the
-     * position read when the response arrives, and the list is refreshed. On failure a retry toast
+     * Only the positive dialog button sends the request. On success the unblocked user's row is
+     * removed, and the list is refreshed. On failure a retry toast
      * is shown and the row stays.
      */
     @OnClick(R.id.black_item)
@@ -78,7 +78,7 @@ public class UserBlackListDataView extends DataView<BlackAlls>{
                         public void onResult(Result result) {
                             if (result.success()) {
                                 Toast.makeText(context, "移除成功", Toast.LENGTH_SHORT).show();
-                                getAdapter().remove(getPosition());
+                                getAdapter().getValues().remove(blackAlls);
                                 getAdapter().notifyDataSetChanged();
                             } else {
                                 Toast.makeText(context, "移除失败，请重试", Toast.LENGTH_SHORT).show();
