@@ -154,6 +154,7 @@ public class UserHomeHeadDataView extends DataView<UserInfo> {
      */
     @OnClick(R.id.attention_layout)
     public void attentLayoutClick() {
+        if (getData() == null) return;
         if (UserApi.checkLogin()) {
             UrlSchemeProxy.fansShow(context)
                     .action_name("follow")
@@ -170,6 +171,7 @@ public class UserHomeHeadDataView extends DataView<UserInfo> {
      */
     @OnClick(R.id.fans_layout)
     public void fansLayoutClick() {
+        if (getData() == null) return;
         if (UserApi.checkLogin()) {
             UrlSchemeProxy.fansShow(context)
                     .action_name("fans")
