@@ -120,6 +120,8 @@ public class UserHomeItemDataView extends DataView<UserHomeItem> {
                 // The single layout shows only the first picture.
                 if(isPicShow) {
                     picV.loadView(showItem.getPicsArr().get(0).getUrl(), R.color.image_def);
+                } else {
+                    picV.loadView("", R.color.image_def);
                 }
                 theme2V.setText(showItem.getForumName());
                 // A null or "0" comment count shows a label instead of a number. "0".equals runs
