@@ -128,7 +128,9 @@ public class SendTicketActivity extends MagBaseActivity{
             request.get(new Task<Result>() {
                 @Override
                 public void onResult(Result result) {
+                    if (!result.success()) return;
                     JSONObject jo = result.getData();
+                    if (jo == null) return;
                     jo.put("user_id",Ioc.get(UserPreference.class).getUserId());
                     Ioc.get(EventBus.class).fireEvent("send_card_success_close");
                     Ioc.get(EventBus.class).fireEvent("send_card_success",jo);
