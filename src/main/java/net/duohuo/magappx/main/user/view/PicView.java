@@ -73,6 +73,7 @@ public class PicView extends FrescoImageView {
                 JSONArray array = new JSONArray(result);
                 UrlSchemeProxy.image_zoom(mActivity).file(array.getString(0)).topath(pictemp).compress("30").goForResult(IntentUtils.code_image_zoom);
             } catch (Exception e) {
+                showToast("获取图片失败");
             }
         } else if (requestCode == IntentUtils.code_image_zoom) {
             File file = PhotoUtil.onPhotoZoom(pictemp,200,200,30);
@@ -89,6 +90,7 @@ public class PicView extends FrescoImageView {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(in, null, options);
+                in.close();
                 int bigSide = 1028;
                 int mWidth = options.outWidth;
                 int mHeight = options.outHeight;
@@ -139,6 +141,7 @@ public class PicView extends FrescoImageView {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inJustDecodeBounds = true;
                                 BitmapFactory.decodeStream(in, null, options);
+                                in.close();
 
                                 int mWidth = options.outWidth;
                                 int mHeight = options.outHeight;
@@ -169,6 +172,7 @@ public class PicView extends FrescoImageView {
                             }
                         }
                     } catch (Exception e) {
+                        transfer(e, 101);
                     }
                 }
 
@@ -178,6 +182,8 @@ public class PicView extends FrescoImageView {
                         File file = (File) transfer;
                         loadLocalImage(file.getAbsolutePath(),R.drawable.pic_slide_1);
                         uploadPic(2,file);
+                    } else if (what == 101) {
+                        showToast("图片处理异常");
                     }
                 }
             });
