@@ -62,7 +62,7 @@ public class ShortPopuView extends PopupWindow implements View.OnClickListener{
 				int y = (int) event.getY();
 				int x = (int) event.getX();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (x < height || y > bottom||y<bottom) {
+					if (x < height || y > bottom || y < layoutPopu.getTop() || x > layoutPopu.getRight()) {
 						dismiss();
 					}
 				}
