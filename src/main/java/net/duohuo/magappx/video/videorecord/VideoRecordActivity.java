@@ -69,6 +69,8 @@ public class VideoRecordActivity extends MagBaseActivity {
     private Sensor sensor;
     private SensorManager sensorManager;
     private boolean hasFinished;
+    private boolean touching;
+    private final Object tickLock = new Object();
 
     @BindView(R.id.moive_rv)
     SurfaceCameraView cameraView;
@@ -256,15 +258,20 @@ public class VideoRecordActivity extends MagBaseActivity {
 
     //处理按钮按下与抬起：按下计时并开始录像，抬起时拍照或结束录像
     private void sliderTouchEvent(int what){
-        timer = new Timer();
         isRecording = false;
         if (what == ACTION_DOWN) {
-            // Press duration is measured as lastTime - firstTime. touchTime is cleared to 0 after
+            timer = new Timer();
+            touching = true;
+            // firstTime keeps touchTime at press. touchTime is cleared to 0 after
             // a photo or recording.
             firstTime = touchTime;
             hasFinished = false;
             task = new TimerTask() {
                 public void run() {
+                    synchronized (tickLock) {
+                    if (!touching) {
+                        return;
+                    }
                     // Runs on the Timer thread every 100 ms. From 0.5 s the controls grow; from
                     // 0.8 s recording starts. UI and camera work is posted to the main thread.
                     touchTime += 0.1;
@@ -283,6 +290,9 @@ public class VideoRecordActivity extends MagBaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isRecord) {
+                                    return;
+                                }
                                 // recordTimes keeps it to one startRecord per press. The handler
                                 // sets it back to 0.
                                 if (!isRecording && recordTimes < 1) {
@@ -309,13 +319,17 @@ public class VideoRecordActivity extends MagBaseActivity {
                             }
                         });
                     }
+                    }
                 }
             };
             timer.scheduleAtFixedRate(task, 0, 100);
         } else if (what == ACTION_UP) {
+            synchronized (tickLock) {
+                touching = false;
+            }
             defaultAnimator();
             //拍照
-            if (lastTime - firstTime < 0.8) {
+            if (!isRecord) {
                 Log.e("操作：", "拍照");
                 cameraView.takePhoto(new SurfaceCameraView.onBitmapResult() {
                     @Override
