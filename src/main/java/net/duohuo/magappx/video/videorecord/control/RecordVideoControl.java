@@ -47,7 +47,7 @@ public class RecordVideoControl implements MediaRecorder.OnErrorListener {
 
     /**
      * The body runs only while lockTime is below 1. The timer task resets lockTime to 0 on every
-     * tick.
+     * tick, and record() does when the start fails.
      */
     private void initRecord(Camera mCamera, boolean isFront) throws IOException {
         if (lockTime < 1) {
@@ -90,14 +90,15 @@ public class RecordVideoControl implements MediaRecorder.OnErrorListener {
             }
             mMediaRecorder.setPreviewDisplay(mSurfaceHolder.getSurface());
 
-            // An IOException from prepare() leaves record() without a timer. An
-            // IllegalStateException here is only logged, and the timer still starts.
+            // An IOException from prepare() or an IllegalStateException here leaves record()
+            // without a timer.
             try {
                 // 准备、开始
                 mMediaRecorder.prepare();
                 mMediaRecorder.start();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                throw new IOException(e);
             }
         }
     }
@@ -137,6 +138,10 @@ public class RecordVideoControl implements MediaRecorder.OnErrorListener {
 
         } catch (IOException e) {
             e.printStackTrace();
+            lockTime = 0;
+            if (mOnRecordFinishListener != null) {
+                mOnRecordFinishListener.onRecordFinished(false);
+            }
         }
     }
 
@@ -196,6 +201,13 @@ public class RecordVideoControl implements MediaRecorder.OnErrorListener {
 
     @Override
     public void onError(MediaRecorder mr, int what, int extra) {
+        if (mTimer != null && mTask != null) {
+            mTimer.cancel();
+            mTask.cancel();
+        }
+        if (mOnRecordFinishListener != null) {
+            mOnRecordFinishListener.onRecordFinished(false);
+        }
         if (mr != null) {
             try {
                 // After reset() the recorder must be configured again before it can record.
