@@ -61,7 +61,7 @@ public class SurfaceCameraView extends SurfaceView implements SurfaceHolder.Call
             return;
         }
         int wanted = isFront ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
-        int cameraId = 0;
+        int cameraId = -1;
         Camera.CameraInfo info = new Camera.CameraInfo();
         for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
             Camera.getCameraInfo(i, info);
@@ -69,6 +69,9 @@ public class SurfaceCameraView extends SurfaceView implements SurfaceHolder.Call
                 cameraId = i;
                 break;
             }
+        }
+        if (cameraId < 0) {
+            return;
         }
         try {
             camera = Camera.open(cameraId);
