@@ -101,7 +101,8 @@ public class GroupBlackListActivity extends MagBaseActivity implements DataPage.
                         public void onResult(Result result) {
                             if (result.success()) {
                                 showToast("取消禁言成功");
-                                adapter.remove(pos);
+                                adapter.getValues().remove(user);
+                                adapter.notifyDataSetChanged();
                                 adapter.refresh();
                             } else {
                                 showToast("取消禁言失败");
