@@ -70,10 +70,12 @@ public class ThreadInfoTopView  extends DataView<ThreadInfoModel> {
         // throw.
         List<ShowInfo.GroupsBean> groupsBeans = circleInfoModel.getGroups();
         String name = "";
+        boolean first = true;
         for(ShowInfo.GroupsBean group : groupsBeans){
-            if(!TextUtils.isEmpty(name)){
+            if(!first){
                 name += "\n";
             }
+            first = false;
             name = name+group.getName();
         }
         SpannableString spannableString = new SpannableString(name);
