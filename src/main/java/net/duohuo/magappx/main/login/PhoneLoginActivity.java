@@ -58,8 +58,8 @@ public class PhoneLoginActivity extends MagBaseActivity {
     RelativeLayout loginV;
 
     /**
-     * Blocks a second code request while the countdown runs. It is set only after the server
-     * accepts a request, and cleared when the countdown ends or the request errors.
+     * Blocks a second code request while a request or the countdown runs. It is set when a request
+     * is sent, and cleared when the countdown ends or the request errors or is refused.
      */
     boolean isCodeGetting = false;
     //账号类型
@@ -134,6 +134,7 @@ public class PhoneLoginActivity extends MagBaseActivity {
 
         Net request = Net.url("https://m.bbs-app.example/mag/user/v1/user/registerPhoneCode");
         request.param("phone", phoneV.getText().toString());
+        isCodeGetting = true;
         request.post(new Task<Result>() {
             @Override
             public void onResult(Result result) {
@@ -142,6 +143,8 @@ public class PhoneLoginActivity extends MagBaseActivity {
                     isCodeGetting = true;
                     codeGetV.setBackgroundResource(isCodeGetting ? R.drawable.light_round : R.drawable.btn_round_link_n );
                     codeV.requestFocus();
+                } else {
+                    isCodeGetting = false;
                 }
             }
 

@@ -120,8 +120,8 @@ public class ChangePhoneActivity extends MagBaseActivity {
     }
 
     /**
-     * True while the resend countdown runs. It blocks new code requests until the countdown resets
-     * it.
+     * True while a code request or the resend countdown runs. It blocks new code requests until
+     * the request fails or the countdown resets it.
      */
     boolean isCodeGetting = false;
 
@@ -138,6 +138,7 @@ public class ChangePhoneActivity extends MagBaseActivity {
 
         Net net = Net.url("http://m.app.example/mag/user/v1/User/bindPhoneCode");
         net.param("phone", phoneV.getText().toString());
+        isCodeGetting = true;
         net.post(new Task<Result>() {
             @Override
             public void onError() {
@@ -150,10 +151,12 @@ public class ChangePhoneActivity extends MagBaseActivity {
             public void onResult(Result result) {
                 if (result.success()) {
                     // The countdown starts only when the server accepts the request. A rejected
-                    // request leaves the button as it was.
+                    // request makes the button usable again.
                     codeTime();
                     isCodeGetting = true;
                     codeGetV.setBackgroundResource(isCodeGetting ? R.drawable.light_round : R.drawable.btn_round_link_n);
+                } else {
+                    isCodeGetting = false;
                 }
             }
         });
