@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
 
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 public class LoginAndBindActivityTest {
 
     @Test
-    public void anExistingAccountWithoutPhoneIsBoundToTheWeChatSignIn() {
+    public void anExistingAccountWithoutPhoneIsBoundToTheWeChatSignInAfterAMistypedPhone() {
         UserPreference preference = AppRun.loggedOut();
         Store store = AppRun.backend().store();
         String openid = "wx-" + UUID.randomUUID();
@@ -42,6 +43,9 @@ public class LoginAndBindActivityTest {
         assertTrue(bind instanceof LoginAndBindActivity);
         AppRun.accountLogin(bind, "小白", "123456");
         assertTrue(AppRun.waitFor(() -> bind.findViewById(R.id.phone_code).getVisibility() == View.VISIBLE, 10000));
+        AppRun.type(bind, R.id.phone, "123");
+        AppRun.tap(bind, R.id.code_get);
+        assertTrue(AppRun.waitFor(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()), 10000));
         AppRun.phoneAndCode(bind, "13900000106");
         AppRun.tap(bind, R.id.login_bind);
         JSONObject user = store.find("users", "name", "小白");

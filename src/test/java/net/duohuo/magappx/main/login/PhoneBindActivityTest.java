@@ -1,6 +1,7 @@
 package net.duohuo.magappx.main.login;
 
 import android.app.Activity;
+import android.view.View;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
@@ -27,5 +28,14 @@ public class PhoneBindActivityTest {
         assertTrue(AppRun.waitFor(() -> "token-user-1".equals(preference.token) && bind.isFinishing(), 10000));
         assertEquals("小明", preference.name);
         assertEquals("13800000001", preference.phone);
+    }
+
+    @Test
+    public void thePhonesClearButtonShowsOnlyWhenThePhoneHasText() {
+        AppRun.loggedOut();
+        Activity bind = AppRun.open("magapp://phoneBind");
+        assertEquals(View.GONE, bind.findViewById(R.id.phone_clear).getVisibility());
+        AppRun.type(bind, R.id.phone, "13800000001");
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.phone_clear).getVisibility());
     }
 }

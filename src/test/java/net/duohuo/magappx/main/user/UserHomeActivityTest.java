@@ -15,12 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A user's home page: another user's (follow, unfollow, ask to chat, block) and one's own (a new cover). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +92,14 @@ public class UserHomeActivityTest {
         JSONObject me = store.find("users", "user_id", 1);
         assertTrue(AppRun.waitFor(() -> me.getString("headpic").endsWith("temp.jpg")
                 && me.getString("headpic").equals(home.userHomeHeadDataView.getData().getHeadpic()), 10000));
+    }
+
+    @Test
+    public void theCountersOfAnUnknownUsersPageOpenNothing() {
+        UserHomeActivity home = AppRun.start(UserHomeActivity.class, new Intent().putExtra("userId", "99999"));
+        assertTrue(AppRun.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        AppRun.tap(home, R.id.attention_layout);
+        AppRun.tap(home, R.id.fans_layout);
+        assertNull(shadowOf(AppRun.app()).getNextStartedActivity());
     }
 }
