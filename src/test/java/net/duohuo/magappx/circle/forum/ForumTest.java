@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import net.duohuo.core.net.Requests;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
 import net.duohuo.magappx.common.view.RichContent;
@@ -155,8 +156,12 @@ public class ForumTest {
         ((ViewGroup) AppRun.find(decor(post), "区域*").getParent()).getChildAt(1).performClick();
         AppRun.tap(AppRun.popup(), "城西");
         AppRun.tap(decor(post), "分享");
-        AppRun.tap(decor(post), "发布");
+        View publish = AppRun.find(decor(post), "发布");
+        publish.performClick();
+        publish.performClick();
         assertTrue(AppRun.waitFor(post::isFinishing, 10000));
+        assertTrue(AppRun.waitFor(Requests::answered, 10000));
+        assertEquals(1, store.where("threads", "title", "城西转让婴儿车").size());
         JSONObject thread = store.find("threads", "title", "城西转让婴儿车");
         assertEquals("九成新，自提。", thread.getString("content"));
         assertEquals("城西", thread.getString("area"));

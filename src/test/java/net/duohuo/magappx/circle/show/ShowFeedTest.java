@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.core.dataview.DataView;
@@ -24,6 +25,7 @@ import net.duohuo.magappx.common.dataview.model.Comment;
 import net.duohuo.magappx.common.service.ConfigService;
 import net.duohuo.magappx.main.FragmentDisplayActivity;
 import net.duohuo.magappx.main.IndexTabActivity;
+import net.duohuo.magappx.main.login.LoginActivity;
 import net.duohuo.magappx.main.user.UserHomeActivity;
 
 import org.junit.Before;
@@ -45,6 +47,7 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +170,14 @@ public class ShowFeedTest {
     }
 
     @Test
+    public void aCircleInfoShowsTheGroupsAfterAnUnnamedFirstGroup() {
+        store.find("circles", "id", 101).put("groups", JSON.parseArray("[{\"id\":1,\"name\":\"\"},{\"id\":2,\"name\":\"生活\"}]"));
+        Activity info = AppRun.open("magapp://showInfodetail?circle_id=101");
+        TextView groups = info.findViewById(R.id.group);
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(info, "同城秀") && groups.getText().toString().contains("生活"), 10000));
+    }
+
+    @Test
     public void searchingTopicsAndClearingTheKeyword() {
         Activity search = AppRun.open("magapp://search_topic?circle_id=100");
         assertTrue(AppRun.waitFor(() -> AppRun.shows(search, "#早餐#") && AppRun.shows(search, "#夜宵#") && AppRun.shows(search, "#探店#"), 10000));
@@ -180,6 +191,15 @@ public class ShowFeedTest {
         AppRun.tap(search.getWindow().getDecorView(), "#夜宵#");
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertEquals("#夜宵#", shadowOf(search).getResultIntent().getStringExtra("name"));
+    }
+
+    @Test
+    public void typingASearchOpenedWithoutACircleKeepsTheScreen() {
+        Activity search = AppRun.open("magapp://search_topic");
+        ((EditText) search.findViewById(R.id.content)).setText("夜");
+        AppRun.waitFor(() -> true, 0);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_clear).getVisibility());
+        assertFalse(search.isFinishing());
     }
 
     @Test
@@ -285,6 +305,17 @@ public class ShowFeedTest {
         AppRun.tap(add);
         assertTrue(AppRun.waitFor(() -> add.getVisibility() == View.GONE, 10000));
         assertEquals(1, store.where("circle_joins", "circle_id", 100).stream().filter(j -> j.getIntValue("user_id") == 2).count());
+    }
+
+    @Test
+    public void oneTapOnTheFeedHeadersJoinOpensTheLoginOnce() {
+        AppRun.loggedOut();
+        Activity feed = AppRun.open("magapp://showList?circleId=100");
+        View add = feed.findViewById(R.id.add);
+        assertTrue(AppRun.waitFor(() -> AppRun.shows(feed, "分享身边的美味") && add.getVisibility() == View.VISIBLE, 10000));
+        AppRun.tap(add);
+        assertEquals(LoginActivity.class.getName(), shadowOf(AppRun.app()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(AppRun.app()).getNextStartedActivity());
     }
 
     /** 小明 applauds post 1 in the seed: the header's thumbnail and the post's row each take the applaud back and give it again. */
