@@ -3,9 +3,13 @@ package net.duohuo.magappx.chat.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
+
+import net.duohuo.core.adapter.DataPageAdapter;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
 import net.duohuo.magappx.chat.view.dialog.NearByBottomDialog;
@@ -20,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,6 +61,11 @@ public class ChatScreensTest {
         AppRun.tap(first.findViewById(R.id.tv_agree));
         assertTrue(AppRun.waitFor(() -> first.findViewById(R.id.tv_agreed).getVisibility() == View.VISIBLE, 5000));
         assertEquals(1, store.find("friend_applies", "id", 1).getIntValue("status"));
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        shadowOf(getMainLooper()).idle();
+        View agreed = AppRun.row(list, "阿杰");
+        assertEquals(View.GONE, agreed.findViewById(R.id.tv_agree).getVisibility());
+        assertEquals(View.VISIBLE, agreed.findViewById(R.id.tv_agreed).getVisibility());
 
         AppRun.tap(AppRun.row(list, "小雨").findViewById(R.id.tvDelete));
         assertTrue(AppRun.waitFor(() -> AppRun.row(list, "小雨") == null, 5000));
@@ -64,6 +74,27 @@ public class ChatScreensTest {
         View old = AppRun.row(list, "老周");
         list.performItemClick(old, list.getPositionForView(old), 0);
         assertEquals("303", opened(UserHomeActivity.class.getName(), "userId"));
+    }
+
+    @Test
+    public void aRowOfTheFirstPageOpensItsFriendAfterTheSecondPageCame() {
+        for (int i = 0; i < 20; i++) {
+            JSONObject apply = new JSONObject();
+            apply.put("id", 1000 + i);
+            apply.put("user_id", 1);
+            apply.put("friend_id", 400 + i);
+            apply.put("apply_message", "申请" + i);
+            apply.put("status", 1);
+            store.list("friend_applies").add(apply);
+        }
+        Activity applies = AppRun.open("demoapp://chatApply");
+        ListView list = applies.findViewById(R.id.listSlideView);
+        assertTrue(AppRun.waitFor(() -> list.getCount() == 20, 5000));
+        ((DataPageAdapter) list.getAdapter()).next();
+        assertTrue(AppRun.waitFor(() -> list.getCount() > 20, 5000));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(store.where("friend_applies", "user_id", 1).get(0).getString("friend_id"),
+                opened(UserHomeActivity.class.getName(), "userId"));
     }
 
     @Test

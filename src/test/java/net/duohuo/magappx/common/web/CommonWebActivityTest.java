@@ -33,6 +33,7 @@ import java.util.UUID;
 import backend.UploadApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,5 +143,18 @@ public class CommonWebActivityTest {
         assertEquals(done.getString("key"), attachment.getString("key"));
         assertEquals("300x200", attachment.get("width") + "x" + attachment.get("height"));
         assertEquals(2, done.getIntValue("typeFrom"));
+    }
+
+    @Test
+    public void backingOutOfTheAlbumLeavesThePageWithoutAPicture() {
+        CommonWebActivity web = open("http://m.app.example/mag/page/info?id=24");
+        bridge(web).picPick();
+        AppRun.waitFor(() -> true, 0);
+        AppRun.tap(AppRun.popup(), "从手机选择");
+        ShadowActivity.IntentForResult pick = shadowOf(web).getNextStartedActivityForResult();
+        shadowOf(web).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        AppRun.waitFor(() -> false, 500);
+        assertFalse(web.isFinishing());
+        assertFalse(page(web).contains("picPickSuccess"));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.core.ioc.Ioc;
@@ -20,10 +21,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import backend.BackendServer;
 import backend.UploadApi;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -119,5 +125,36 @@ public class OssUploaderTest {
         assertNotNull(attachment(good.aid));
         assertArrayEquals(new int[]{300, 200, good.size},
                 new int[]{good.width, good.height, attachment(good.aid).getIntValue("size")});
+    }
+
+    @Test
+    public void aRefusedTokenFailsThePicturesAndTheNextUploadGoesThrough() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        String route = "core/attachment/Attachment/getOssStsInfo";
+        JSONObject token;
+        try (InputStream in = new URL(AppRun.backend().baseUrl() + "/" + route).openStream()) {
+            token = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        AtomicInteger refusals = new AtomicInteger(1);
+        AppRun.backend().route(route, request -> refusals.getAndDecrement() > 0 ? BackendServer.fail("500", "") : token);
+        RichContent.Pic refused = new RichContent.Pic();
+        refused.url = jpeg(300, 200).getAbsolutePath();
+        List<RichContent.Pic> pics = new ArrayList<>();
+        pics.add(refused);
+        Done done = new Done();
+        Ioc.get(FileUploader.class).upload(pics, done);
+        assertTrue(AppRun.waitFor(() -> done.uploaded || done.failed != null, 10000));
+        assertEquals(1, done.failed.size());
+        assertEquals(refused.url, done.failed.get(0).url);
+
+        RichContent.Pic next = new RichContent.Pic();
+        next.url = jpeg(300, 200).getAbsolutePath();
+        List<RichContent.Pic> again = new ArrayList<>();
+        again.add(next);
+        Done later = new Done();
+        Ioc.get(FileUploader.class).upload(again, later);
+        assertTrue(AppRun.waitFor(() -> later.uploaded || later.failed != null, 10000));
+        assertTrue(later.uploaded);
+        assertNotNull(attachment(next.aid));
     }
 }
