@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Links: app routes with their params, fragment routes, web pages, other schemes (the dialer), and posting behind the login. */
@@ -40,8 +41,9 @@ public class UrlSchemeTest {
         assertEquals("12", route.getStringExtra("fid"));
         assertEquals("3", route.getStringExtra("circleId"));
 
-        Intent fragment = open("magapp://infolist?cat_id=1");
+        Intent fragment = open("magapp://infolist?cat_id=1&token=YWJj=");
         assertEquals(FragmentDisplayActivity.class.getName(), fragment.getComponent().getClassName());
+        assertTrue(fragment.getStringExtra("url").contains("token=YWJj=&"));
 
         Intent web = open("http://m.app.example/mag/page/about");
         assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
