@@ -46,7 +46,7 @@ public class SearchPeopleIndexActivity extends MagBaseActivity implements DataPa
 
     @Override
     public void onLoadSuccess(Task task, int page) {
-        Result result = (Result) task.getResult();
+        Result result = task.getResult();
         if (page == 1 && result.success() && result.getData() != null) {
             headerDataView.setData(JSON.parseObject(result.getData().toJSONString(), OptionData.class));
         }

@@ -136,7 +136,7 @@ public class ActionSheet extends PopupWindow implements View.OnClickListener{
 
     public void show(Activity ac){
         closing = false;
-        this.showAtLocation(((Activity)ac).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        this.showAtLocation(ac.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         View v = getContentView().findViewById(net.duohuo.magapp.R.id.layout);
         // Starts 150dp below and slides up to its resting place while fading in, both over 200 ms.
         ObjectAnimator oaY = ObjectAnimator.ofFloat(v, "translationY", IUtil.dip2px(mContext, 150) , 0f).setDuration(200) ;

@@ -44,7 +44,7 @@ public class GradeUpWindow extends PopupWindow {
      * Only fades in; unlike ActionSheet it does not slide.
      */
     public void show(Activity ac){
-        this.showAtLocation(((Activity)ac).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        this.showAtLocation(ac.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         View v = getContentView().findViewById(R.id.layout);
         ObjectAnimator.ofFloat(v, "alpha", 0f, 1f).setDuration(200).start() ;
     }

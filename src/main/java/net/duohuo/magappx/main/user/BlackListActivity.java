@@ -64,7 +64,7 @@ public class BlackListActivity extends MagBaseActivity implements DataPage.DataB
                     return false;
                 }
                 // Header views are subtracted so the index matches the adapter data.
-                final BlackAlls black = (BlackAlls) adapter.getItem((int) (position - listview.getHeaderViewsCount()));
+                final BlackAlls black = (BlackAlls) adapter.getItem(position - listview.getHeaderViewsCount());
                 Ioc.get(IDialog.class).showDialog(BlackListActivity.this, "提示", "是否把该用户移除黑名单？", new DialogCallBack() {
                     @Override
                     public void onClick(int which) {

@@ -251,7 +251,7 @@ public class ClockInContentDataView extends DataView<ClockInContentLists> {
                                     // the item.
                                     if (result.success()) {
                                         UserPreference user = Ioc.get(UserPreference.class);
-                                        List<CommentInfo> comments = (List<CommentInfo>) getData().getComment_list();
+                                        List<CommentInfo> comments = getData().getComment_list();
                                         CommentInfo comment = new CommentInfo();
                                         comment.setName(user.getName());
                                         comment.setUserId(user.getUserId());
@@ -375,7 +375,7 @@ public class ClockInContentDataView extends DataView<ClockInContentLists> {
                                                     return;
                                                 }
                                                 UserPreference user = Ioc.get(UserPreference.class);
-                                                List<CommentInfo> comments = (List<CommentInfo>) getData().getComment_list();
+                                                List<CommentInfo> comments = getData().getComment_list();
                                                 CommentInfo comment = new CommentInfo();
                                                 comment.setName(user.getName());
                                                 comment.setContent(content);

@@ -113,7 +113,7 @@ public class ShowListHeadTab implements View.OnClickListener{
     }
 
     public void resetTabs() {
-        tabsAddTo((ViewGroup) tabsBox);
+        tabsAddTo(tabsBox);
     }
 
     /**
