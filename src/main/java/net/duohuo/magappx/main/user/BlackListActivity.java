@@ -79,12 +79,8 @@ public class BlackListActivity extends MagBaseActivity implements DataPage.DataB
                                         Toast.makeText(BlackListActivity.this, "移除成功", Toast.LENGTH_SHORT).show();
                                         // On success the row is dropped locally and the list
                                         // redrawn without reloading.
-                                        for (int i = 0; i < adapter.getCount(); i++) {
-                                            if (adapter.getItem(i) == black) {
-                                                adapter.remove(i);
-                                                break;
-                                            }
-                                        }
+                                        adapter.getValues().remove(black);
+                                        adapter.notifyDataSetChanged();
                                         adapter.refresh();
                                     }else {
                                         Toast.makeText(BlackListActivity.this, "移除失败，请重试", Toast.LENGTH_SHORT).show();
