@@ -126,19 +126,19 @@ public class IconNagatorScrollDataView extends DataView<Object> {
                     gridView.setPadding(dip2px10, dip2px10/2, dip2px10, dip2px10/2);
                     gridViews.add(gridView);
                 }
-                    if(itemLine == 1) {
-                        gridView.setNumColumns(itemCount);
-                        
-                    }else {
-                        // More than one line splits pageSize across two rows, e.g. 8 → 4 columns.
-                        gridView.setNumColumns(pageSize/2);
-                    }
-                    gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));//选中时，无色
-                    // Items on page i: a full page unless it is the last. E.g. 10 items, page 1 →
-                    // 10-8=2.
-                    int count = mDatas.size() > (i + 1) * pageSize ? pageSize : mDatas.size() - pageSize * i;
-                    gridScrollAdapter = new GridScrollAdapter(context, mDatas, i, count, pageSize);
-                          gridView.setAdapter(gridScrollAdapter);
+                if(itemLine == 1) {
+                    gridView.setNumColumns(itemCount);
+                    
+                }else {
+                    // More than one line splits pageSize across two rows, e.g. 8 → 4 columns.
+                    gridView.setNumColumns(pageSize/2);
+                }
+                gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));//选中时，无色
+                // Items on page i: a full page unless it is the last. E.g. 10 items, page 1 →
+                // 10-8=2.
+                int count = mDatas.size() > (i + 1) * pageSize ? pageSize : mDatas.size() - pageSize * i;
+                gridScrollAdapter = new GridScrollAdapter(context, mDatas, i, count, pageSize);
+                gridView.setAdapter(gridScrollAdapter);
             }
             // Grids past pageCount leave the pager but stay in gridViews for later reuse.
             for(int i=pageCount;i<gridViews.size();i++){
