@@ -9,10 +9,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.duohuo.core.ioc.Ioc;
 
@@ -33,7 +33,11 @@ public class DhDB {
 
 	final Set<Class<?>> tables = new HashSet<>();
 
-	final Map<Object, Long> rowIds = new IdentityHashMap<>();
+	/**
+	 * The row of each bean read or saved, held weakly so that beans no longer in use go. The beans
+	 * keep Object's equals and hashCode, so each bean is its own key.
+	 */
+	final Map<Object, Long> rowIds = new WeakHashMap<>();
 
 	public DhDB() {
 		db = Ioc.getApplicationContext().openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);

@@ -1,5 +1,7 @@
 package net.duohuo.magappx.common.service;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -32,7 +34,13 @@ public class ConfigService {
             @Override
             public void onError() {
                 super.onError();
-                loadPage();
+                // asked again after a pause, not at once, while the network is down
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadPage();
+                    }
+                }, 3000);
             }
 
             @Override

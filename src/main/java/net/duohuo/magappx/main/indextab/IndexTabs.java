@@ -19,7 +19,8 @@ import net.duohuo.magappx.UrlScheme;
 
 /**
  * Builds the bottom tabs from the page config "index_fragment", a JSON array of
- * {name, link, icon, icon_checked}. Each tab's page is the fragment of its link.
+ * {name, link, icon, icon_checked}. Each tab's page is the fragment of its link. TabView takes
+ * drawable ids, so icon and icon_checked are not read: every tab has the app's two tab icons.
  */
 public class IndexTabs {
 

@@ -117,7 +117,7 @@ public class PhoneBindActivity extends MagBaseActivity{
         loadingIcon.loading();
 
         UserApi userLogin = new UserApi(getActivity());
-        userLogin.loginByPhone(phone, code, "", new UserApi.LoginCallBack(){
+        UserApi.LoginCallBack callBack = new UserApi.LoginCallBack(){
             @Override
             public void onLoginFail() {
                 super.onLoginFail();
@@ -130,7 +130,17 @@ public class PhoneBindActivity extends MagBaseActivity{
                 PhoneBindActivity.this.finish();
 
             }
-        });
+        };
+        // key and value are the account and its password, or the QQ/WeChat openid and its token
+        if (type_account.equals(type)) {
+            userLogin.loginAndBindPhone(key, value, phone, code, "", callBack);
+        } else if (type_qq.equals(type)) {
+            userLogin.qqLogin(key, value, phone, code, "", callBack);
+        } else if (type_wx.equals(type)) {
+            userLogin.wxLogin(key, value, phone, code, "", callBack);
+        } else {
+            userLogin.loginByPhone(phone, code, "", callBack);
+        }
 
     }
 

@@ -119,7 +119,7 @@ public class UserApi {
     public void login(final String name, final String password, String accountType, LoginCallBack loginSuccessCallBack) {
         this.loginSuccessCallBack = loginSuccessCallBack;
         this.accountType = accountType;
-        Net request = Net.url("http://m.portal.example/mag/user/v1/user/login");
+        Net request = Net.url("https://m.portal.example/mag/user/v1/user/login");
         request.showProgress(false); // 进度条是否显示
         request.param("account", name);
         request.param("password", password);
@@ -161,7 +161,7 @@ public class UserApi {
     public void loginAndBindPhone(final String name, final String password, String phone, String code, String accountType, LoginCallBack loginSuccessCallBack) {
         this.loginSuccessCallBack = loginSuccessCallBack;
         this.accountType = accountType;
-        Net request = Net.url("http://m.portal.example/mag/user/v1/user/login");
+        Net request = Net.url("https://m.portal.example/mag/user/v1/user/login");
         request.param("account", name);
         request.param("password", password);
         request.param("phone", phone);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -100,8 +101,7 @@ public class AccountManageActivity extends MagBaseActivity {
                 if (accountItem.userId == preference.userId) {
                     showToast("不能切换为当前用户");
                 } else {
-                    toLogin(accountItem);
-                    visibleOrGone(v);
+                    toLogin(accountItem, v);
                 }
             }
         });
@@ -254,16 +254,15 @@ public class AccountManageActivity extends MagBaseActivity {
             userApi.toYouZanLogout();
         }
         /*清除H5的cookie*/
-        SimpleCookieJar cookieJar = (SimpleCookieJar) Ioc.get(CookieJar.class);
-        cookieJar.clearCookie();
+        // the new account's session cookie is already in the jar: only the web views' are dropped
+        CookieManager.getInstance().removeAllCookies(null);
 
     }
 
     /*切换账号*/
-    private void toLogin(AccountItem accountItem) {
-        // Tear down the old user's chat, push and cookies before the new login; queryDb then
-        // rereads the host token.
-        userLogout();
+    private void toLogin(AccountItem accountItem, View accountV) {
+        // queryDb rereads the host token; the old user's chat, push and cookies are torn down only
+        // once the switch succeeded.
         queryDb();
         Net net = Net.url(API.User.childAccountLogin);
         net.param("user_id", accountItem.userId);
@@ -273,6 +272,7 @@ public class AccountManageActivity extends MagBaseActivity {
             @Override
             public void onResult(Result result) {
                 if (result.success()) {
+                    userLogout();
                     UserPreference pre =
                             JSON.parseObject(result.getData().toJSONString(), UserPreference.class);
                     /*保存到对象*/
@@ -309,13 +309,14 @@ public class AccountManageActivity extends MagBaseActivity {
                         userApi.initYouZanToken();
                     }
                     SimpleCookieJar cookieJar = (SimpleCookieJar) Ioc.get(CookieJar.class);
-                    // Cookies cleared in userLogout are synced to the WebView again for the new
-                    // session.
+                    // The jar's cookies, the new session's, go to the WebView that userLogout
+                    // cleared.
                     cookieJar.synCookieToWebView();
                     /*更新头像*/
                     EventBus bus = Ioc.get(EventBus.class);
                     // Sends the new head image to other screens listening for "switchAcccount".
                     bus.fireEvent("switchAcccount", pre.head);
+                    visibleOrGone(accountV);
                 }
             }
         });
@@ -447,8 +448,7 @@ public class AccountManageActivity extends MagBaseActivity {
                 if (accountItem.userId == preference.userId) {
                     showToast("不能切换为当前用户");
                 } else {
-                    toLogin(accountItem);
-                    visibleOrGone(v);
+                    toLogin(accountItem, v);
                 }
             }
         }

@@ -350,7 +350,7 @@ public class UserDetailActivity extends MagBaseActivity {
      * "changeUserHead" is fired so other listeners can update, and the profile is reloaded.
      */
     private void uploadPic(final int type, final File file) {
-        Net net = Net.url("http://m.app.example/mag/user/v1/user/changUserHead");
+        Net net = Net.url("https://m.app.example/mag/user/v1/user/changUserHead");
         net.param("image", file);
         net.param("user_id", preference.getUserId());
         net.showProgress(false);

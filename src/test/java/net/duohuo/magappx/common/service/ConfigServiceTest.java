@@ -1,7 +1,10 @@
 package net.duohuo.magappx.common.service;
 
+import android.os.Looper;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.core.eventbus.Event;
 import net.duohuo.core.eventbus.EventBus;
@@ -19,14 +22,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start's requests (site config, page config, splash ads) through Net to the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +43,8 @@ public class ConfigServiceTest {
         AppRun.backend();
     }
 
-    @Test
-    public void pageConfigIsCachedAndFired() {
+    /** Set once the page config's "index_fragment" event comes; the listener is "test". */
+    static AtomicBoolean indexFragmentFired() {
         final AtomicBoolean fired = new AtomicBoolean();
         Ioc.get(EventBus.class).registerListener("index_fragment", "test", new OnEventListener() {
             @Override
@@ -47,12 +53,36 @@ public class ConfigServiceTest {
                 return super.doInUI(event);
             }
         });
+        return fired;
+    }
+
+    @Test
+    public void pageConfigIsCachedAndFired() {
+        AtomicBoolean fired = indexFragmentFired();
         ConfigService service = Ioc.get(ConfigService.class);
         service.loadPage();
         assertTrue(AppRun.waitFor(fired::get, 10000));
         JSONArray tabs = JSON.parseArray(service.loadPage("index_fragment"));
         assertEquals(AppRun.backend().store().object("pages").getJSONArray("index_fragment").size(), tabs.size());
         assertEquals("magapp://infolist?cat_id=1", tabs.getJSONObject(0).getString("link"));
+        Ioc.get(EventBus.class).unregisterListener("index_fragment", "test");
+    }
+
+    @Test
+    public void aPageConfigThatFailsIsAskedAgainOnlyAfterAPause() {
+        AtomicBoolean fired = indexFragmentFired();
+        // the first ask finds no server (404), the next one gets the pages as CommonApi answers them
+        AtomicInteger asked = new AtomicInteger();
+        AppRun.backend().route("mag/index/v1/index/pages", request -> asked.incrementAndGet() == 1 ? null
+                : new JSONObject(true).fluentPut("success", true).fluentPut("code", "").fluentPut("msg", "")
+                .fluentPutAll(AppRun.backend().store().object("pages")));
+        Ioc.get(ConfigService.class).loadPage();
+        assertTrue(AppRun.waitFor(() -> asked.get() == 1, 10000));
+        AppRun.waitFor(() -> asked.get() > 1, 1000);
+        assertEquals(1, asked.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(AppRun.waitFor(fired::get, 10000));
+        assertEquals(2, asked.get());
         Ioc.get(EventBus.class).unregisterListener("index_fragment", "test");
     }
 

@@ -10,23 +10,28 @@ import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.core.db.DhDB;
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.net.SimpleCookieJar;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppRun;
+import net.duohuo.magappx.chat.bean.SystemNotifyDbBean;
 import net.duohuo.magappx.main.login.model.UserPreference;
 import net.duohuo.magappx.main.user.model.MagUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import backend.Store;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Sub-accounts from the settings: the host's children listed, one pinned, one deleted, then a switch to the other. */
+/** Sub-accounts from the settings: the host's children listed, one pinned, one deleted, then a switch to the other; a refused switch changes nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManageActivityTest {
 
@@ -70,5 +75,31 @@ public class AccountManageActivityTest {
         assertTrue(AppRun.waitFor(() -> preference.getUserId() == 102 && "小明的店".equals(preference.getName()), 5000));
         assertEquals(View.VISIBLE, accounts.getChildAt(1).findViewById(R.id.isLoginImg).getVisibility());
         assertEquals(View.GONE, accounts.getChildAt(0).findViewById(R.id.isLoginImg).getVisibility());
+        // the switch's own session is kept for the requests that follow
+        assertEquals(1, ((SimpleCookieJar) Ioc.get(CookieJar.class)).loadForRequest(HttpUrl.parse(AppRun.backend().baseUrl())).size());
+    }
+
+    @Test
+    public void aSwitchTheServerRefusesLeavesTheCurrentAccountAsItWas() {
+        Store store = AppRun.backend().store();
+        store.list("child_accounts").removeIf(c -> ((JSONObject) c).getIntValue("parent_id") == 1);
+        store.list("child_accounts").add(new JSONObject().fluentPut("parent_id", 1).fluentPut("user_id", 101));
+        AppRun.login("小明", "123456");
+        DhDB db = Ioc.get(DhDB.class);
+        assertTrue(AppRun.waitFor(() -> db.queryFrist(MagUser.class, "userId=?", 1) != null, 5000));
+        db.save(new SystemNotifyDbBean());
+        int notices = db.queryAll(SystemNotifyDbBean.class).size();
+        AccountManageActivity manage = AppRun.start(AccountManageActivity.class, new Intent());
+        ViewGroup accounts = manage.findViewById(R.id.account_layout);
+        assertTrue(AppRun.waitFor(() -> accounts.getChildCount() == 3, 5000));
+        // the child was taken off on another device: the server no longer knows it
+        store.list("child_accounts").removeIf(c -> ((JSONObject) c).getIntValue("parent_id") == 1);
+        accounts.getChildAt(1).performClick();
+        assertTrue(AppRun.waitFor(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(1, Ioc.get(UserPreference.class).getUserId());
+        assertEquals(notices, db.queryAll(SystemNotifyDbBean.class).size());
+        assertEquals(1, ((SimpleCookieJar) Ioc.get(CookieJar.class)).loadForRequest(HttpUrl.parse(AppRun.backend().baseUrl())).size());
+        assertEquals(View.VISIBLE, accounts.getChildAt(0).findViewById(R.id.isLoginImg).getVisibility());
+        assertEquals(View.GONE, accounts.getChildAt(1).findViewById(R.id.isLoginImg).getVisibility());
     }
 }

@@ -191,7 +191,7 @@ public class PicView extends FrescoImageView {
         }
     }
     private void uploadPic(int code,File file){
-        Net request = Net.url(code == 1 ? "http://m.app.example/mag/user/v1/user/changUserHead" : "http://m.app.example/mag/user/v1/User/changeHeadpic");
+        Net request = Net.url(code == 1 ? "https://m.app.example/mag/user/v1/user/changUserHead" : "https://m.app.example/mag/user/v1/User/changeHeadpic");
         request.param(code == 1 ? "image" : "file",file);
         request.param("user_id", Ioc.get(UserPreference.class).getUserId());
         request.upload(new net.duohuo.core.net.Task<Result>() {
