@@ -39,12 +39,23 @@ public class AccountManageActivityTest {
         return ((TextView) accounts.getChildAt(row).findViewById(R.id.name)).getText().toString();
     }
 
+    /** Makes the given users the host 小明's (user 1) only children on the server. */
+    static void children(Store store, int... userIds) {
+        store.list("child_accounts").removeIf(c -> ((JSONObject) c).getIntValue("parent_id") == 1);
+        for (int userId : userIds) {
+            store.list("child_accounts").add(new JSONObject().fluentPut("parent_id", 1).fluentPut("user_id", userId));
+        }
+    }
+
+    /** The cookies the app sends with its next request to the backend: its session. */
+    static int sessionCookies() {
+        return ((SimpleCookieJar) Ioc.get(CookieJar.class)).loadForRequest(HttpUrl.parse(AppRun.backend().baseUrl())).size();
+    }
+
     @Test
     public void childAccountsArePinnedDeletedAndSwitchedTo() {
         Store store = AppRun.backend().store();
-        store.list("child_accounts").removeIf(c -> ((JSONObject) c).getIntValue("parent_id") == 1);
-        store.list("child_accounts").add(new JSONObject().fluentPut("parent_id", 1).fluentPut("user_id", 101));
-        store.list("child_accounts").add(new JSONObject().fluentPut("parent_id", 1).fluentPut("user_id", 102));
+        children(store, 101, 102);
         AppRun.login("小明", "123456");
         assertTrue(AppRun.waitFor(() -> Ioc.get(DhDB.class).queryFrist(MagUser.class, "userId=?", 1) != null, 5000));
         UserInfoActivity center = AppRun.start(UserInfoActivity.class, new Intent());
@@ -76,14 +87,13 @@ public class AccountManageActivityTest {
         assertEquals(View.VISIBLE, accounts.getChildAt(1).findViewById(R.id.isLoginImg).getVisibility());
         assertEquals(View.GONE, accounts.getChildAt(0).findViewById(R.id.isLoginImg).getVisibility());
         // the switch's own session is kept for the requests that follow
-        assertEquals(1, ((SimpleCookieJar) Ioc.get(CookieJar.class)).loadForRequest(HttpUrl.parse(AppRun.backend().baseUrl())).size());
+        assertEquals(1, sessionCookies());
     }
 
     @Test
     public void aSwitchTheServerRefusesLeavesTheCurrentAccountAsItWas() {
         Store store = AppRun.backend().store();
-        store.list("child_accounts").removeIf(c -> ((JSONObject) c).getIntValue("parent_id") == 1);
-        store.list("child_accounts").add(new JSONObject().fluentPut("parent_id", 1).fluentPut("user_id", 101));
+        children(store, 101);
         AppRun.login("小明", "123456");
         DhDB db = Ioc.get(DhDB.class);
         assertTrue(AppRun.waitFor(() -> db.queryFrist(MagUser.class, "userId=?", 1) != null, 5000));
@@ -93,12 +103,12 @@ public class AccountManageActivityTest {
         ViewGroup accounts = manage.findViewById(R.id.account_layout);
         assertTrue(AppRun.waitFor(() -> accounts.getChildCount() == 3, 5000));
         // the child was taken off on another device: the server no longer knows it
-        store.list("child_accounts").removeIf(c -> ((JSONObject) c).getIntValue("parent_id") == 1);
+        children(store);
         accounts.getChildAt(1).performClick();
         assertTrue(AppRun.waitFor(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(1, Ioc.get(UserPreference.class).getUserId());
         assertEquals(notices, db.queryAll(SystemNotifyDbBean.class).size());
-        assertEquals(1, ((SimpleCookieJar) Ioc.get(CookieJar.class)).loadForRequest(HttpUrl.parse(AppRun.backend().baseUrl())).size());
+        assertEquals(1, sessionCookies());
         assertEquals(View.VISIBLE, accounts.getChildAt(0).findViewById(R.id.isLoginImg).getVisibility());
         assertEquals(View.GONE, accounts.getChildAt(1).findViewById(R.id.isLoginImg).getVisibility());
     }
